@@ -1,0 +1,8 @@
+package wa.android.common.baidulocation;
+
+public abstract interface LocationCallback {
+	/***
+	 * callback when location completed. 
+	 */
+	void onLocation(LocationResult result);
+}

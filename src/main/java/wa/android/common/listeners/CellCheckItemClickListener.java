@@ -1,0 +1,74 @@
+package wa.android.common.listeners;
+
+import android.view.View;
+
+import java.util.List;
+
+import nc.vo.wa.component.struct.ItemVO;
+import nc.vo.wa.component.struct.RowVO;
+
+import wa.android.common.view.EditableRowView;
+
+/**
+ * Sends the same cell-check payload as CellCheckClickListener, including the column name. It acts
+ * only for an ExtendedActionCallback.
+ */
+class CellCheckItemClickListener implements View.OnClickListener {
+
+	final FormBuilder panel;
+	final String fieldName;
+	final String columnName;
+
+	CellCheckItemClickListener(FormBuilder fb, String fieldName,
+			String columnName) {
+		this.panel = fb;
+		this.fieldName = fieldName;
+		this.columnName = columnName;
+	}
+
+	public void onClick(View arg0) {
+
+		if (arg0 instanceof EditableRowView) {
+
+			EditableRowView tmp = (EditableRowView) arg0;
+			if (this.panel.callback != null
+					&& this.panel.callback instanceof FormBuilder.ExtendedActionCallback) {
+
+				RowVO rowValue = tmp.getRowVO();
+
+				// Both items must have a non-empty value list: the get(0) reads here come before
+				// the guarded read of valueList.
+				String referid = ((ItemVO) rowValue.getItem().get(1)).getReferid();
+				String referMark = ((ItemVO) rowValue.getItem().get(1)).getReferMark();
+				String itemKey = ((ItemVO) rowValue.getItem().get(1)).getId();
+				String itemValue = (String) ((ItemVO) rowValue.getItem().get(1)).getValue().get(0);
+				String wordUnitKey = (String) ((ItemVO) rowValue.getItem().get(0)).getValue().get(0);
+				String name = ((ItemVO) rowValue.getItem().get(1)).getName();
+				List<String> valueList = ((ItemVO) rowValue.getItem().get(1)).getValue();
+				String value = "";
+				if (valueList != null && valueList.size() >= 1) {
+					value = valueList.get(0);
+				}
+
+				// Refer id, mark and key are never passed as null. The refer type is always
+				// "cellchecktype".
+				if (referid == null) {
+					referid = "";
+				}
+				if (referMark == null) {
+					referMark = "";
+				}
+				if (itemKey == null) {
+					itemKey = "";
+				}
+
+				((FormBuilder.ExtendedActionCallback) this.panel.callback).onCellCheck(referid,
+						"cellchecktype", referMark, itemKey, wordUnitKey,
+						tmp.getIndexPath(), this.fieldName, name, value, this.columnName);
+			}
+
+		}
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package wa.android.common.server;
+
+/**
+ * Has no fields or methods; only the type itself exists.
+ */
+public class Placeholder 
+{
+}

@@ -1,0 +1,83 @@
+package wa.android.customer.activity;
+
+import android.app.AlertDialog;
+import android.view.ContextThemeWrapper;
+
+import java.util.Iterator;
+
+import nc.vo.wa.component.struct.Action;
+import nc.vo.wa.component.struct.ResResultVO;
+import nc.vo.wa.component.struct.WAComponentInstanceVO;
+import nc.vo.wa.component.struct.WAComponentInstancesVO;
+import app.android.common.activity.ServiceActivity;
+import wa.android.common.util.FileUtils;
+import wa.android.common.server.ServiceMethods;
+import wa.component.ComponentResult;
+import wa.u8.crm.mk.R;
+
+/**
+ * Handles the sAsCustomerMethod reply the same way the success callback does, except that the
+ * dialog button uses CustomerCreateErrorFinishListener.
+ */
+class CustomerCreateErrorCallback implements ServiceActivity.ResponseCallback {
+    final CustomerCreateActivity activity;
+ 
+    CustomerCreateErrorCallback(CustomerCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ComponentResult result) {
+        activity.progressDialog.dismiss();
+        WAComponentInstancesVO instances = result.getInstances();
+        if (instances != null) {
+            Iterator<WAComponentInstanceVO> instanceIterator = instances.getWaci().iterator();
+            while (instanceIterator.hasNext()) {
+            	WAComponentInstanceVO instance = instanceIterator.next();
+                if (instance == null) {
+                    continue;
+                }
+                if (!"WAASCUSTOMER".equalsIgnoreCase(instance.getComponentid())) {
+                    continue;
+                }
+                Iterator<Action> actionIterator = instance.getActions().getActions().iterator();
+                while (actionIterator.hasNext()) {
+                	Action action = actionIterator.next();
+                    if (action == null) {
+                         continue;
+                    }
+                    if (!ServiceMethods.sAsCustomerMethod.equalsIgnoreCase(action.getActiontype())) {
+                        continue;
+                    }
+                    ResResultVO resultTags = action.getResresulttags();
+                    if (resultTags != null) {
+                    	int flag = resultTags.getFlag();
+                        String msgs = resultTags.getDesc();
+                      // Only flag 0 acts: it saves the draft as
+                      // CustomerCreate/CustomerCreateActivity.data and opens the dialog. Other
+                      // flags show nothing.
+                      switch (flag) {
+                        case 0:
+                            	String str = FileUtils.getDocumentDirPath(activity.context)+"CustomerCreate";
+                                activity.draftManager.saveData(str,"CustomerCreateActivity.data");
+                                AlertDialog.Builder builder = new AlertDialog.Builder( new ContextThemeWrapper(activity, R.style.PauseDialog));
+                         		// The activity closes only when the dialog button is pressed.
+                         		builder.setMessage(activity.getString(R.string.customer_success_title)).setPositiveButton(activity.getString(R.string.customer_success_msg), new CustomerCreateErrorFinishListener(this)).show();
+                                break;
+                        default:
+                                break;
+                    }
+                    if ((msgs!= null) && (!("".equalsIgnoreCase(msgs.trim())))){
+                       
+                    }
+                    }
+                }
+           }
+        }
+   }
+
+ @Override
+ public void onFailure(ComponentResult result) {
+   activity.progressDialog.dismiss();
+ }
+}

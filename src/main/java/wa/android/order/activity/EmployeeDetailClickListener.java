@@ -1,0 +1,25 @@
+package wa.android.order.activity;
+
+import android.view.View;
+
+import wa.android.common.view.IconHelper;
+
+/**
+ * Click handler that shares the given employee id through IconHelper, with the activity as
+ * context.
+ */
+class EmployeeDetailClickListener implements View.OnClickListener {
+	final EmployeeDetailActivity activity;
+	final String employeeId;
+	
+	EmployeeDetailClickListener(EmployeeDetailActivity activity, String employeeId) {
+		this.activity = activity;
+		this.employeeId = employeeId;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		IconHelper.share(activity, employeeId);
+	}
+
+}

@@ -1,0 +1,24 @@
+package wa.android.order.activity;
+
+import android.view.View;
+
+import wa.android.common.view.IconHelper;
+
+/**
+ * Click handler that runs the IconHelper action for the given customer id.
+ */
+class OrderCustomerDetailActionClickListener implements View.OnClickListener {
+	final OrderCustomerDetailActivity activity;
+	final String customerId;
+	
+	OrderCustomerDetailActionClickListener(OrderCustomerDetailActivity activity, String customerId) {
+		this.activity = activity;
+		this.customerId = customerId;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		IconHelper.runAction(activity, customerId);
+	}
+
+}

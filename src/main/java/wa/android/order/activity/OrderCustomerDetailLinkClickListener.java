@@ -1,0 +1,24 @@
+package wa.android.order.activity;
+
+import android.view.View;
+
+import wa.android.common.view.IconHelper;
+
+/**
+ * Click handler that opens the link for the given customer id through IconHelper.
+ */
+class OrderCustomerDetailLinkClickListener implements View.OnClickListener {
+	final OrderCustomerDetailActivity activity;
+	final String customerId;
+	
+	OrderCustomerDetailLinkClickListener(OrderCustomerDetailActivity activity, String customerId) {
+		this.activity = activity;
+		this.customerId = customerId;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		IconHelper.openLink(activity, customerId);
+	}
+
+}

@@ -1,0 +1,25 @@
+package wa.android.order.activity;
+
+import android.support.v7.widget.PopupMenu;
+
+import wa.u8.crm.mk.R;
+
+/**
+ * Opens the condition popup menu anchored to the clicked view.
+ */
+class OrdersMenuClickListener implements android.view.View.OnClickListener {
+    final OrdersListActivity activity;
+
+    OrdersMenuClickListener(OrdersListActivity o) {
+        activity = o;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        // Uses the action bar's themed context so the popup matches the action bar styling.
+        activity.popupMenu = new PopupMenu(activity.getSupportActionBar().getThemedContext(), v);
+        activity.popupMenu.getMenuInflater().inflate(R.menu.groupcode, activity.popupMenu.getMenu());
+        activity.popupMenu.show();
+        activity.popupMenu.setOnMenuItemClickListener(new OrdersMenuItemListener(this));
+    }
+}

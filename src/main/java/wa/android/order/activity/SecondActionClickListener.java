@@ -1,0 +1,23 @@
+package wa.android.order.activity;
+
+import android.view.View;
+
+import wa.android.common.view.IconHelper;
+
+/**
+ * The text is fixed at construction and handed to IconHelper.openSecondary on each click.
+ */
+class SecondActionClickListener implements View.OnClickListener {
+    final EmployeeDetailActivity host;
+    final String text;
+
+    SecondActionClickListener(EmployeeDetailActivity e, String s) {
+        host = e;
+        text = s;
+    }
+
+    @Override
+    public void onClick(View v) {
+        IconHelper.openSecondary(host, text);
+    }
+}

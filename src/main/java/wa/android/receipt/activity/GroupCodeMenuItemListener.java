@@ -1,0 +1,39 @@
+package wa.android.receipt.activity;
+
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+
+import wa.android.receipt.list.ReceiptListCache;
+
+class GroupCodeMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+	
+	final GroupCodeMenuClickListener activity;
+
+	GroupCodeMenuItemListener(GroupCodeMenuClickListener activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+
+		String groupCodeTxt = item.getTitle().toString();
+
+		this.activity.activity.groupCodeText.setText(groupCodeTxt);
+		// The shown title is looked up in labelMap; a title with no entry leaves groupCode null.
+		this.activity.activity.groupCode = (String) this.activity.activity.labelMap.get(groupCodeTxt);
+		;
+		// Cached groups are dropped and paging restarts at 1, so the reload fetches the first page
+		// for the new group code.
+		ReceiptListCache.getInstance().getGroupedItems().clear();
+		ReceiptListCache.getInstance().getGroupNames().clear();
+		this.activity.activity.pageNo = "1";
+		this.activity.activity.searchBar.setText("");
+
+		this.activity.activity.searchKeyword = "";
+
+		this.activity.activity.reloadList();
+
+		return false;
+	}
+
+}

@@ -1,0 +1,24 @@
+package wa.android.returns.activity;
+
+import android.view.View;
+
+import wa.u8.crm.mk.R;
+
+class GroupCodeClickListener implements View.OnClickListener {
+    final ReturnsListActivity activity;
+
+    GroupCodeClickListener(ReturnsListActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Rebuilt on each click and kept on the activity; selected items are handled by
+        // GroupCodeItemListener.
+        activity.groupPopup = new android.support.v7.widget.a_2(activity.getSupportActionBar().b(), view);
+        activity.groupPopup.b().inflate(R.menu.groupcode, activity.groupPopup.a());
+        activity.groupPopup.c();
+        activity.groupPopup.a(new GroupCodeItemListener(this));
+    }
+}

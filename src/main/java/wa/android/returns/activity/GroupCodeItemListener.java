@@ -1,0 +1,34 @@
+package wa.android.returns.activity;
+
+import android.view.MenuItem;
+
+import wa.android.returns.data.ReturnsCache;
+
+class GroupCodeItemListener implements android.support.v7.widget.a_2.b_2 {
+
+    final GroupCodeClickListener clickListener;
+
+    GroupCodeItemListener(GroupCodeClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public boolean a(MenuItem menuItem) {
+        String text = menuItem.getTitle().toString();
+        clickListener.activity.groupText.setText(text);
+
+        // Looked up by menu title as for the time range; an unmapped title leaves groupCode null.
+        clickListener.activity.groupCode = (String) clickListener.activity.menuCodeMap.get(text);
+        // 当点击的时候即刷新数据
+        ReturnsCache.getInstance().getDispatchLists().clear();
+        ReturnsCache.getInstance().getGroupNames().clear();
+        clickListener.activity.searchBar.setText("");
+        clickListener.activity.searchText = "";
+        // Reset before reloadOrderList so the request starts at the first page of the new group.
+        clickListener.activity.pageIndex = "1";
+
+        clickListener.activity.reloadOrderList();
+        return false;
+    }
+
+}

@@ -1,0 +1,41 @@
+package wa.android.returns.activity;
+
+import app.android.common.activity.ServiceActivity;
+import wa.android.common.util.Logger2;
+import wa.android.returns.data.ReturnsCache;
+import wa.component.ComponentResult;
+
+class OrderListCallback implements ServiceActivity.ResponseCallback {
+    final ReturnsListActivity activity;
+
+    OrderListCallback(ReturnsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ComponentResult resResultVO) {
+        // A null result returns without touching the cache or ending a refresh in progress.
+        if (resResultVO == null) {
+            Logger2.log('e', ReturnsListActivity.class,
+                    "componentinstancesVO in resResultVO is null ! ");
+            return;
+        }
+
+        // Set before handleResponse, which opens the returns database with this context.
+        ReturnsCache.setContext(activity.getApplicationContext());
+        ReturnsCache.handleResponse(resResultVO.getInstances());
+        activity.refreshListData();
+        activity.onLoadFinished();
+    }
+
+    @Override
+    public void onFailure(ComponentResult resResultVO) {
+        activity.progressDlg.dismiss();
+        // The indicator is stopped only while a refresh or load-more is in progress.
+        if (activity.isRefreshing || activity.isLoadingMore) {
+            activity.orderListView.onRefreshComplete();
+        }
+        Logger2.log('d',  ReturnsListActivity.class,
+                "getOrderList fail responsed");
+    }
+}

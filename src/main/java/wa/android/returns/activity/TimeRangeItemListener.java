@@ -1,0 +1,37 @@
+package wa.android.returns.activity;
+
+import android.view.MenuItem;
+
+import wa.android.returns.data.ReturnsCache;
+
+class TimeRangeItemListener implements android.support.v7.widget.a_2.b_2 {
+
+    final TimeRangeClickListener clickListener;
+
+    TimeRangeItemListener(TimeRangeClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public boolean a(MenuItem menuItem) {
+        String text = menuItem.getTitle().toString();
+        clickListener.activity.timeRangeText.setText(text);
+
+        // The menu title is the lookup key, so a title missing from menuCodeMap sets timeRangeCode
+        // to null.
+        clickListener.activity.timeRangeCode = (String) clickListener.activity.menuCodeMap.get(text);
+        clickListener.activity.pageIndex = "1";
+
+        // 当点击的时候即刷新数据
+        ReturnsCache.getInstance().getDispatchLists().clear();
+        ReturnsCache.getInstance().getGroupNames().clear();
+        // Any typed keyword is dropped, so the new time range is queried without it.
+        clickListener.activity.searchBar.setText("");
+        clickListener.activity.searchText = "";
+
+        clickListener.activity.reloadOrderList();
+
+        return false;
+    }
+
+}

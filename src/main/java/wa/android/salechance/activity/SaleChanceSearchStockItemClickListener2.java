@@ -1,0 +1,23 @@
+package wa.android.salechance.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item click listener for the stock search list. It keeps the activity, but onItemClick takes no
+ * action.
+ */
+class SaleChanceSearchStockItemClickListener2 implements AdapterView.OnItemClickListener
+{
+    final SaleChanceSearchStockActivity activity;
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+    }
+
+    SaleChanceSearchStockItemClickListener2(SaleChanceSearchStockActivity paramSaleChanceSearchStockActivity)
+    {
+        activity = paramSaleChanceSearchStockActivity;
+    }
+}

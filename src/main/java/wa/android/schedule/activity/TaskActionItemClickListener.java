@@ -1,0 +1,24 @@
+package wa.android.schedule.activity;
+
+import android.view.MenuItem;
+
+import nc.vo.wa.component.taskcenter.TaskActionVO;
+
+/**
+ * The menu item's order is used as the index into taskActions, so items must be added with order
+ * equal to their position in that list.
+ */
+class TaskActionItemClickListener implements android.support.v7.widget.a_2.b_2 {
+    final TaskDetailActivity.ActionButtonListener listener;
+
+    TaskActionItemClickListener(TaskDetailActivity.ActionButtonListener s) {
+        listener = s;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        int pos = item.getOrder();
+        TaskDetailActivity.accessShowActionDialog(listener.activity, (TaskActionVO) listener.activity.taskActions.get(pos));
+        return true;
+    }
+}

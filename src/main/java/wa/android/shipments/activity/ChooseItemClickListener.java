@@ -1,0 +1,27 @@
+package wa.android.shipments.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A tapped choice passes its position to groupSelector and ends search mode.
+ */
+class ChooseItemClickListener implements
+		AdapterView.OnItemClickListener {
+
+	// fields
+	final ShipmentsListActivity activity;
+
+	// ctor
+	ChooseItemClickListener(ShipmentsListActivity shipmentslistactivity) {
+		activity = shipmentslistactivity;
+	}
+
+	// methods
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View v, int i, long l) {
+		activity.groupSelector.select(i,1);
+		activity.inSearch = false;
+	}
+
+}

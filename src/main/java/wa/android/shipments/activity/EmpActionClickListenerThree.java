@@ -1,0 +1,27 @@
+package wa.android.shipments.activity;
+
+import android.view.View;
+
+import wa.android.common.view.IconHelper;
+
+/**
+ * Click handler that hands the stored text to IconHelper.sendEmail with the activity.
+ */
+class EmpActionClickListenerThree implements View.OnClickListener {
+
+	final ShipmentEmpDetailActivity activity;
+
+	final String text;
+
+	EmpActionClickListenerThree(ShipmentEmpDetailActivity activity,
+			String text) {
+		this.activity = activity;
+		this.text = text;
+	}
+
+	@Override
+	public void onClick(View v) {
+		IconHelper.sendEmail(activity, text);
+	}
+
+}

@@ -1,0 +1,47 @@
+package wa.android.shipments.activity;
+
+import app.android.common.activity.ServiceActivity;
+import wa.android.common.util.Logger2;
+import wa.android.shipments.cache.DispatchCache;
+import wa.component.ComponentResult;
+
+/**
+ * Handles list reloads. The summary is left as it is; only the adapter and the list are refreshed.
+ */
+class OrderListCallback implements ServiceActivity.ResponseCallback {
+
+	// fields
+	final ShipmentsListActivity activity;
+
+	// ctor
+	OrderListCallback(ShipmentsListActivity shipmentslistactivity) {
+		activity = shipmentslistactivity;
+	}
+
+	@Override
+	public void onSuccess(ComponentResult resResultVO) {
+		if (resResultVO == null) {
+			Logger2.log('e', ShipmentsListActivity.class,
+					"componentinstancesVO in resResultVO is null ! ");
+			return;
+		} else {
+        	// The app context is given to the cache before the instances are loaded into it.
+        	DispatchCache.setAppContext(activity.getApplicationContext());
+        	DispatchCache.loadDispatchList(resResultVO.getInstances(), activity);
+        	activity.bindAdapter();
+			activity.refreshList();
+		}
+	}
+
+	@Override
+	public void onFailure(ComponentResult resResultVO) {
+		activity.progressDialog.dismiss();
+		// On failure the empty view appears only when the screen has a condition or groups.
+		if (activity.hasCondition || activity.hasGroups) {
+        	activity.emptyView.show();
+		}
+		Logger2.log('d', ShipmentsListActivity.class,
+				"getOrderList fail responsed");
+	}
+
+}

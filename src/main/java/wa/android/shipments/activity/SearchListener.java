@@ -1,0 +1,78 @@
+package wa.android.shipments.activity;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import wa.android.common.view.SearchBarView;
+import wa.android.shipments.cache.DispatchCache;
+import wa.u8.crm.mk.R;
+
+/**
+ * Reacts to search bar events. The flag picks the mode, and any flag other than 0 to 3 is ignored.
+ */
+class SearchListener implements SearchBarView.OnSearchListener {
+	
+	final ShipmentsListActivity activity;
+	final ListView historyList;
+	final FrameLayout contentLayout;
+	
+	SearchListener(ShipmentsListActivity shipmentslistactivity, ListView listView, FrameLayout frameLayout){
+		activity = shipmentslistactivity;
+		historyList = listView;
+		contentLayout = frameLayout;
+	}
+
+	@Override
+	public void onSearch(int flag, ArrayList<String> searchHistory,
+			String keword) {
+			switch (flag) {
+			// 搜索
+			case 0: {
+				activity.titleBar.setVisibility(View.VISIBLE);
+				activity.filterBar.setVisibility(View.VISIBLE);
+				historyList.setVisibility(View.GONE);
+				contentLayout.setVisibility(View.VISIBLE);
+				activity.inSearch = false;
+				activity.searchKeyword = keword;
+			}
+				break;
+			// Flags 1 and 2 share one path: store the keyword, set condition type "1", then
+			// reload.
+			case 1: 			
+			case 2: {
+				activity.titleBar.setVisibility(View.VISIBLE);
+				activity.filterBar.setVisibility(View.VISIBLE);
+				historyList.setVisibility(View.GONE);
+				contentLayout.setVisibility(View.VISIBLE);
+				activity.searchKeyword = (keword);
+				activity.inSearch = false;
+				activity.conditionType = ("1");
+				// The cached list and groups are cleared before reloadList, so old results never
+				// mix with new ones.
+				DispatchCache.getInstance().getDispatchList().clear();
+				DispatchCache.getInstance().getDispatchGroups().clear();
+				activity.emptyView.setVisibility(View.GONE);
+				activity.reloadList();
+			}
+				break;
+			// 搜索历史
+			case 3: {
+				activity.inSearch = true;
+				contentLayout.setVisibility(View.GONE);
+				historyList.setVisibility(View.VISIBLE);
+				activity.titleBar.setVisibility(View.GONE);
+				activity.filterBar.setVisibility(View.GONE);
+				historyList.setAdapter(new ArrayAdapter<String>(activity
+						.getBaseContext(), R.layout.layout_searchhistorylist,
+						searchHistory));
+			}
+				break;
+			}
+
+	}
+
+}

@@ -1,0 +1,28 @@
+package wa.android.shipments.activity;
+
+import android.support.v7.widget.PopupMenu;
+import android.view.View;
+
+import wa.u8.crm.mk.R;
+
+/**
+ * Each click builds a new popup from R.menu.timeranger, anchored to the clicked view and stored on
+ * the activity.
+ */
+class ShipmentsTimeRangeMenuListener implements View.OnClickListener{
+	final ShipmentsListActivity activity;
+
+	ShipmentsTimeRangeMenuListener(ShipmentsListActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.timeRangeMenu = new PopupMenu(activity.getSupportActionBar()
+				.getThemedContext(), v);
+		activity.timeRangeMenu.getMenuInflater().inflate(R.menu.timeranger,
+				activity.timeRangeMenu.getMenu());
+		activity.timeRangeMenu.show();
+		activity.timeRangeMenu.setOnMenuItemClickListener(new TimeRangeMenuItemListener(this));
+	}
+	
+}

@@ -1,0 +1,34 @@
+package wa.android.staffaction.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.readystatesoftware.viewbadger.BadgeView;
+import app.android.common.activity.MessageCountActivity;
+import wa.u8.crm.mk.R;
+
+class ActionFocusBadgeListener implements View.OnFocusChangeListener{
+	final ActionDetailActivity activity;
+	final MessageCountActivity messageSource;
+	final ListView listView;
+	ActionFocusBadgeListener(ActionDetailActivity a,MessageCountActivity source,ListView list){
+		activity=a;
+		messageSource=source;
+		listView=list;
+	}
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (messageSource.getMessageCount() >0) {
+			// Requires at least six rows to be laid out: getChildAt counts only visible children
+			// and returns null past them. The badge goes on the sixth row's title.
+			View targetView=listView.getChildAt(5).findViewById(R.id.title);
+			// A new badge is built on every focus change while the count is positive.
+			BadgeView badgebutton = new BadgeView(targetView.getContext(), targetView);
+		  	badgebutton.setText(String.valueOf(messageSource.getMessageCount()));
+		  	badgebutton.setBadgePosition(7);
+				badgebutton.show();
+			 } 
+		
+	}
+
+}

@@ -1,0 +1,17 @@
+package wa.android.staffaction.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Intentionally empty. The dialog closes itself on the button press.
+ */
+class PhotoDeleteCancelListener implements DialogInterface.OnClickListener
+{
+	final PhotoDeleteClickListener2 deleteListener;
+	
+	PhotoDeleteCancelListener(PhotoDeleteClickListener2 deleteListener) {
+		this.deleteListener = deleteListener;
+	}
+
+	public void onClick(DialogInterface dialog, int which) { }
+}

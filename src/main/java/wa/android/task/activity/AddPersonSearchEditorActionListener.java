@@ -1,0 +1,57 @@
+package wa.android.task.activity;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import wa.u8.crm.mk.R;
+
+/**
+ * Starts a search from the keyboard's enter or search action and records the keyword in the
+ * history.
+ */
+class AddPersonSearchEditorActionListener implements TextView.OnEditorActionListener {
+    final ApprovalAddPersonActivity activity;
+    final Button clearButton;
+
+    AddPersonSearchEditorActionListener(ApprovalAddPersonActivity activity, Button clearButton) {
+        this.activity = activity;
+        this.clearButton = clearButton;
+    }
+
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Action id 0 is "unspecified" (enter key), 3 is "search"
+        if (activity.canSearch && (actionId == 0 || actionId == 3)) {
+            String inputStr = activity.searchEditText.getText().toString();
+            // Empty input does nothing: no search runs and the history is left alone.
+            if (!"".equals(inputStr)) {
+                // Blocks further submits until canSearch is set true again.
+                activity.canSearch = false;
+                activity.hideSearchHistory();
+                clearButton.setVisibility(View.GONE);
+                activity.searchEditText.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_area_normal));
+                activity.searchKeyword = inputStr;
+                // Only a keyword that differs from the latest one is recorded, so repeating the
+                // same search adds no duplicate entry.
+                if (!inputStr.equals(activity.searchHistory.getLastKeyword())) {
+                    activity.searchHistory.addKeyword(inputStr);
+                    activity.historyList.clear();
+                    activity.historyList.addAll(activity.searchHistory.getKeywords());
+                    // The "all" entry is always appended last, because the item click listener
+                    // treats the last position as a search with no keyword.
+                    activity.historyList.add(activity.getResources().getString(R.string.all));
+                    activity.historyAdapter.notifyDataSetChanged();
+                }
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(activity.searchEditText.getWindowToken(), 0);
+                activity.pageIndex = 1;
+                activity.progressDialog.show();
+                activity.searchPersons(activity.taskId, activity.pageIndex, activity.pageSize, activity.searchKeyword, activity.new ActionCallback("reassignSearchAction"));
+            }
+        }
+        return false;
+    }
+}
