@@ -16,7 +16,7 @@ import nc.vo.wa.component.common.VoucherTypeList;
 import nc.vo.wa.component.struct.Action;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
-import ufida.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.e.a.a_2;
 import wa.android.clue.activity.ClueDetailActivity;

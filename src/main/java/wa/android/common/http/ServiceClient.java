@@ -34,10 +34,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ufida.fasterxml.jackson.annotation.JsonInclude;
-import ufida.fasterxml.jackson.databind.DeserializationFeature;
-import ufida.fasterxml.jackson.databind.ObjectMapper;
-import ufida.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
 import wa.component.ComponentResult;
 import wa.android.ExtensionLoader;

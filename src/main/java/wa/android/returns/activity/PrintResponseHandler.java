@@ -9,10 +9,10 @@ import nc.vo.wa.component.struct.ServiceCodeRes;
 import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
-import ufida.fasterxml.jackson.annotation.JsonInclude;
-import ufida.fasterxml.jackson.databind.DeserializationFeature;
-import ufida.fasterxml.jackson.databind.ObjectMapper;
-import ufida.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
 import app.android.common.activity.ServiceActivity;
 import wa.android.print.PrintJsonParser;

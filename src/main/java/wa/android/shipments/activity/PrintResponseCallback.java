@@ -12,10 +12,10 @@ import wa.android.common.server.ServiceMethods;
 import app.android.common.activity.ServiceActivity;
 import wa.android.print.PrintJsonParser;
 import wa.component.ComponentResult;
-import ufida.fasterxml.jackson.annotation.JsonInclude;
-import ufida.fasterxml.jackson.databind.DeserializationFeature;
-import ufida.fasterxml.jackson.databind.ObjectMapper;
-import ufida.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
 /**
  * Turns print data into a JSON string in pendingVoucher, one string per service code result.

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import nc.vo.pub.ValidationException;
 import nc.vo.pub.ValueObject;
 
-import ufida.fasterxml.jackson.annotation.JsonIgnore;
-import ufida.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import ufida.fasterxml.jackson.annotation.JsonProperty;
-import ufida.fasterxml.jackson.annotation.JsonRootName;
-import ufida.thoughtworks.xstream.annotations.XStreamAlias;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonRootName;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 /**
  * Uses the same root name "actionservice" as ActionService, and keeps primaryKey and dirty out of

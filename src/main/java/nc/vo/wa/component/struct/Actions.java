@@ -7,12 +7,12 @@ import java.util.List;
 import nc.vo.pub.ValidationException;
 import nc.vo.pub.ValueObject;
 
-import ufida.fasterxml.jackson.annotation.JsonIgnore;
-import ufida.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import ufida.fasterxml.jackson.annotation.JsonProperty;
-import ufida.fasterxml.jackson.annotation.JsonRootName;
-import ufida.thoughtworks.xstream.annotations.XStreamAlias;
-import ufida.thoughtworks.xstream.annotations.XStreamImplicit;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonRootName;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamImplicit;
 
 @JsonRootName("actions")
 @XStreamAlias("actions")

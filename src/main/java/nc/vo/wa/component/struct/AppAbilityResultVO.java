@@ -8,11 +8,11 @@ import nc.vo.wa.component.IMapToVO;
 
 import ufida.fasterxml.jackson.annotation.JacksonClassSingleElement;
 import ufida.fasterxml.jackson.annotation.JsonClassAlias;
-import ufida.fasterxml.jackson.annotation.JsonIgnore;
-import ufida.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import ufida.fasterxml.jackson.annotation.JsonProperty;
-import ufida.fasterxml.jackson.annotation.JsonRootName;
-import ufida.thoughtworks.xstream.annotations.XStreamAlias;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonRootName;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 /**
  * Every value is a String. Nothing here checks or converts its content.
