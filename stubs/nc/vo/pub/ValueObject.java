@@ -9,4 +9,14 @@ public abstract class ValueObject implements Serializable, Cloneable {
     public abstract String getEntityName();
 
     public abstract void validate() throws ValidationException;
+
+    // A shallow copy: the fields of the copy refer to the same objects as this one's.
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -139,7 +139,7 @@ public class MessageDetailInfo implements Serializable{
 							// Only the first service result and its first message are read. Later
 							// entries are ignored, and an empty list throws.
 							ServiceCodeRes serviceCodeRes = servicecodesres.get(0);
-							nc.vo.wa.component.struct.Data data = serviceCodeRes
+							nc.vo.wa.component.struct.ResDataVO data = serviceCodeRes
 									.getResdata();
 							List<MessageDetailVO> messageDetailList = data.getList();
 							MessageDetailVO messageInfoVo = messageDetailList.get(0);

@@ -4,7 +4,7 @@ import java.util.List;
 
 import nc.vo.wa.component.order.OrderDetailVO;
 import nc.vo.wa.component.struct.Action;
-import nc.vo.wa.component.struct.ActionsVO;
+import nc.vo.wa.component.struct.Actions;
 import nc.vo.wa.component.struct.ItemVO;
 import nc.vo.wa.component.struct.ResResultVO;
 import nc.vo.wa.component.struct.RowVO;
@@ -45,7 +45,7 @@ class OrderRowResponseListener implements ServiceActivity.ResponseCallback {
 					.getWaci();
 			for (WAComponentInstanceVO voInstance : instanceVOs) {
 				if (voInstance != null && "WA00016".equals(voInstance.getComponentid())) {
-					ActionsVO actions = voInstance.getActions();
+					Actions actions = voInstance.getActions();
 					List<Action> list = actions.getActions();
 					for (Action action : list) {
 						if (action != null && ServiceMethods.getOrderDetailMethod.equals(action.getActiontype())) {

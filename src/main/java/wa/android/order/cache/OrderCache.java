@@ -17,7 +17,7 @@ import nc.vo.wa.component.order.OrderGroupsVO;
 import nc.vo.wa.component.order.OrderInfoVO;
 import nc.vo.wa.component.order.OrderListVO;
 import nc.vo.wa.component.struct.Action;
-import nc.vo.wa.component.struct.ActionsVO;
+import nc.vo.wa.component.struct.Actions;
 import nc.vo.wa.component.struct.ResDataVO;
 import nc.vo.wa.component.struct.ServiceCodeRes;
 import nc.vo.wa.component.struct.WAComponentInstanceVO;
@@ -148,7 +148,7 @@ public class OrderCache {
                     // 判断componentInstanceVO的componentId是否订单
                     if ("WA00016".equals(componentInstanceVO
                             .getComponentid())) {
-                        ActionsVO actionsVO = componentInstanceVO.getActions();
+                        Actions actionsVO = componentInstanceVO.getActions();
                         List<Action> actions = actionsVO.getActions();
                         for (Action action : actions) {
                             String actionType = action.getActiontype();

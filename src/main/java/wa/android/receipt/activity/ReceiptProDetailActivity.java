@@ -19,6 +19,7 @@ import nc.vo.wa.component.struct.ReqParamsVO;
 import nc.vo.wa.component.struct.ResResultVO;
 import nc.vo.wa.component.struct.RowVO;
 import nc.vo.wa.component.struct.ServiceCodeRes;
+import nc.vo.wa.component.struct.ServiceCodesRes;
 import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 import nc.vo.wa.component.struct.WAGroup;
@@ -154,7 +155,7 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 					switch (flag)
 					{
 						case 0:// 获取明细成功
-							ServiceCodeRes serviceCodesRes = resResultVO
+							ServiceCodesRes serviceCodesRes = resResultVO
 									.getServcieCodesRes();
 							List<ServiceCodeRes> servicecodes = serviceCodesRes
 									.getScres();
@@ -287,7 +288,7 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 					{
 						case 0:// 获取明细成功
 							// 获取附件信息
-							ServiceCodeRes serviceCodesRes = resResultVO
+							ServiceCodesRes serviceCodesRes = resResultVO
 									.getServcieCodesRes();
 							List<ServiceCodeRes> servicecodes = serviceCodesRes
 									.getScres();
