@@ -26,14 +26,14 @@ class CancelTouchListener implements OnTouchListener
 		{
 			// 按下事件
 			owner.cancelButton
-					.setBackgroundResource(R.DrawableRes.redbtbg);
+					.setBackgroundResource(R.drawable.redbtbg);
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP
 				|| event.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			// 离开事件
 			owner.cancelButton
-					.setBackgroundResource(R.DrawableRes.cancelbtbg);
+					.setBackgroundResource(R.drawable.cancelbtbg);
 		}
 		// Not consuming the event lets ButtonClickListener report onCancel and dismiss.
 		return false;

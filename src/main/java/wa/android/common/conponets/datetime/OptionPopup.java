@@ -64,7 +64,7 @@ public class OptionPopup extends PopupWindow
 		super(ctx);
 		contentView = ((LayoutInflater) ctx
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-				.inflate(R.LayoutRes.layout_waselected_window, null);
+				.inflate(R.layout.layout_waselected_window, null);
 
 		this.options = optionArr;
 		// Stored before the length check because ButtonTouchListener reads it per row; null means
@@ -85,7 +85,7 @@ public class OptionPopup extends PopupWindow
 		Log.i("屏幕宽度", "" + screenWidth);
 
 		optionContainer = (LinearLayout) contentView
-				.findViewById(R.IdRes.waselectedLayout);
+				.findViewById(R.id.waselectedLayout);
 
 		// 初始化
 		rows = new LinearLayout[optionArr.length];
@@ -95,15 +95,15 @@ public class OptionPopup extends PopupWindow
 		// All sizes are read as whole pixels from dimension resources, so they follow screen
 		// density.
 		textSize = ctx.getResources()
-				.getDimensionPixelSize(R.DimenRes.textFontSize);
+				.getDimensionPixelSize(R.dimen.textFontSize);
 		buttonHeight = ctx.getResources().getDimensionPixelSize(
-				R.DimenRes.btnHeight);
+				R.dimen.btnHeight);
 		topMargin = ctx.getResources().getDimensionPixelSize(
-				R.DimenRes.topHeight);
+				R.dimen.topHeight);
 		bottomMargin = ctx.getResources().getDimensionPixelSize(
-				R.DimenRes.bottomHeight);
+				R.dimen.bottomHeight);
 		rowSpacing = ctx.getResources().getDimensionPixelSize(
-				R.DimenRes.paddingHeight);
+				R.dimen.paddingHeight);
 
 		OnClickListener clickListener;
 		OnTouchListener touchListener;
@@ -129,12 +129,12 @@ public class OptionPopup extends PopupWindow
 				if (highlightFlagArr[row] == true)
 				{// 需要高亮显示
 					buttons[row]
-							.setBackgroundResource(R.DrawableRes.redbtbg);
+							.setBackgroundResource(R.drawable.redbtbg);
 				}
 				else
 				{
 					buttons[row]
-							.setBackgroundResource(R.DrawableRes.witebtbg);
+							.setBackgroundResource(R.drawable.witebtbg);
 				}
 				buttons[row].setHeight(buttonHeight);
 				buttons[row].setGravity(Gravity.CENTER);
@@ -178,7 +178,7 @@ public class OptionPopup extends PopupWindow
 				buttons[row] = new Button(ctx);
 				buttons[row].setText(optionArr[row]);
 				buttons[row]
-							.setBackgroundResource(R.DrawableRes.witebtbg);
+							.setBackgroundResource(R.drawable.witebtbg);
 				buttons[row].setHeight(buttonHeight);
 				buttons[row].setGravity(Gravity.CENTER);
 				buttons[row].setTextSize(textSize);
@@ -216,7 +216,7 @@ public class OptionPopup extends PopupWindow
 			cancelButton = new Button(ctx);
 
 			cancelButton.setText("取消");
-			cancelButton.setBackgroundResource(R.DrawableRes.cancelbtbg);
+			cancelButton.setBackgroundResource(R.drawable.cancelbtbg);
 			cancelButton.setHeight(buttonHeight);
 			cancelButton.setGravity(Gravity.CENTER);
 			cancelButton.setTextSize(textSize);
@@ -248,7 +248,7 @@ public class OptionPopup extends PopupWindow
 		this.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Focusable so the popup takes key and touch focus while shown.
 		this.setFocusable(true);
-		this.setAnimationStyle(R.StyleRes.PopupAnimation);
+		this.setAnimationStyle(R.style.PopupAnimation);
 		// Alpha 0 gives a fully transparent window background, so only the inflated layout is
 		// visible.
 		ColorDrawable dw = new ColorDrawable(0x00);
@@ -358,13 +358,13 @@ public class OptionPopup extends PopupWindow
 				{
 					// 按下事件
 					buttons[index]
-							.setBackgroundResource(R.DrawableRes.witebtbg);
+							.setBackgroundResource(R.drawable.witebtbg);
 				}
 				else if (event.getAction() == MotionEvent.ACTION_UP
 						|| event.getAction() == MotionEvent.ACTION_CANCEL)
 				{
 					// 离开事件
-					buttons[index].setBackgroundResource(R.DrawableRes.redbtbg);
+					buttons[index].setBackgroundResource(R.drawable.redbtbg);
 				}
 			}
 			else
@@ -373,14 +373,14 @@ public class OptionPopup extends PopupWindow
 				if (event.getAction() == MotionEvent.ACTION_DOWN)
 				{
 					// 按下事件
-					buttons[index].setBackgroundResource(R.DrawableRes.redbtbg);
+					buttons[index].setBackgroundResource(R.drawable.redbtbg);
 				}
 				else if (event.getAction() == MotionEvent.ACTION_UP
 						|| event.getAction() == MotionEvent.ACTION_CANCEL)
 				{
 					// 离开事件
 					buttons[index]
-							.setBackgroundResource(R.DrawableRes.witebtbg);
+							.setBackgroundResource(R.drawable.witebtbg);
 				}
 			}
 
