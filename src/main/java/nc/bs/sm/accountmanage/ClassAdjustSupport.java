@@ -130,6 +130,7 @@ public class ClassAdjustSupport {
 				XStream xtream = new XStream();
 				xtream.alias("classUpdateRegs", ClassUpdateRegs.class); 
 				xtream.alias("classUpdateReg", ClassUpdateReg.class);
+				xtream.allowTypes(new Class[] { ClassUpdateRegs.class, ClassUpdateReg.class });
 				reader = new BufferedReader(new FileReader(getXmlPath()));
 				ClassUpdateRegs r = (ClassUpdateRegs) xtream.fromXML(reader);
 				// Ascending by index, so registrations with a lower index are loaded and run

@@ -1,0 +1,7 @@
+package nc.pub.billcode.itf;
+
+/**
+ * 编码规则查询服务
+ */
+public interface IBillcodeRuleQryService {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's user and clerk query service (nc.itf.uap.sf); no member of it is called.
+package nc.itf.uap.sf;
+
+public interface IUserAndClerkQueryService {
+}
