@@ -25,7 +25,7 @@ class CloudConfigCallback implements CloudConfigLoader.CloudConfigListener {
         if (!TextUtils.isEmpty(s)) {
             try {
                 App.getInstance().setCloudAppConfig(
-                        (new com.b.a.l()).a(s, CloudAppConfig.class));
+                        (new com.google.gson.Gson()).fromJson(s, CloudAppConfig.class));
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -29,7 +29,7 @@ class MainBoardDataCallback2 implements ServiceActivity.ResponseCallback {
 		activity= mainBoardActivity;
 	}
 	@Override
-	public void onResponse(ComponentResult compResult) {
+	public void onSuccess(ComponentResult compResult) {
 		WAComponentInstancesVO ic = compResult.getInstances();
 		// The dialog is dismissed before any check, so it also closes on the early return below.
 		activity.progressDialog.dismiss();
@@ -297,7 +297,7 @@ class MainBoardDataCallback2 implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onFailed(ComponentResult compResult) {
+	public void onFailure(ComponentResult compResult) {
 		// Only the dialog is closed; the grid is not loaded on failure.
 		activity.progressDialog.dismiss();
 	}

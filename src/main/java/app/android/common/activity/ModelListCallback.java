@@ -27,7 +27,7 @@ class ModelListCallback implements ServiceActivity.ResponseCallback{
 	}
 
 	@Override
-	public void onResponse(ComponentResult compResult) {
+	public void onSuccess(ComponentResult compResult) {
 		WAComponentInstancesVO ic = compResult.getInstances();
 		activity.progressDialog.dismiss();
 		if (ic == null) {
@@ -197,7 +197,7 @@ class ModelListCallback implements ServiceActivity.ResponseCallback{
 	 * Nothing happens on failure; models and adapter stay as they were.
 	 */
 	@Override
-	public void onFailed(ComponentResult compResult) {
+	public void onFailure(ComponentResult compResult) {
 		
 	}
 }

@@ -31,7 +31,7 @@ class ServiceInfoTask implements Runnable {
         }
         // If the request failed, s stays null. A null parse result clears the entcode rather than
         // keeping an old one.
-        ServiceInfo serviceinfo = (new com.b.a.l()).a(s, ServiceInfo.class);
+        ServiceInfo serviceinfo = (new com.google.gson.Gson()).fromJson(s, ServiceInfo.class);
         if (serviceinfo != null) {
             App.setEntcode(serviceinfo.getEntcode());
         } else {

@@ -37,7 +37,7 @@ class ClueListResponseHandler implements ServiceActivity.ResponseCallback{
         this.activity = activity;
     }
 	@Override
-	public void onResponse(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		Logger2.log('d', ClueMainActivity.class, activity.actionType + " responsed");
 		WAComponentInstancesVO instancesVO = result.getInstances();
 		// 隐藏对话框

@@ -138,7 +138,7 @@ public class RequestSender {
      *            是否携带设备信息
      * @return List<Header> 参数列表对象
      */
-    protected static List<Header> buildHeaders(boolean encryption,
+    public static List<Header> buildHeaders(boolean encryption,
                                                boolean encryptiontype, boolean compress, boolean encryptFirst,
                                                boolean deviceInfoEnabled) {
         List<Header> headers = new ArrayList<Header>();

@@ -18,7 +18,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 import wa.android.common.WAApplication;
 import wa.android.common.util.Logger2;
-import wa.android.common.listeners.ServerConfig;
+import wa.android.common.server.ServerConfig2;
 import wa.android.integration.SingleSignSession;
 import wa.component.ComponentResult;
 
@@ -72,7 +72,7 @@ class RequestTask implements Runnable {
                     .postComponentInstances(requestPath, requestVo, headers, false);
             // Runs after any completed post, whatever the status code.
             SingleSignSession.setLoginTime(new Date());
-            if (requestPath.endsWith(ServerConfig.resetPathSuffix)) {
+            if (requestPath.endsWith(ServerConfig2.SESSION_END_SUFFIX)) {
                 SingleSignSession.setServerAddress(null);
             }
             long end = System.currentTimeMillis();

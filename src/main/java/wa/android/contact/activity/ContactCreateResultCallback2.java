@@ -32,7 +32,7 @@ class ContactCreateResultCallback2 implements ServiceActivity.ResponseCallback{
 	}
 
 	@Override
-	public void onResponse(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		
 			// Dismissed before parsing, so the dialog also goes away when the reply has no
 			// matching component or action.
@@ -168,7 +168,7 @@ class ContactCreateResultCallback2 implements ServiceActivity.ResponseCallback{
 
 	
 	@Override
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		// Errors only close the progress dialog. No message is shown.
 		activity.progressDialog.dismiss();
 		

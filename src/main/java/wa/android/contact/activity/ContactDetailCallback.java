@@ -44,7 +44,7 @@ class ContactDetailCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(ComponentResult componentresult) {
+	public void onSuccess(ComponentResult componentresult) {
 		WAComponentInstancesVO waComponentInstancesVO = componentresult
 				.getInstances();
 
@@ -404,7 +404,7 @@ class ContactDetailCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onError(ComponentResult componentresult) {
+	public void onFailure(ComponentResult componentresult) {
 		// On error only the no-data panel is made visible. The detail container is left as it was.
 		activity.progressDialog.dismiss();
 		// no data panel

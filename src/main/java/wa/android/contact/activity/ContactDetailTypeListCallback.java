@@ -27,7 +27,7 @@ class ContactDetailTypeListCallback implements ServiceActivity.ResponseCallback 
 	}
 
 	@Override
-	public void onResponse(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 			
 	
 			WAComponentInstancesVO instances = result.getInstances();
@@ -108,7 +108,7 @@ class ContactDetailTypeListCallback implements ServiceActivity.ResponseCallback 
 	 * Errors are ignored, and the popup stays as it is.
 	 */
 	@Override
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 
 	}
 

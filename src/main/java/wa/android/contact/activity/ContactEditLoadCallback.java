@@ -27,7 +27,7 @@ class ContactEditLoadCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(ComponentResult componentresult) {
+	public void onSuccess(ComponentResult componentresult) {
 		// Dismissed first, so the loading dialog also closes when the response has no instances.
 		activity.loadingDialog.dismiss();
 		WAComponentInstancesVO waComponentInstancesVO = componentresult
@@ -103,7 +103,7 @@ class ContactEditLoadCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onError(ComponentResult componentresult) {
+	public void onFailure(ComponentResult componentresult) {
 		activity.loadingDialog.dismiss();
 	}
 }

@@ -39,7 +39,7 @@ class CreditStatusCallback implements ServiceActivity.ResponseCallback
 	}
 
 	@Override
-	public void onResult(ComponentResult result)
+	public void onSuccess(ComponentResult result)
 	{
 		WAComponentInstancesVO requesetVO;
 		List<WAComponentInstanceVO> waComponentInstancesList = new ArrayList<WAComponentInstanceVO>();
@@ -205,7 +205,7 @@ class CreditStatusCallback implements ServiceActivity.ResponseCallback
 	}
 
 	@Override
-	public void onError(ComponentResult result)
+	public void onFailure(ComponentResult result)
 	{
 		// On error the panel is shown and the detail view is left as it is.
 		activity.progressDialog.dismiss();

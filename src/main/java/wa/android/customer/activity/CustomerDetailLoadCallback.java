@@ -53,7 +53,7 @@ class CustomerDetailLoadCallback implements ServiceActivity.ResponseCallback {
 	 * chooses between the detail view and the no-data panel.
 	 */
 	@Override
-	public void onLoadSuccess(ComponentResult retobj) {
+	public void onSuccess(ComponentResult retobj) {
 		WAComponentInstancesVO wacis = retobj.getInstances();
 		// Dismissed before any check so the dialog closes on every response, including one with no
 		// instances.
@@ -306,7 +306,7 @@ class CustomerDetailLoadCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onLoadFailure(ComponentResult retobj) {
+	public void onFailure(ComponentResult retobj) {
 		// A failed load adds no groups, so the no-data panel is shown.
 		activity.progressDialog.dismiss();
 		((LinearLayout) activity.findViewById(R.id.nodataPanel)).setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ class TypeListCallback implements ServiceActivity.ResponseCallback
 	}
 	
 	@Override
-	public void onResult(ComponentResult result)
+	public void onSuccess(ComponentResult result)
 	{
 		WAComponentInstancesVO requesetVO;
 		List<WAComponentInstanceVO> waComponentInstancesList = new ArrayList<WAComponentInstanceVO>();
@@ -121,7 +121,7 @@ class TypeListCallback implements ServiceActivity.ResponseCallback
 	 * Errors are ignored, and nothing on this path hides the menu progress.
 	 */
 	@Override
-	public void onError(ComponentResult result)
+	public void onFailure(ComponentResult result)
 	{
 
 	}

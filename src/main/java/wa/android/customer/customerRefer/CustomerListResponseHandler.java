@@ -37,7 +37,7 @@ class CustomerListResponseHandler implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(ComponentResult resVO) {
+	public void onSuccess(ComponentResult resVO) {
 		Logger2.log('d', CustomerMainReferSelActivity.class,activity.request_vo + " responsed");
 		WAComponentInstancesVO rvo = resVO.getInstances();
 
@@ -266,7 +266,7 @@ class CustomerListResponseHandler implements ServiceActivity.ResponseCallback {
 	 * cstchild keep their data.
 	 */
 	@Override
-	public void onFail(ComponentResult resVO) {
+	public void onFailure(ComponentResult resVO) {
 		Logger2.log('d', CustomerMainReferSelActivity.class,"daf  fail responsed");
 		activity.loginProgressDialog.dismiss();
 

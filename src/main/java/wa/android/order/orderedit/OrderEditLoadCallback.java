@@ -27,7 +27,7 @@ class OrderEditLoadCallback
         this.activity = activity;
     }
 
-    public void onResponse ( ComponentResult result ) {
+    public void onSuccess ( ComponentResult result ) {
         // Dismissed before parsing, so the dialog closes even when the response carries no
         // instances.
         activity.progressDialog.dismiss();

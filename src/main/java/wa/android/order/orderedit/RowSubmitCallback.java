@@ -31,7 +31,7 @@ class RowSubmitCallback
         this.row = row;
     }
 
-    public void onResponse ( ComponentResult result ) {
+    public void onSuccess ( ComponentResult result ) {
         activity.progressDialog.dismiss();
         WAComponentInstancesVO componentinstancesvo = result.getInstances();
         // A null instance set is dropped without a log, and the dialog has already been dismissed.

@@ -41,7 +41,7 @@ import wa.component.ComponentResult;
 		}
 		
 		@Override
-		public void onFail(ComponentResult scr) {
+		public void onFailure(ComponentResult scr) {
 			Logger2.log('d',SaleOrderActivity.class, "SaleOrderActivity fail responsed");
 			activity.progressDialog.close();
 		}

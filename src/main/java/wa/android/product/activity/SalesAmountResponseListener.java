@@ -276,7 +276,7 @@ import wa.u8.crm.mk.R;
 		}
 		
 		@Override
-		public void onFail(ComponentResult scr) {
+		public void onFailure(ComponentResult scr) {
 			Logger2.log('d',SalesAmountActivity.class, "SalesAmountActivity fail responsed");
 			activity.progressHelper.close();
 		}

@@ -201,7 +201,7 @@ import wa.u8.crm.mk.R;
 		}
 		
 		@Override
-		public void onFail(ComponentResult scr) {
+		public void onFailure(ComponentResult scr) {
 			Logger2.log('d',SalesAmountWithFreeEntryActivity.class, "SalesAmountWithFreeEntryActivity fail responsed");
 			activity.progressDialog.dismiss();
 		}

@@ -50,6 +50,7 @@ import wa.android.server.CreateState;
 import wa.android.common.server.ServerConfig;
 import wa.android.common.server.ServiceMethods;
 import wa.android.common.server.SessionState;
+import wa.android.common.server.PermissionManager;
 import wa.u8.crm.mk.R;
 
 public class SaleChanceAddActivity extends MessageCountActivity {
@@ -162,7 +163,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 		// Makes buildQueryRequest append the getWorkflowFlag query, whose answer
 		// handleWorkflowResult reads.
 		workflowRequired = true;
-		useTemplate = SessionState.getInstance(this,
+		useTemplate = PermissionManager.getInstance(this,
 				null).isOperationPermitted(
 				"crmobjecttypetemplate");
 		if (this.getIntent().getExtras() != null) {

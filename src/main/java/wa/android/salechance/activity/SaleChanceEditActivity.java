@@ -170,7 +170,7 @@ public class SaleChanceEditActivity extends MessageCountActivity {
 		// The suffix is trimmed and stripped of CR and LF so the key stays on one line.
 		// saveAndExit builds the same key, and the two must match or the saved row count is never
 		// read back.
-		String safeKey = CodecUtils.toSafeKey(App.l + App.m+App.n).trim().replace("\r", "").replace("\n", "");
+		String safeKey = CodecUtils.toSafeKey(App.loginServer + App.loginUser+App.loginGroup).trim().replace("\r", "").replace("\n", "");
 		prefKey += "_" + safeKey;
 
 		// Order matters: the helper and detailView must both exist before restoreOrFetch binds or
@@ -232,7 +232,7 @@ public class SaleChanceEditActivity extends MessageCountActivity {
 		}
 
 		String preferenceKey = "SaleChanceAddActivity" + saleChanceId;
-		String safeKey = CodecUtils.toSafeKey(App.l + App.m+App.n).trim().replace("\r", "").replace("\n", "");
+		String safeKey = CodecUtils.toSafeKey(App.loginServer + App.loginUser+App.loginGroup).trim().replace("\r", "").replace("\n", "");
 		preferenceKey += "_" + safeKey;
 
 		writePreference("WACRMSALECHANCE_" + preferenceKey, lineNumber);// 记录总条数

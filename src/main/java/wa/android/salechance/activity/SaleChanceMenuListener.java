@@ -76,7 +76,7 @@ class SaleChanceMenuListener implements MALabelLayout.LabelClickListener {
 			default:
 				// When App.d parses above 2.1, id 3 is the contact list, id 4 the attachment, and
 				// later ids index relatedClassIds.
-				if(CodecUtils.parseFloat(App.d) > 2.1f){
+				if(CodecUtils.parseFloat(App.appHv) > 2.1f){
 					switch (v.getId() - 3) {
 						case 0:
 							if (PermissionManager.getInstance(activity, null)
@@ -103,7 +103,7 @@ class SaleChanceMenuListener implements MALabelLayout.LabelClickListener {
 								intent.setClass(activity, WAObjectListActivity.class);
 								intent.putExtra("WAObjectListClassid", activity.relatedClassIds[v.getId() - 5]);
 								intent.putExtra("ISCONNECTION", "true");
-								intent.putExtra("appid", App.a);
+								intent.putExtra("appid", App.appId);
 								intent.putExtra("relateclassid", "Opportunity");
 								intent.putExtra("objectid", activity.saleChanceId);
 								intent.putExtra("TITLE",activity.saleChanceName);
@@ -117,7 +117,7 @@ class SaleChanceMenuListener implements MALabelLayout.LabelClickListener {
 						intent.setClass(activity, WAObjectListActivity.class);
 						intent.putExtra("WAObjectListClassid", activity.relatedClassIds[v.getId() - 5]);
 						intent.putExtra("ISCONNECTION", "true");
-						intent.putExtra("appid", App.a);
+						intent.putExtra("appid", App.appId);
 						intent.putExtra("relateclassid", activity.saleChanceId);
 						intent.putExtra("objectid", "Opportunity");
 						intent.putExtra("TITLE",activity.saleChanceName);

@@ -29,7 +29,7 @@ class SaleChanceObjectListCallback implements OptionPopup.OptionListener {
 		
 		// Above 2.1, position 0 is contacts, 1 is attachments, and from 2 on positions index
 		// relatedClassIds. Otherwise every position indexes relatedClassIds directly.
-		if(CodecUtils.parseFloat(App.d) > 2.1f){
+		if(CodecUtils.parseFloat(App.appHv) > 2.1f){
 			if (position == 0) {
 				if (PermissionManager.getInstance(activity, null)
 						.isBasicPermitted("CB0301_04")) {
@@ -51,7 +51,7 @@ class SaleChanceObjectListCallback implements OptionPopup.OptionListener {
 					intent.setClass(activity, WAObjectListActivity.class);
 					intent.putExtra("WAObjectListClassid", activity.relatedClassIds[position - 2]);
 					intent.putExtra("ISCONNECTION", "true");
-					intent.putExtra("appid", App.a);
+					intent.putExtra("appid", App.appId);
 					intent.putExtra("relateclassid", activity.saleChanceId);
 					intent.putExtra("objectid", "Opportunity");
 					intent.putExtra("TITLE",activity.saleChanceName);
@@ -64,7 +64,7 @@ class SaleChanceObjectListCallback implements OptionPopup.OptionListener {
 				intent.setClass(activity, WAObjectListActivity.class);
 				intent.putExtra("WAObjectListClassid", activity.relatedClassIds[position]);
 				intent.putExtra("ISCONNECTION", "true");
-				intent.putExtra("appid", App.a);
+				intent.putExtra("appid", App.appId);
 				intent.putExtra("relateclassid", activity.saleChanceId);
 				intent.putExtra("objectid", "Opportunity");
 				intent.putExtra("TITLE",activity.saleChanceName);

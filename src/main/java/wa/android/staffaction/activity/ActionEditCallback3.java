@@ -31,7 +31,7 @@ class ActionEditCallback3 implements ServiceActivity.ResponseCallback {
      * @param result 返回结果
      */
     @Override
-    public void onResult(ComponentResult result) {
+    public void onSuccess(ComponentResult result) {
         // Dismissed first so the progress dialog closes on every reply, even one with no matching
         // action.
         activity.progressDialog.dismiss();
@@ -131,7 +131,7 @@ class ActionEditCallback3 implements ServiceActivity.ResponseCallback {
      * Errors only close the progress dialog; no message is shown.
      */
     @Override
-    public void onError(ComponentResult result) {
+    public void onFailure(ComponentResult result) {
         activity.progressDialog.dismiss();
         return;
     }

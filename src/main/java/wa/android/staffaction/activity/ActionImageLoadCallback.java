@@ -130,7 +130,7 @@ class ActionImageLoadCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		// On error only the dialog closes, and nothing is shown to the user here.
 		this.activity.progressDialog.dismiss();
 	}

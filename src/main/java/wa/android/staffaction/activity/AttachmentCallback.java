@@ -35,7 +35,7 @@ class AttachmentCallback implements ServiceActivity.ResponseCallback {
      * @param result 返回结果
      */
     @Override
-    public void onResult(ComponentResult result) {
+    public void onSuccess(ComponentResult result) {
         activity.progressDialog.dismiss();
         WAComponentInstancesVO waInstaces = result.getInstances();
         if (waInstaces != null) {
@@ -111,7 +111,7 @@ class AttachmentCallback implements ServiceActivity.ResponseCallback {
     }
 
     @Override
-    public void onError(ComponentResult result) {
+    public void onFailure(ComponentResult result) {
         activity.progressDialog.dismiss();
         return;
     }

@@ -101,7 +101,7 @@ class DeleteActionCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		this.activity.progressDialog.dismiss();
 	}
 }

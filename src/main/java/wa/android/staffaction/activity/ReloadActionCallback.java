@@ -70,7 +70,7 @@ class ReloadActionCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		activity.progressDialog.dismiss();
 	}
 }

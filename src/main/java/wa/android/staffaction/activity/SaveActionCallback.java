@@ -25,7 +25,7 @@ class SaveActionCallback implements ServiceActivity.ResponseCallback {
     }
 
     @Override
-    public void onResult(ComponentResult result) {
+    public void onSuccess(ComponentResult result) {
         activity.progressDialog.dismiss();
         WAComponentInstancesVO waInstaces = result.getInstances();
         if (waInstaces != null) {
@@ -107,7 +107,7 @@ class SaveActionCallback implements ServiceActivity.ResponseCallback {
      * Errors only close the progress dialog.
      */
     @Override
-    public void onError(ComponentResult result) {
+    public void onFailure(ComponentResult result) {
         activity.progressDialog.dismiss();
         return;
     }

@@ -100,7 +100,7 @@ class SaveActionCallback2 implements ServiceActivity.ResponseCallback {
 		}
 	}
 
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		activity.progressDialog.dismiss();
 	}
 

@@ -126,7 +126,7 @@ class SaveAttachmentCallback implements
 	}
 
 	@Override
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		this.activity.loadingDialog.dismiss();
 	}
 }

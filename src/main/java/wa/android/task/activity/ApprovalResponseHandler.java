@@ -29,7 +29,7 @@ class ApprovalResponseHandler implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		if (result != null && result.getInstances() != null) {
 
 			List<WAComponentInstanceVO> waci = result.getInstances().getWaci();
@@ -58,7 +58,7 @@ class ApprovalResponseHandler implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		// A failed request shows a fixed message and closes the progress dialog.
 		activity.toastMsg("\u8bf7\u6c42\u5931\u8d25");
 		activity.progressDialog.dismiss();

@@ -29,7 +29,7 @@ class ApprovalResultHandler implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		if (result != null && result.getInstances() != null) {
 
 			List<WAComponentInstanceVO> waci = result.getInstances().getWaci();
@@ -59,7 +59,7 @@ class ApprovalResultHandler implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		activity.progressDialog.dismiss();
 
 	}

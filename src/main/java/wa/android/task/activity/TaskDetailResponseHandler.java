@@ -46,7 +46,7 @@ class TaskDetailResponseHandler implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		// A null result or null instances shows a toast instead. The dialog is still dismissed and
 		// the views refreshed below.
 		if (result != null && result.getInstances() != null) {
@@ -277,7 +277,7 @@ class TaskDetailResponseHandler implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		// On error only the dialog is dismissed; the views are not refreshed.
 		activity.progressDialog.dismiss();
 	}

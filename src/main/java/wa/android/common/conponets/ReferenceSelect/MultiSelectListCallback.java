@@ -29,7 +29,7 @@ class MultiSelectListCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResultLoaded(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 
 		activity.progressDialog.dismiss();
 
@@ -179,7 +179,7 @@ class MultiSelectListCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onRequestFailed(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		activity.progressDialog.dismiss();
 
 		// A failed first page shows the no-data panel. A failed later page hides it because

@@ -30,7 +30,7 @@ class MultiSelectSearchCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResultLoaded(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		// The dialog is dismissed first so it closes even when the result holds no instances.
 		activity.progressDialog.dismiss();
 
@@ -184,7 +184,7 @@ class MultiSelectSearchCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onRequestFailed(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		// A failure only closes the dialog. The rows and the hint keep their previous state.
 		activity.progressDialog.dismiss();
 	}

@@ -148,7 +148,7 @@ class AttachmentDownloadCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onFail(final ComponentResult result) {
+	public void onFailure(final ComponentResult result) {
 		App.log('d', AttachmentListActivity.class, "AttachmentActivity fail responsed");
 		// No message is shown here. The failure is only logged and the dialog dismissed.
 		activity.progressDialog.dismiss();

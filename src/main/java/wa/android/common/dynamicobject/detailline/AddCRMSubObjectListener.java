@@ -24,7 +24,7 @@ class AddCRMSubObjectListener implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		// Dismissed first so the dialog closes on every path, including a null instance set.
 		activity.progressDialog.dismiss();
 		WAComponentInstancesVO insV = result.getInstances();

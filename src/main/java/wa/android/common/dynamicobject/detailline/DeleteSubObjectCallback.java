@@ -34,7 +34,7 @@ class DeleteSubObjectCallback implements ServiceActivity.ResponseCallback{
 	}
 
 	@Override
-	public void onResponse(ComponentResult  componentResult) 
+	public void onSuccess(ComponentResult  componentResult) 
 	{
 		activity.progressDialog.dismiss();
 		WAComponentInstancesVO waci = componentResult.getInstances();

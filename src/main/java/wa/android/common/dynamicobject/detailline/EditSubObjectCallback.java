@@ -24,7 +24,7 @@ class EditSubObjectCallback implements ServiceActivity.ResponseCallback{
 		this.activity = activity;
 	}
 	@Override
-	public void onResponse(ComponentResult componentResult) {		
+	public void onSuccess(ComponentResult componentResult) {		
 		activity.progressDialog.dismiss();			
 		
 		WAComponentInstancesVO waci = componentResult.getInstances();

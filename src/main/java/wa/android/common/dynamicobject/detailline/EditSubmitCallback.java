@@ -23,7 +23,7 @@ class EditSubmitCallback implements ServiceActivity.ResponseCallback{
 		this.activity = activity;
 	}
 	@Override
-	public void onResponse(ComponentResult componentResult) 
+	public void onSuccess(ComponentResult componentResult) 
 	{
 		activity.progressDialog.dismiss();
 		

@@ -24,7 +24,7 @@ class GetCRMObjectListener implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		activity.progressDialog.dismiss();
 		WAComponentInstancesVO insV = result.getInstances();
 		CRMObject ob = null;

@@ -31,7 +31,7 @@ class SubObjectListLoadListener implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		activity.progressDialog.dismiss();
 		WAComponentInstancesVO insV = result.getInstances();
 			if (insV != null) {

@@ -23,7 +23,7 @@ class SubmitCRMSubObjectListener implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		activity.progressDialog.dismiss();
 		WAComponentInstancesVO insV = result.getInstances();
 		if (insV != null) {

@@ -25,7 +25,7 @@ class AttachmentImageListener implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		// Dismissed first, so the dialog closes even when no action in the reply matches.
 		activity.progressDialog.dismiss();
 
@@ -77,7 +77,7 @@ class AttachmentImageListener implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		// Errors only close the dialog and show no message.
 		activity.progressDialog.dismiss();
 	}

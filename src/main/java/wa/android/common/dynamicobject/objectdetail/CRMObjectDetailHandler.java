@@ -41,7 +41,7 @@ class CRMObjectDetailHandler implements ServiceActivity.ResponseCallback {
 
 	final WAObjectDetailActivity activity;
 	@Override
-	public void handleResult(ComponentResult result) {
+	public void onSuccess(ComponentResult result) {
 		// The progress dialog is dismissed first, so it closes even when the response has no
 		// instances or no matching action.
 		activity.progressDialog.dismiss();
@@ -339,7 +339,7 @@ class CRMObjectDetailHandler implements ServiceActivity.ResponseCallback {
 		}
 	}
 	@Override
-	public void handleError(ComponentResult result) {
+	public void onFailure(ComponentResult result) {
 		// On error only the progress dialog is closed; no message is shown.
 		activity.progressDialog.dismiss();
 	}

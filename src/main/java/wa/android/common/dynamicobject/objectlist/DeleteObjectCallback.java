@@ -26,7 +26,7 @@ class DeleteObjectCallback implements ServiceActivity.ResponseCallback {
     }
 
     @Override
-    public void onResponse(ComponentResult result) {
+    public void onSuccess(ComponentResult result) {
         // Dismissed first so the dialog closes even when the reply holds no matching instance or
         // action.
         activity.progressDialog.dismiss();
@@ -72,7 +72,7 @@ class DeleteObjectCallback implements ServiceActivity.ResponseCallback {
     }
 
     @Override
-    public void onError(ComponentResult result) {
+    public void onFailure(ComponentResult result) {
         activity.progressDialog.dismiss();
     }
 }

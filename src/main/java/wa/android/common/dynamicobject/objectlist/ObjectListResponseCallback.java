@@ -33,7 +33,7 @@ class ObjectListResponseCallback implements ServiceActivity.ResponseCallback {
     }
 
     @Override
-    public void onResponse(ComponentResult result) {
+    public void onSuccess(ComponentResult result) {
         // Dismissed before parsing so the dialog closes even when nothing in the reply matches.
         activity.progressDialog.dismiss();
         WAComponentInstancesVO instances = result.getInstances();
@@ -240,7 +240,7 @@ class ObjectListResponseCallback implements ServiceActivity.ResponseCallback {
     }
 
     @Override
-    public void onError(ComponentResult result) {
+    public void onFailure(ComponentResult result) {
         // On error only the dialog is closed and dirty keeps its value. The search box and history
         // list start no load until a later list reply clears it.
         activity.progressDialog.dismiss();

@@ -35,7 +35,7 @@ class SubObjectResponseHandler implements ServiceActivity.ResponseCallback {
     }
 
     @Override
-    public void onSubObjectListResponse(ComponentResult rs) {
+    public void onSuccess(ComponentResult rs) {
         Logger2.log('d', WACustomerAttachmentListActivity.class, "getCRMSubObjectList responsed");
         WAComponentInstancesVO instancesVO = rs.getInstances();
 
@@ -309,7 +309,7 @@ class SubObjectResponseHandler implements ServiceActivity.ResponseCallback {
     }
 
     @Override
-    public void onSubObjectListFailure(ComponentResult rs) {
+    public void onFailure(ComponentResult rs) {
         Logger2.log('d', WACustomerAttachmentListActivity.class, "daf  fail responsed");
         activity.progressDialog.dismiss();
         activity.listView.finishLoading();
