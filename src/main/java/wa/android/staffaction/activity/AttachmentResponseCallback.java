@@ -251,7 +251,7 @@ class AttachmentResponseCallback implements ServiceActivity.ResponseCallback {
 													&& obj instanceof AttachmentDetailVO) {
 												AttachmentDetailVO attachmentDetailVO = (AttachmentDetailVO) obj;
 												byte[] attachmentcontent = attachmentDetailVO
-														.getAttachmentcontent();
+														.getAttachmentcontent().getBytes();
 												//base64转码处理
 												attachmentcontent = Base64.decode(attachmentcontent, Base64.DEFAULT);
 												//写服务器中的附件数据至本地缓存文件中

@@ -1,6 +1,41 @@
 package nc.vo.wa.component.common;
 
-public class SearchConditionVO extends nc.vo.pub.ValueObject {
-    public String getEntityName() { return null; }
-    public void validate() {}
+import nc.vo.pub.ValidationException;
+import nc.vo.pub.ValueObject;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonRootName;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * What a list can be searched by, as the hint its search box shows.
+ */
+@JsonRootName("searchconditionvo")
+@XStreamAlias("searchconditionvo")
+@JsonIgnoreProperties(value = { "primaryKey", "dirty" })
+public class SearchConditionVO extends ValueObject
+{
+    @JsonProperty("conditiondesc")
+    @XStreamAlias("conditiondesc")
+    private String conditiondesc;
+
+    public String getConditiondesc()
+    {
+        return conditiondesc;
+    }
+
+    @JsonIgnore
+    @Override
+    public String getEntityName()
+    {
+        return null;
+    }
+
+    @JsonIgnore
+    @Override
+    public void validate() throws ValidationException
+    {
+    }
 }

@@ -1,0 +1,44 @@
+package nc.vo.wa.component.crm;
+
+import java.util.List;
+
+import nc.vo.pub.ValidationException;
+import nc.vo.pub.ValueObject;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonRootName;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamImplicit;
+
+/**
+ * A list of object classes.
+ */
+@JsonRootName("classlist")
+@XStreamAlias("classlist")
+@JsonIgnoreProperties(value = { "primaryKey", "dirty" })
+public class ClassList extends ValueObject
+{
+    @JsonProperty("items")
+    @XStreamImplicit(itemFieldName = "items")
+    private List<CRMClass> items;
+
+    public List<CRMClass> getItems()
+    {
+        return items;
+    }
+
+    @JsonIgnore
+    @Override
+    public String getEntityName()
+    {
+        return null;
+    }
+
+    @JsonIgnore
+    @Override
+    public void validate() throws ValidationException
+    {
+    }
+}
