@@ -117,7 +117,7 @@ class MainBoardDataCallback implements RequestSender.RequestCallback {
 									for (Object data : dos) {
 										if (data != null
 												&& data instanceof ScheduleInfoVO) {
-											Scheday[] scheduleinfo = ((ScheduleInfoVO) data)
+											List<Scheday> scheduleinfo = ((ScheduleInfoVO) data)
 													.getScheduleinfo();
 
 											for (Scheday stemp : scheduleinfo) {

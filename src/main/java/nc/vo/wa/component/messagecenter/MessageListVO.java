@@ -1,0 +1,44 @@
+package nc.vo.wa.component.messagecenter;
+
+import java.util.List;
+
+import nc.vo.pub.ValidationException;
+import nc.vo.pub.ValueObject;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonRootName;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamImplicit;
+
+/**
+ * The message list, in groups.
+ */
+@JsonRootName("messagelistvo")
+@XStreamAlias("messagelistvo")
+@JsonIgnoreProperties(value = { "primaryKey", "dirty" })
+public class MessageListVO extends ValueObject
+{
+    @JsonProperty("group")
+    @XStreamImplicit(itemFieldName = "group")
+    private List<MessageGroupVO> group;
+
+    public List<MessageGroupVO> getGroup()
+    {
+        return group;
+    }
+
+    @JsonIgnore
+    @Override
+    public String getEntityName()
+    {
+        return null;
+    }
+
+    @JsonIgnore
+    @Override
+    public void validate() throws ValidationException
+    {
+    }
+}
