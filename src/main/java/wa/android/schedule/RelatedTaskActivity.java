@@ -64,7 +64,7 @@ public class RelatedTaskActivity extends MessageCountActivity {
     private View noDataPanel;
 
     Button showTypeButton;
-    android.support.v7.widget.a_2 typeHelper;
+    android.support.v7.widget.PopupMenu typeHelper;
     /**
      * statusNames and statusCodes are parallel: index i of one matches index i of the other. Both
      * are filled only by parseButtons.

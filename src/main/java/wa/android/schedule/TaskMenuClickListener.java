@@ -27,7 +27,7 @@ class TaskMenuClickListener implements View.OnClickListener {
 			String msg = (String) i.next();
 			activity.typeHelper.getMenu().add(msg);
 		}
-		activity.typeHelper.c();
+		activity.typeHelper.show();
 		activity.typeHelper
 				.setOnMenuItemClickListener(new TaskMenuItemListener(this));
 	}

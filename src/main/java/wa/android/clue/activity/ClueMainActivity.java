@@ -191,7 +191,7 @@ public class ClueMainActivity extends MessageCountActivity implements View.OnCli
         try {
             ClueMainActivity ma = (ClueMainActivity) context;
             View v = ma.findViewById(item.getItemId());
-            PopupMenuHelper popupMenuHelper = new PopupMenuHelper(ma.getSupportActionBar().b(), v);
+            PopupMenuHelper popupMenuHelper = new PopupMenuHelper(ma.getSupportActionBar().getThemedContext(), v);
             Menu menu = popupMenuHelper.getMenu();
 
             if (typeList.getItems() != null) {

@@ -8,27 +8,27 @@ import android.view.View;
  */
 public class ActionBarHelper {
 
-    private android.support.v7.a.b_2 activity;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.AppCompatActivity activity;
+    private android.support.v7.app.ActionBar actionBar;
 
     private String title;
 
-    private ActionBarHelper(android.support.v7.a.b_2 activity)
+    private ActionBarHelper(android.support.v7.app.AppCompatActivity activity)
     {
         this.activity = activity;
 
         actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
-            actionBar.b(true);
-            actionBar.c(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
     }
 
     /**
      * Instances are made only here, since the constructor is private.
      */
-    public static ActionBarHelper create(android.support.v7.a.b_2 activity) {
+    public static ActionBarHelper create(android.support.v7.app.AppCompatActivity activity) {
         ActionBarHelper retVal = new ActionBarHelper(activity);
         return retVal;
     }
@@ -37,21 +37,42 @@ public class ActionBarHelper {
         // The title is kept even when there is no action bar to show it.
         this.title = title;
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
     public void setNavigationEnabled(boolean enabled) {
         if (actionBar != null) {
-            actionBar.b(enabled);
-            actionBar.e(enabled);
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
+            actionBar.setHomeButtonEnabled(enabled);
         }
     }
 
     public void setCustomView(View view) {
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.a(view);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(view);
+        }
+    }
+
+    // The other names that screens call these by.
+    public void a(String title) { setTitle(title); }
+    public void a(boolean enabled) { setNavigationEnabled(enabled); }
+    public void a(View view) { setCustomView(view); }
+    public void setBackButtonVisible(boolean enabled) { setNavigationEnabled(enabled); }
+    public void setBackEnabled(boolean enabled) { setNavigationEnabled(enabled); }
+    public void setBackVisible(boolean enabled) { setNavigationEnabled(enabled); }
+    public void setDisplayHomeAsUpEnabled(boolean enabled) { setNavigationEnabled(enabled); }
+    public void setHomeAsUpEnabled(boolean enabled) { setNavigationEnabled(enabled); }
+    public void setHomeButtonEnabled(boolean enabled) { setNavigationEnabled(enabled); }
+    public void setHomeButtonVisible(boolean enabled) { setNavigationEnabled(enabled); }
+    public void setShowBack(boolean enabled) { setNavigationEnabled(enabled); }
+    public void setShowBackButton(boolean enabled) { setNavigationEnabled(enabled); }
+    public void showBackButton(boolean enabled) { setNavigationEnabled(enabled); }
+    public void showUpButton(boolean enabled) { setNavigationEnabled(enabled); }
+    public void setDisplayShowCustomEnabled(boolean enabled) {
+        if (actionBar != null) {
+            actionBar.setDisplayShowCustomEnabled(enabled);
         }
     }
 }

@@ -1,10 +1,10 @@
 package wa.android.common.ui;
 
 import android.content.Context;
-import android.support.v7.internal.view.SupportMenuInflater;
-import android.support.v7.internal.view.menu.MenuBuilder;
-import android.support.v7.internal.view.menu.MenuPopupHelper;
-import android.support.v7.internal.view.menu.MenuPresenter;
+import android.support.v7.view.SupportMenuInflater;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.view.menu.MenuPresenter;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -36,7 +36,7 @@ public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Call
         anchorView = anchor;
 
         popupHelper = new MenuPopupHelper(context, menu, anchor);
-        popupHelper.a(true);
+        popupHelper.setForceShowIcon(true);
         popupHelper.setCallback(this); // set its delegate callback as self
     }
 
@@ -50,7 +50,7 @@ public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Call
     }
 
     public void dismissMenu() {
-        popupHelper.a();
+        popupHelper.dismiss();
     }
 
     public void setItemClickListener(MenuItemClickListener listener) {
@@ -89,7 +89,7 @@ public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Call
         // construct & show sub-menu
         if (menu.hasVisibleItems()) {
             MenuPopupHelper subMenu = new MenuPopupHelper(context, menu, anchorView);
-            subMenu.a();
+            subMenu.show();
         }
 
         return true;
@@ -112,7 +112,7 @@ public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Call
             Field fieldWeNeed = null;
             for (Field field : declaredFields) {
                 // Takes the first declared field whose type is k or a supertype of k.
-                if (field.getType().isAssignableFrom(android.support.v7.internal.widget.k.class)) {
+                if (field.getType().isAssignableFrom(android.support.v7.widget.ListPopupWindow.class)) {
                     fieldWeNeed = field;
                     break;
                 }
@@ -123,8 +123,8 @@ public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Call
 
             // Needed because the field is reached by reflection and may not be public.
             fieldWeNeed.setAccessible(true);
-            android.support.v7.internal.widget.k d = (android.support.v7.internal.widget.k) fieldWeNeed.get(popupHelper);
-            retVal = d.h();
+            android.support.v7.widget.ListPopupWindow d = (android.support.v7.widget.ListPopupWindow) fieldWeNeed.get(popupHelper);
+            retVal = d.getListView();
         } catch (Exception e) {
             // do nothing
         }

@@ -69,7 +69,7 @@ class ContactCreateResultCallback2 implements ServiceActivity.ResponseCallback{
 										activity.toastMsg(rvDesc);
 										break;
 									case 0:
-										activity.getSupportActionBar().a("编辑联系人");
+										activity.getSupportActionBar().setTitle("编辑联系人");
 										// A new contact turns this screen into edit mode in place.
 										// A referred contact instead gets a dialog whose OK button
 										// closes the screen.

@@ -319,7 +319,7 @@ public class ContactDetailActivity extends MessageCountActivity implements
 			final MessageCountActivity activity = (MessageCountActivity) paramContext;
 			View localView = activity.findViewById(menuItemId);
 			PopupMenuHelper localPopupMenuHelper = new PopupMenuHelper(
-					activity.getSupportActionBar().b(), localView);
+					activity.getSupportActionBar().getThemedContext(), localView);
 			localPopupMenuHelper
 					.setOnMenuItemClickListener(new ContactDetailMenuItemListener(this));
 			localPopupMenuHelper

@@ -727,7 +727,7 @@ public class CustomerDetailActivity extends MessageCountActivity implements
 			MessageCountActivity context = (MessageCountActivity) contextPointer;
 
 			View view = (View) context.findViewById(itemId);
-			PopupMenuHelper helper = new PopupMenuHelper(context.getSupportActionBar().b(), view);
+			PopupMenuHelper helper = new PopupMenuHelper(context.getSupportActionBar().getThemedContext(), view);
 			helper.setItemClickListener(new MenuItemListener(this));
 			helper.setCloseListener(new EmptyActionListener(this));
 

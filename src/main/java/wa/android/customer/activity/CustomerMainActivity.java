@@ -165,7 +165,7 @@ public class CustomerMainActivity extends MessageCountActivity implements View.O
 		  Intent createintent = new Intent();
 		  CustomerMainActivity activty=(CustomerMainActivity) this.context;
 			View anchor = activty.findViewById(item.getItemId());
-			PopupMenuHelper popupMenuHelp=new PopupMenuHelper(activty.getSupportActionBar().b(),anchor);
+			PopupMenuHelper popupMenuHelp=new PopupMenuHelper(activty.getSupportActionBar().getThemedContext(),anchor);
 			Menu menu=popupMenuHelp.getMenu();
 		    for(int i = 0;i< this.createMenuItems().length;i++){
 		    	MenuItem menuItem= menu.add(this.createMenuItems()[i]);

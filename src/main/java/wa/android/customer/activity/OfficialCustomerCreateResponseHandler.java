@@ -79,7 +79,7 @@ class OfficialCustomerCreateResponseHandler implements
 									// From here the activity acts as an editor: the title changes
 									// and later saves are edits.
 									activity.isEditMode = true;
-									activity.getSupportActionBar().a(
+									activity.getSupportActionBar().setTitle(
 											R.string.editOfficialCustomer);
 									Iterator<ServiceCodeRes> iterator = resResultTag
 											.getServcieCodesRes().getScres()

@@ -96,7 +96,7 @@ class PotentialCustomerSaveCallback implements ServiceActivity.ResponseCallback 
                             // From here on the activity treats the record as existing, and the
                             // title is set from the editPotentailCustomer string.
                             activity.editMode = true;
-                            activity.getSupportActionBar().a(
+                            activity.getSupportActionBar().setTitle(
                                     R.string.editPotentailCustomer);
 
                             Iterator<ServiceCodeRes> iterator = resultTags

@@ -59,8 +59,8 @@ public class OrdersListActivity extends MessageCountActivity {
 
 	Button showTypeButton;//显示按钮
 	Button handleTypeButton;//已处理订单按钮
-	android.support.v7.widget.a_2 showTypeWidget;
-	android.support.v7.widget.a_2 handleTypeWidget;
+	android.support.v7.widget.PopupMenu showTypeWidget;
+	android.support.v7.widget.PopupMenu handleTypeWidget;
 
 	List<OPListItemViewData> attentionItems=new ArrayList<OPListItemViewData>();
 	//全部订单成员变量
@@ -598,7 +598,7 @@ public class OrdersListActivity extends MessageCountActivity {
 			}		}
 		return super.onKeyDown(keyCode, event);
 	}
-	android.support.v7.a.a_2.c navigationListener =new OrdersListNavigationListener(this);
+	android.support.v7.app.ActionBar.OnNavigationListener navigationListener =new OrdersListNavigationListener(this);
 	@Override
 	protected void initActionBar() {
 		super.initActionBar();
@@ -611,8 +611,8 @@ public class OrdersListActivity extends MessageCountActivity {
 		};
 		ArrayAdapter<String> mSpinnerAdapter = new ArrayAdapter<String>(getBaseContext(), R.layout.order_spinner_dropdown_actionbar_item_nav, dropdownValues);
 		// 1: 列表导航模式
-		getSupportActionBar().b(1);
-		getSupportActionBar().a(mSpinnerAdapter, navigationListener);
+		getSupportActionBar().setNavigationMode(1);
+		getSupportActionBar().setListNavigationCallbacks(mSpinnerAdapter, navigationListener);
 	}
 	//恢复到编辑状态(处理状态)
 	final void enterHandleMode(){

@@ -92,8 +92,8 @@ public class ReceiptListActivity extends MessageCountActivity {
 	Context context; // 上下文
 	Button showTypeButton; // 时间段查询选择按钮
 	Button handleTypeButton; // 类型查询选择按钮
-	android.support.v7.widget.a_2 showTypeMenu; // 时间段选择菜单
-	android.support.v7.widget.a_2 handleTypeMenu; // 类型选择菜单
+	android.support.v7.widget.PopupMenu showTypeMenu; // 时间段选择菜单
+	android.support.v7.widget.PopupMenu handleTypeMenu; // 类型选择菜单
 	HashMap<String, String> filterValues; // 查询值映射
 	private LinearLayout loadingLayout; // 加载进度条布局
 	private LinearLayout dataLayout; // 数据布局
@@ -101,7 +101,7 @@ public class ReceiptListActivity extends MessageCountActivity {
 	private List<String> searchKeys; // 搜索关键字
 	private String searchHint; // 搜索提示
 	private final int pageSize=25;
-	android.support.v7.a.a_2.c navigationListener = new ActionBarNavigationListener(this);
+	android.support.v7.app.ActionBar.OnNavigationListener navigationListener = new ActionBarNavigationListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

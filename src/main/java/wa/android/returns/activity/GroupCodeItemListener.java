@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import wa.android.returns.data.ReturnsCache;
 
-class GroupCodeItemListener implements android.support.v7.widget.a_2.b_2 {
+class GroupCodeItemListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
 
     final GroupCodeClickListener clickListener;
 
@@ -13,7 +13,7 @@ class GroupCodeItemListener implements android.support.v7.widget.a_2.b_2 {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         String text = menuItem.getTitle().toString();
         clickListener.activity.groupText.setText(text);
 

@@ -54,8 +54,8 @@ public class ReturnsListActivity extends MessageCountActivity {
 	Context activityContext;
 	//显示类型Button 和 处理类型Button
 	Button showTypeButton,handleTypeButton;
-	android.support.v7.widget.a_2 actionBarSpinner;
-	android.support.v7.widget.a_2 actionBarToolbar;
+	android.support.v7.widget.PopupMenu actionBarSpinner;
+	android.support.v7.widget.PopupMenu actionBarToolbar;
 	//过滤条件
 	HashMap<String,String> filterTypeMap;
 	//是否为关联模式
@@ -122,7 +122,7 @@ public class ReturnsListActivity extends MessageCountActivity {
 	AdapterView.OnItemClickListener attentionItemClickListener = new OrderItemClickListener(this);
 	
 	
-	android.support.v7.a.a_2.c navigationListener = new ReturnsToolbarMenuListener(this);
+	android.support.v7.app.ActionBar.OnNavigationListener navigationListener = new ReturnsToolbarMenuListener(this);
 		
 	
 	/**
@@ -862,8 +862,8 @@ public class ReturnsListActivity extends MessageCountActivity {
 					getBaseContext(), 
 					R.layout.order_spinner_dropdown_actionbar_item_nav, 
 					mTitles ); 
-			getSupportActionBar().b(1);       
-			getSupportActionBar().a(mAdapter, navigationListener);  
+			getSupportActionBar().setNavigationMode(1);       
+			getSupportActionBar().setListNavigationCallbacks(mAdapter, navigationListener);  
 		}
 		else{
 			actionBar.a(getResources().getString(R.string.return_list));

@@ -16,10 +16,10 @@ class TimeRangeClickListener implements View.OnClickListener {
 
         // A new popup is built on every click and kept on the activity; its item selections go to
         // TimeRangeItemListener.
-        activity.timeRangePopup = new android.support.v7.widget.a_2(activity.getSupportActionBar().b(), view);
-        activity.timeRangePopup.b().inflate(R.menu.timeranger, activity.timeRangePopup.a());
-        activity.timeRangePopup.c();
-        activity.timeRangePopup.a(new TimeRangeItemListener(this));
+        activity.timeRangePopup = new android.support.v7.widget.PopupMenu(activity.getSupportActionBar().getThemedContext(), view);
+        activity.timeRangePopup.getMenuInflater().inflate(R.menu.timeranger, activity.timeRangePopup.getMenu());
+        activity.timeRangePopup.show();
+        activity.timeRangePopup.setOnMenuItemClickListener(new TimeRangeItemListener(this));
 
     }
 }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import wa.android.returns.data.ReturnsCache;
 
-class TimeRangeItemListener implements android.support.v7.widget.a_2.b_2 {
+class TimeRangeItemListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
 
     final TimeRangeClickListener clickListener;
 
@@ -13,7 +13,7 @@ class TimeRangeItemListener implements android.support.v7.widget.a_2.b_2 {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         String text = menuItem.getTitle().toString();
         clickListener.activity.timeRangeText.setText(text);
 

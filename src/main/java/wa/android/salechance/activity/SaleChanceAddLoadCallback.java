@@ -89,7 +89,7 @@ class SaleChanceAddLoadCallback implements ServiceActivity.ResponseCallback {
 									activity.objectId = activity.dataStore
 											.save(activity.dataModel, "Name",
 													false);
-									activity.getSupportActionBar().a("编辑销售机会");
+									activity.getSupportActionBar().setTitle("编辑销售机会");
 									activity.bindData();
 									activity.showLineRow(SaleChanceAddActivity.lineNumber);
 									// RESULT_OK tells the caller the sale chance was saved; flag 3

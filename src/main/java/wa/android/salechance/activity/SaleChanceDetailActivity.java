@@ -840,7 +840,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
             MessageCountActivity activity = (MessageCountActivity) _context;
             View menuItemView = activity.findViewById(itemID);
             PopupMenuHelper popup = new PopupMenuHelper(activity
-                    .getSupportActionBar().b(), menuItemView);
+                    .getSupportActionBar().getThemedContext(), menuItemView);
             popup.setItemClickListener(new DetailMenuItemListener(
                     SaleChanceDetailActivity.this));
             popup.setCloseListener(new DetailNoOpListener(SaleChanceDetailActivity.this));

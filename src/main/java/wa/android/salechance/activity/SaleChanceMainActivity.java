@@ -185,7 +185,7 @@ public class SaleChanceMainActivity extends MessageCountActivity
     try {
       SaleChanceMainActivity activity = (SaleChanceMainActivity)mContext;
       View actionView = activity.findViewById(item.getItemId());
-      PopupMenuHelper mPopupMenu = new PopupMenuHelper(activity.getSupportActionBar().b(), actionView);
+      PopupMenuHelper mPopupMenu = new PopupMenuHelper(activity.getSupportActionBar().getThemedContext(), actionView);
       Menu popupMenu = mPopupMenu.getMenu();
       if (this.typeList.getItems() != null) {
         for (int i = 0; i < this.typeList.getItems().size(); i++) {

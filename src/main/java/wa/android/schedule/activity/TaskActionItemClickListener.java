@@ -8,7 +8,7 @@ import nc.vo.wa.component.taskcenter.TaskActionVO;
  * The menu item's order is used as the index into taskActions, so items must be added with order
  * equal to their position in that list.
  */
-class TaskActionItemClickListener implements android.support.v7.widget.a_2.b_2 {
+class TaskActionItemClickListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
     final TaskDetailActivity.ActionButtonListener listener;
 
     TaskActionItemClickListener(TaskDetailActivity.ActionButtonListener s) {
@@ -16,7 +16,7 @@ class TaskActionItemClickListener implements android.support.v7.widget.a_2.b_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         int pos = item.getOrder();
         TaskDetailActivity.accessShowActionDialog(listener.activity, (TaskActionVO) listener.activity.taskActions.get(pos));
         return true;

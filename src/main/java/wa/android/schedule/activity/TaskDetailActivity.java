@@ -1084,7 +1084,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 				break;
 			case R.id.taskDetail_bottom_moreBtn:
 				moreMenu = new PopupMenu(
-								getSupportActionBar().b(), v);
+								getSupportActionBar().getThemedContext(), v);
 		        final Menu menu = moreMenu.getMenu();
 		        moreMenu.getMenuInflater().inflate(R.menu.audit_detail, menu);
 		        for(int i=0;i<taskActions.size();i++){

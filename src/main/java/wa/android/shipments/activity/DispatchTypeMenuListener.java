@@ -8,7 +8,7 @@ import wa.android.shipments.cache.DispatchCache;
  * Reacts to a pick in the dispatch type menu by switching the type and reloading the list from its
  * first page.
  */
-class DispatchTypeMenuListener implements android.support.v7.widget.a_2.b_2 {
+class DispatchTypeMenuListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
     final ShipmentsGroupMenuListener groupMenuListener;
 
     DispatchTypeMenuListener(ShipmentsGroupMenuListener shipmentsgroupmenulistener) {
@@ -17,7 +17,7 @@ class DispatchTypeMenuListener implements android.support.v7.widget.a_2.b_2 {
     }
 
     @Override
-    public boolean a(MenuItem menuitem) {
+    public boolean onMenuItemClick(MenuItem menuitem) {
         String menuTypeName = menuitem.getTitle().toString();
         groupMenuListener.activity.typeTextView.setText(menuTypeName);
         // The menu title is the lookup key, so item titles must match the keys of typeCodeMap.

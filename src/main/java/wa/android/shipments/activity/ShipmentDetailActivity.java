@@ -452,7 +452,7 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 			View anchor = activity.findViewById(id);
 
 			//创建popup menu
-			PopupMenuHelper popupMenu = new PopupMenuHelper(activity.getSupportActionBar().b(), anchor);
+			PopupMenuHelper popupMenu = new PopupMenuHelper(activity.getSupportActionBar().getThemedContext(), anchor);
 			popupMenu.setItemClickListener(new MenuItemListener(this));
 			
 			// dismiss popup menu

@@ -55,7 +55,7 @@ public class ShipmentsListActivity extends MessageCountActivity {
 		LEFT, RIGHT
 	}
 
-	android.support.v7.widget.a_2 supportBarView;
+	android.support.v7.widget.PopupMenu supportBarView;
 	private LinearLayout referLayout;
 	private LinearLayout normalLayout;
 	/**
@@ -85,7 +85,7 @@ public class ShipmentsListActivity extends MessageCountActivity {
 
 	private WAEXLoadListView.OnRefreshListener refreshListener;
 
-	android.support.v7.widget.a_2 supportBar;
+	android.support.v7.widget.PopupMenu supportBar;
 
 	/**
 	 * pageSize and pageCount must hold the same number, because paging stops when the total falls
@@ -718,9 +718,9 @@ public class ShipmentsListActivity extends MessageCountActivity {
 					getBaseContext(), R.layout.order_spinner_dropdown_actionbar_item_nav,
 					actionBarItems);
 
-			this.getSupportActionBar().b(1);
+			this.getSupportActionBar().setNavigationMode(1);
 
-			this.getSupportActionBar().a(actionBarDataAdapter,
+			this.getSupportActionBar().setListNavigationCallbacks(actionBarDataAdapter,
 					navigationListener);
 		} else {
 			super.actionBar.a(getResources().getString(
@@ -796,7 +796,7 @@ public class ShipmentsListActivity extends MessageCountActivity {
 		normalMode = true;
 	}
 
-	android.support.v7.a.a_2.c navigationListener = new ShipmentsNavigationListener(this);
+	android.support.v7.app.ActionBar.OnNavigationListener navigationListener = new ShipmentsNavigationListener(this);
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -329,7 +329,7 @@ public class ActionDetailActivity extends MessageCountActivity implements
 			final View anchor = activity.findViewById(id);
 			// show pop-up
 			final PopupMenuHelper popupHelper = new PopupMenuHelper(activity
-					.getSupportActionBar().b(), anchor);
+					.getSupportActionBar().getThemedContext(), anchor);
 			popupHelper.setOnMenuItemClickListener(new ActionMenuItemSelectListener(this));
 			popupHelper.setOnDismissListener(new ActionNoopCallback(this));
 			loadMenuData();

@@ -60,7 +60,7 @@ class ActionEditLoadCallback implements ServiceActivity.ResponseCallback {
                                 // on. The create draft stored under createKey is deleted.
                                 case 0:
                                     activity.mode = 1;
-                                    activity.getSupportActionBar().a("编辑行动");
+                                    activity.getSupportActionBar().setTitle("编辑行动");
 
                                     String componentPath = FileUtils
                                             .getDocumentDirPath(activity.context)

@@ -196,7 +196,7 @@ public class ActionMainActivity extends MessageCountActivity implements View.OnC
 		try {
 			ActionMainActivity activity = (ActionMainActivity)context;
 			View viewitem = activity.findViewById(item.getItemId());
-			PopupMenuHelper popupMenuHelper = new PopupMenuHelper(activity.getSupportActionBar().b(),viewitem);
+			PopupMenuHelper popupMenuHelper = new PopupMenuHelper(activity.getSupportActionBar().getThemedContext(),viewitem);
 			Menu popupMenu = popupMenuHelper.getMenu();
 			if (this.typeList.getItems() != null) {
 				for (int i = 0; i < this.typeList.getItems().size(); i++) {

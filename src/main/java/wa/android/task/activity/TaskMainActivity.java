@@ -83,7 +83,7 @@ public class TaskMainActivity extends MessageCountActivity {
 	TaskGroupAdapter taskListAdapter;
 	WAEXLoadListView taskListView;
 	Button showTypeButton;
-	android.support.v7.widget.a_2 listHelper;
+	android.support.v7.widget.PopupMenu listHelper;
 
 	DialogBuilderFactory.DialogBuilder progressDialog;
 

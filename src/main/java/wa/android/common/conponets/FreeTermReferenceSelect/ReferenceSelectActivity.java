@@ -162,7 +162,7 @@ public class ReferenceSelectActivity extends MessageCountActivity {
 				displayKey = key.toString();
 			}
 		}
-		getSupportActionBar().a(getResources().getString(R.string.freetermselecttilepart) + displayValue);
+		getSupportActionBar().setTitle(getResources().getString(R.string.freetermselecttilepart) + displayValue);
 		listView = (WALoadListView) findViewById(R.id.ReferenceSelect_loadlistview);
 		listView.setOnRefreshListener(new RefreshListener(this));
 		adapter = new FreeTermAdapter(this);

@@ -1,6 +1,6 @@
 package wa.android.common.conponets.datetime;
 
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -71,7 +71,7 @@ public class DateTimePicker {
      * value must match the format for type: yyyy-MM-dd, HH:mm or yyyy-MM-dd HH:mm:ss. If parsing
      * fails, the previous date is kept, which on first use is the current time.
      */
-    public void show(o activity,PickerType type, String value, PickerListener listener) {
+    public void show(FragmentActivity activity,PickerType type, String value, PickerListener listener) {
         view = LayoutInflater.from(activity).inflate(
                 wa.android.common.ResourceIds.LayoutRes.layout_datetimepicker,
                 null);

@@ -452,7 +452,7 @@ public class WAAttachmentListActivity extends FrameworkActivity {
 			// The finally block runs after either return, so the add item is set up whether or not
 			// inflation threw.
 			MenuItem item = menu.findItem(R.id.action_add);
-			android.support.v4.view.n.a(item, 2);
+			android.support.v4.view.MenuItemCompat.setShowAsAction(item, 2);
 		}
 	}
 

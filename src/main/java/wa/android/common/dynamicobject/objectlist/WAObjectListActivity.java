@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.n;
+import android.support.v4.view.MenuItemCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -162,16 +162,16 @@ public class WAObjectListActivity extends FrameworkActivity implements View.OnCl
 			// connection mode.
 			addItem=menu.findItem(ResourceIds.IdRes.action_add);
 			if((showAddMode!=null && showAddMode.equalsIgnoreCase("N")) || (isConnection !=null &&isConnection.toLowerCase().equals("true"))){
-				n.a(addItem,  MenuItem.SHOW_AS_ACTION_NEVER);
+				MenuItemCompat.setShowAsAction(addItem,  MenuItem.SHOW_AS_ACTION_NEVER);
 				addItem.setVisible(false);
 			}else{
-			n.a(addItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+			MenuItemCompat.setShowAsAction(addItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 			}
 			MenuItem hItem=menu.findItem(ResourceIds.IdRes.action_home);
 			if(showHome){
-				n.a(hItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+				MenuItemCompat.setShowAsAction(hItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 			}else{
-				n.a(hItem, MenuItem.SHOW_AS_ACTION_NEVER);
+				MenuItemCompat.setShowAsAction(hItem, MenuItem.SHOW_AS_ACTION_NEVER);
 				hItem.setVisible(false);
 			}
 		}
