@@ -14,8 +14,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 
+import nc.vo.wa.component.struct.Action;
+import nc.vo.wa.component.struct.ParamTagVO;
+import nc.vo.wa.component.struct.ReqParamsVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
 import wa.android.common.WAApplication;
@@ -125,6 +130,20 @@ public class ServiceActivity extends AppCompatActivity {
 	public void requestVO(String url, WAComponentInstancesVO vo, ResponseCallback callback) {
 		pendingRequests.add(new PendingRequest(url, vo, callback, false));
 		startNextRequest();
+	}
+
+	/** Sends one action of one component with these parameters to url. */
+	public void requestVOex(String url, String componentId, String actionType, ResponseCallback callback,
+			ParamTagVO[] params) {
+		WAComponentInstancesVO vo = new WAComponentInstancesVO();
+		Action action = vo.appendComponent(componentId).appendAction(actionType);
+		ReqParamsVO reqParams = new ReqParamsVO();
+		reqParams.setParamlist(new ArrayList<ParamTagVO>());
+		if (params != null) {
+			reqParams.getParamlist().addAll(Arrays.asList(params));
+		}
+		action.setParamstags(reqParams);
+		requestVO(url, vo, callback);
 	}
 
 	/**

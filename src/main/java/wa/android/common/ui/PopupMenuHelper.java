@@ -50,7 +50,7 @@ public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Call
     }
 
     public void dismissMenu() {
-        popupHelper.dismiss();
+        popupHelper.show();
     }
 
     public void setItemClickListener(MenuItemClickListener listener) {
