@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import wa.android.attention.AttentionManager;
-import wa.android.attention.ProductIdIndex;
+import wa.android.product.data.ProductListCache;
 import wa.android.order.activity.OrdersListActivity;
 import wa.android.order.cache.OrderCache;
 import wa.android.order.database.OrderDao;
@@ -69,7 +69,7 @@ class DeleteConfirmListener implements OnClickListener {
 				// Here adapter.context must be an OrdersListActivity, or the cast throws
 				// ClassCastException.
 				if (adapter.items.isEmpty()) {
-					((OrdersListActivity) adapter.context).setEmptyState(true, OrdersListActivity.Side.LEFT);
+					((OrdersListActivity) adapter.context).showEmptyState(true, OrdersListActivity.Side.LEFT);
 				}
 				break;
 			case DISPATCH:
@@ -81,7 +81,7 @@ class DeleteConfirmListener implements OnClickListener {
 				if (dispatchIdIndex != null) {
 					Cursor dispatchCursor = dispatchDao.queryById(dispatchIdIndex);
 					if (dispatchCursor != null) {
-						dispatchDao.updateOrder(dispatchIdIndex, dispatchCursor.getString(1), dispatchCursor.getString(2),
+						dispatchDao.update(dispatchIdIndex, dispatchCursor.getString(1), dispatchCursor.getString(2),
 								dispatchCursor.getString(3), dispatchCursor.getString(4), dispatchCursor.getString(5), "false");
 						dispatchCursor.close();
 					}
@@ -127,13 +127,13 @@ class DeleteConfirmListener implements OnClickListener {
 				adapter.notifyDataSetChanged();
 
 				if (adapter.items.isEmpty()) {
-					((ReturnsListActivity) adapter.context).setEmptyState(true, wa.android.returns.activity.ReturnsListActivity.Side.LEFT);
+					((ReturnsListActivity) adapter.context).showEmptyState(true, wa.android.returns.activity.ReturnsListActivity.Panel.LEFT);
 				}
 				break;
 			case PRODUCT:
 				ProductDatabase productDao = new ProductDatabase(adapter.context);
 				productDao.open();
-				Integer productIdIndex = ProductIdIndex.getInstance().getIndexMap()
+				Integer productIdIndex = ProductListCache.getInstance().getRowIds()
 						.get(AttentionManager.getInstance().getProductList().get(subPosition));
 				if (productIdIndex != null) {
 					Cursor productCursor = productDao.queryById(productIdIndex);
@@ -154,7 +154,7 @@ class DeleteConfirmListener implements OnClickListener {
 				adapter.checkedStates.remove(position);
 				adapter.notifyDataSetChanged();
 				if (adapter.items.isEmpty()) {
-					((OrdersListActivity) adapter.context).setEmptyState(true, OrdersListActivity.Side.LEFT);
+					((OrdersListActivity) adapter.context).showEmptyState(true, OrdersListActivity.Side.LEFT);
 				}
 				break;
 			default:

@@ -211,8 +211,8 @@ public class ContactCreateActivity extends MessageCountActivity {
                 SessionState.promptLastDraft = false;
                 // Not cancelable, so the user must choose to restore or discard.
                 new AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.createedit_havelast)
-                        .setPositiveButton(R.string.createedit_ok, new DraftRestoreListener(this))
-                        .setNegativeButton(R.string.createedit_cancel, new DraftDiscardListener(this, draftFilePath))
+                        .setPositiveButton(R.string.createedit_ok, new ContactCreateRestoreDialogListener(this))
+                        .setNegativeButton(R.string.createedit_cancel, new ContactCreateConfirmListener(this, draftFilePath))
                         .show();
             } else {
                 // The title is kept apart from the draft file and must be restored before
@@ -234,7 +234,7 @@ public class ContactCreateActivity extends MessageCountActivity {
         // Guarded so repeat calls keep one helper and one listener.
         if (detailHelper == null) {
             detailHelper = new FormBuilder(this);
-            detailHelper.setFormListener(new ContactFormListener(this));
+            detailHelper.setCallback(new ContactCreateReferSelectListener(this));
         }
     }
 
@@ -245,10 +245,10 @@ public class ContactCreateActivity extends MessageCountActivity {
         setContentView(R.layout.activity_contact_create);
         ((TextView) findViewById(R.id.title_titleNameTextView))
                 .setText(getResources().getString(R.string.contact_detailcreate));
-        ((Button) findViewById(R.id.title_leftBtn)).setOnClickListener(new BackClickListener(this));
+        ((Button) findViewById(R.id.title_leftBtn)).setOnClickListener(new ContactCreateSaveClickListener(this));
         Button saveButton = (Button) findViewById(R.id.title_right1Btn);
         saveButton.setText(getString(R.string.createedit_savebttitle));
-        saveButton.setOnClickListener(new SaveClickListener(this));
+        saveButton.setOnClickListener(new ContactCreateEditClickListener(this));
         detailView = (WADetailView) findViewById(R.id.orderdetail_detailview);
     }
 
@@ -258,7 +258,7 @@ public class ContactCreateActivity extends MessageCountActivity {
         // The dialog was made non-cancelable in onCreate, so back cannot dismiss it while the
         // request runs.
         progressDialog.show();
-        requestVO(ServerConfig.getServerUrl(this) + ServerConfig.servletPath, buildTemplateRequest(), new TemplateResponseHandler(this));
+        requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildTemplateRequest(), new ContactCreateLoadResultCallback(this));
     }
 
     /**
@@ -272,7 +272,7 @@ public class ContactCreateActivity extends MessageCountActivity {
         Actions actions = new Actions();
         ArrayList<Action> actionList = new ArrayList<Action>();
         Action action = new Action();
-        action.setActiontype(ServiceMethods.GET_CONTACT_ADD_TEMPLATE);
+        action.setActiontype(ServiceMethods.addContactDetailMethod);
         ReqParamsVO paramsVO = new ReqParamsVO();
         // The template request carries an empty parameter list, not a null one.
         paramsVO.setParamlist(new ArrayList<ParamTagVO>());
@@ -298,10 +298,10 @@ public class ContactCreateActivity extends MessageCountActivity {
             str ="contacteditdetail";
             // The snapshot is taken right after binding, so it reflects the restored draft or
             // template as shown.
-            originalDetail = detailHelper.captureFormNamed(draft , str);
+            originalDetail = detailHelper.serializeFormNamed(draft , str);
         } else {
             str ="contactadddetail";
-            originalDetail = detailHelper.captureFormNamed(draft , str);
+            originalDetail = detailHelper.serializeFormNamed(draft , str);
         }
     }
 
@@ -345,7 +345,7 @@ public class ContactCreateActivity extends MessageCountActivity {
         Actions actions = new Actions();
         ArrayList<Action> actionList = new ArrayList<Action>();
         Action action = new Action();
-        action.setActiontype(ServiceMethods.SUBMIT_CONTACT_ADD);
+        action.setActiontype(ServiceMethods.addSubmitContactDetailMethod);
         ReqParamsVO paramsVO = new ReqParamsVO();
         ArrayList<ParamTagVO> paramList = new ArrayList<ParamTagVO>();
         // The whole form goes as one parameter, serialized under the add-detail name.
@@ -366,17 +366,17 @@ public class ContactCreateActivity extends MessageCountActivity {
      * 提交联系人创建
      */
     final void submitCreate() {
-        String errorMessage = detailHelper.validate(draft);
+        String errorMessage = detailHelper.validateForm(draft);
         // A null or empty message means the form passed validation. Anything else is shown and
         // nothing is sent.
         if (errorMessage != null && !errorMessage.equals("")) {
             new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.PauseDialog)).setMessage(errorMessage)
-                    .setPositiveButton(getString(R.string.customer_success_msg), new CreateValidationDialogListener(this)).show();
+                    .setPositiveButton(getString(R.string.customer_success_msg), new ContactCreateDismissDialogListener(this)).show();
         } else {
             // The shared progress dialog is reused, so its message is reset per request.
             progressDialog.setMessage(getResources().getString(R.string.submitting));
             progressDialog.show();
-            requestVO(ServerConfig.getServerUrl(this) + ServerConfig.servletPath, buildCreateRequest(), new CreateResponseHandler(this));
+            requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildCreateRequest(), new ContactCreateResultCallback2(this));
         }
     }
 
@@ -391,7 +391,7 @@ public class ContactCreateActivity extends MessageCountActivity {
         Actions actions = new Actions();
         ArrayList<Action> actionList = new ArrayList<Action>();
         Action action = new Action();
-        action.setActiontype(ServiceMethods.SUBMIT_CONTACT_EDIT);
+        action.setActiontype(ServiceMethods.editSubmitContactDetailMethod);
         ReqParamsVO paramsVO = new ReqParamsVO();
         ArrayList<ParamTagVO> paramList = new ArrayList<ParamTagVO>();
         // The edit request sends the contact id ahead of the form data.
@@ -413,15 +413,15 @@ public class ContactCreateActivity extends MessageCountActivity {
      * 此处是更新联系人提交使用的方法
      */
     final void submitEdit() {
-        String errorMessage = detailHelper.validate(draft);
+        String errorMessage = detailHelper.validateForm(draft);
         // Same rule as submitCreate: only a null or empty message lets the request go out.
         if (errorMessage != null && !errorMessage.equals("")) {
             new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.PauseDialog)).setMessage(errorMessage)
-                    .setPositiveButton(getString(R.string.customer_success_msg), new EditValidationDialogListener(this)).show();
+                    .setPositiveButton(getString(R.string.customer_success_msg), new EmptyDialogClickListener(this)).show();
         } else {
             progressDialog.setMessage(getResources().getString(R.string.submitting));
             progressDialog.show();
-            requestVO(ServerConfig.getServerUrl(this) + ServerConfig.servletPath, buildEditRequest(), new EditResponseHandler(this));
+            requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildEditRequest(), new ContactCreateResultCallback(this));
         }
     }
 

@@ -20,11 +20,11 @@ class ContactCreateConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		activity.detailHelper.clearData(name,"ContactCreateActivity.data");
+		activity.detailHelper.hasStoredItem(name,"ContactCreateActivity.data");
 		ServiceClient.getInstance(activity).removePreference("WAASCONTACT",
 		"ContactCreateActivity.data", activity);
 		// Groups are emptied before the template is requested again.
 		activity.draft.groups.clear();
-		activity.requestDetailTemplate();
+		activity.loadTemplate();
 	}
 }

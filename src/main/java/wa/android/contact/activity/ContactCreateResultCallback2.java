@@ -46,7 +46,7 @@ class ContactCreateResultCallback2 implements ServiceActivity.ResponseCallback{
 							&& "WAASCONTACT".equals(wai.getComponentid())) {
 						// Stored as soon as the component matches, even if no matching action
 						// follows.
-						activity.draft.contextStruct = wai.getContextStruct();
+						activity.draft.title = wai.getContextStruct();
 						
 						for (Action action : wai.getActions().getActions()) {
 							if (action != null
@@ -74,12 +74,12 @@ class ContactCreateResultCallback2 implements ServiceActivity.ResponseCallback{
 										// A referred contact instead gets a dialog whose OK button
 										// closes the screen.
 										if(!activity.referContact){
-											// Points the helper at the create data file and drops
+											// Deletes the create draft file and drops
 											// the stored preference entry of the same name.
 											String sourcePath = FileUtils
 											.getDocumentDirPath(activity.context)
 											+ "ContactCreate";
-											activity.detailHelper.setDataFile(sourcePath,
+											activity.detailHelper.hasStoredItem(sourcePath,
 													"ContactCreateActivity.data");
 										
 									
@@ -106,7 +106,7 @@ class ContactCreateResultCallback2 implements ServiceActivity.ResponseCallback{
 									}
 									// The id is read from the "ccontactname" field of the
 									// refreshed draft.
-									activity.contactId = activity.detailHelper.getFieldValue(
+									activity.contactId = activity.detailHelper.getItemValue(
 											activity.draft, "ccontactname",
 											false);
 									((TextView) activity
@@ -142,7 +142,7 @@ class ContactCreateResultCallback2 implements ServiceActivity.ResponseCallback{
 									String sourcePath = FileUtils
 											.getDocumentDirPath(activity.context)
 											+ "ContactCreate";
-									activity.detailHelper.setDataFile(sourcePath,
+									activity.detailHelper.hasStoredItem(sourcePath,
 											"ContactCreateActivity.data");
 								
 							

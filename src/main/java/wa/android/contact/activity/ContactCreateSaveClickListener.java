@@ -38,10 +38,10 @@ class ContactCreateSaveClickListener implements View.OnClickListener {
 				if (isDirty) {
 					diretoryName = diretoryName + "ContactEdit";
 					String fileName = activity.contactId;
-					activity.cleanDirtyFlag(fileName);
+					activity.dataFileName = activity.dataFileName + fileName;
 					activity.detailHelper.saveItem(activity.draft, diretoryName, activity.dataFileName, "contacteditdetail");
 
-					ServiceClient.getInstance(activity).setPreference("WAASCONTACT", activity.dataFileName, activity.draft.contextStruct, activity);
+					ServiceClient.getInstance(activity).setPreference("WAASCONTACT", activity.dataFileName, activity.draft.title, activity);
 				}
 
 			} else {
@@ -58,7 +58,7 @@ class ContactCreateSaveClickListener implements View.OnClickListener {
 					// which the restore listener reads back.
 					activity.detailHelper.saveItem(activity.draft, diretoryName, "ContactCreateActivity.data", "contactadddetail");
 
-					ServiceClient.getInstance(activity).setPreference("WAASCONTACT", "ContactCreateActivity.data", activity.draft.contextStruct, activity);
+					ServiceClient.getInstance(activity).setPreference("WAASCONTACT", "ContactCreateActivity.data", activity.draft.title, activity);
 				}
 
 			}

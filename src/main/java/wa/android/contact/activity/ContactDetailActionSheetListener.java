@@ -28,9 +28,9 @@ class ContactDetailActionSheetListener implements DropDownMenu.ActionSheetListen
 	}
 
 	@Override
-	public void onItemSelected(int index) {
+	public void onItemClick(int index) {
 		Intent intent = new Intent();
-		if (activity.popupMenu.isCrmMode()) {
+		if (activity.popupMenu.isEnabled()) {
 			if (index == 1) {
 				// Editing requires CB0301_01. The result comes back under request code 1.
 				if (PermissionManager.getInstance(activity.context,null).isBasicPermitted("CB0301_01")) {
@@ -59,7 +59,7 @@ class ContactDetailActionSheetListener implements DropDownMenu.ActionSheetListen
 						R.string.no_permission));
 			}
 		} else {
-			// typeIndex -1 is set by onItemExpand(2) and selects the task type list loaded by
+			// typeIndex -1 is set by onSubMenu(2) and selects the task type list loaded by
 			// requestClassInfo("Task").
 			if (activity.typeIndex == -1) {
 
@@ -87,7 +87,7 @@ class ContactDetailActionSheetListener implements DropDownMenu.ActionSheetListen
 							activity.contactId);
 					intent.putExtra("WAObjectRelateKey",
 							relateClass.getClassid());
-					// onItemExpand puts the header at 0, so position 2 maps to types.get(1).
+					// onSubMenu puts the header at 0, so position 2 maps to types.get(1).
 					intent.putExtra("WAObjectTypeId", relateClass.getTypes()
 							.get(index - 1).getTypeid());
 					intent.putExtra("WAObjectIsRelateKey",
@@ -108,15 +108,15 @@ class ContactDetailActionSheetListener implements DropDownMenu.ActionSheetListen
 	
 
 	@Override
-	public void onCancel() {
+	public void onBack() {
 		
 	}
 
 	
 	@Override
-	public void onItemExpand(int index) {//加载二级
+	public void onSubMenu(int index) {//加载二级
 
-		// Position 2 expands tasks. typeIndex becomes 2-3 = -1, which onItemSelected reads as the
+		// Position 2 expands tasks. typeIndex becomes 2-3 = -1, which onItemClick reads as the
 		// task branch.
 		if (index == 2) {
 			if (PermissionManager.getInstance(activity.context,null)
@@ -143,7 +143,7 @@ class ContactDetailActionSheetListener implements DropDownMenu.ActionSheetListen
 							false));
 				}
 			}
-			activity.popupMenu.setItems(items);
+			activity.popupMenu.animateOut(items);
 		}
 
 	}

@@ -214,7 +214,7 @@ public class ContactDetailActivity extends MessageCountActivity implements
 			}
 		}
 		popupMenu = new DropDownMenu(this, popupItems);
-		popupMenu.setActionSheetListener(new ContactDetailActionSheetListener(this));
+		popupMenu.setListener(new ContactDetailActionSheetListener(this));
 		popupMenu.showAsDropDown(topView, 0, 0);
 	}
 
@@ -321,9 +321,9 @@ public class ContactDetailActivity extends MessageCountActivity implements
 			PopupMenuHelper localPopupMenuHelper = new PopupMenuHelper(
 					activity.getSupportActionBar().getThemedContext(), localView);
 			localPopupMenuHelper
-					.setOnMenuItemClickListener(new ContactDetailMenuItemListener(this));
+					.setItemClickListener(new ContactDetailMenuItemListener(this));
 			localPopupMenuHelper
-					.setOnDismissListener(new ContactDetailPopupDismissListener(this));
+					.setCloseListener(new ContactDetailPopupDismissListener(this));
 
 			// Must run before the loop below, which reads the menuLabels and menuIcons built
 			// there.
@@ -341,9 +341,9 @@ public class ContactDetailActivity extends MessageCountActivity implements
 				if (img != null)
 					localPopupMenuHelper.getMenu().getItem(i).setIcon(img);
 			}
-			localPopupMenuHelper.show();
+			localPopupMenuHelper.dismissMenu();
 
-			ListView lv = (ListView) localPopupMenuHelper.getListView();
+			ListView lv = (ListView) localPopupMenuHelper.getOverflowListView();
 			lv.setOnFocusChangeListener(new ContactFocusBadgeListener(this,
 					activity, lv));
 
@@ -478,19 +478,19 @@ public class ContactDetailActivity extends MessageCountActivity implements
 			if (buttonsArr.length <= 4) {
 				if (buttonsArr.length == 1) {
 					this.buttonGroup.setIsExistMoreButton(false);
-					this.buttonGroup.setButtons(buttonsArr,
+					this.buttonGroup.setup(buttonsArr,
 							new int[] { R.drawable.relevance_group_buton },
 							new int[] { R.drawable.relevance_group_buton }, this);
 				} else if (buttonsArr.length == 2) {
 					this.buttonGroup.setIsExistMoreButton(false);
-					this.buttonGroup.setButtons(buttonsArr,
+					this.buttonGroup.setup(buttonsArr,
 							new int[] { R.drawable.relevance_group_buton,
 									R.drawable.relevance_group_buton },
 							new int[] { R.drawable.relevance_group_buton,
 									R.drawable.relevance_group_buton }, this);
 				} else if (buttonsArr.length == 3) {
 					this.buttonGroup.setIsExistMoreButton(false);
-					this.buttonGroup.setButtons(buttonsArr,
+					this.buttonGroup.setup(buttonsArr,
 							new int[] { R.drawable.relevance_group_buton,
 									R.drawable.relevance_group_buton,
 									R.drawable.relevance_group_buton },
@@ -499,7 +499,7 @@ public class ContactDetailActivity extends MessageCountActivity implements
 									R.drawable.relevance_group_buton }, this);
 				} else if (buttonsArr.length == 4) {
 					this.buttonGroup.setIsExistMoreButton(false);
-					this.buttonGroup.setButtons(buttonsArr,
+					this.buttonGroup.setup(buttonsArr,
 							new int[] { R.drawable.relevance_group_buton,
 									R.drawable.relevance_group_buton,
 									R.drawable.relevance_group_buton,
@@ -523,7 +523,7 @@ public class ContactDetailActivity extends MessageCountActivity implements
 				}
 
 				this.buttonGroup.setIsExistMoreButton(true);
-				this.buttonGroup.setButtons(flibBtns, new int[] {
+				this.buttonGroup.setup(flibBtns, new int[] {
 						R.drawable.relevance_group_buton,
 						R.drawable.relevance_group_buton,
 						R.drawable.relevance_group_buton,
@@ -703,7 +703,7 @@ public class ContactDetailActivity extends MessageCountActivity implements
 			}
 		}
 		// popupMenu must already exist, and showPopupMenu creates it.
-		popupMenu.setItems(items);
+		popupMenu.animateOut(items);
 	}
 
 	/**
@@ -753,7 +753,7 @@ public class ContactDetailActivity extends MessageCountActivity implements
 		ArrayList<Action> actionList = new ArrayList<Action>();
 
 		Action action = new Action();
-		action.setActiontype(ServiceMethods.getCRMTypeListMethod);
+		action.setActiontype(ServiceMethods.getObjectTypeListMethod);
 		ReqParamsVO reqParams = new ReqParamsVO();
 		ArrayList<ParamTagVO> list = new ArrayList<ParamTagVO>();
 		list.add(new ParamTagVO("classid", classID));

@@ -221,7 +221,7 @@ class ContactDetailCallback implements ServiceActivity.ResponseCallback {
 															}
 														}
 														activity.detailView
-																.addGroup(contactInfoView);
+																.addItem(contactInfoView);
 														// grouplist may be null. Each WAGroup becomes its
 														// own titled group, added only when its row list is
 														// not null.
@@ -276,7 +276,7 @@ class ContactDetailCallback implements ServiceActivity.ResponseCallback {
 																		// The group is added even when none of its rows had
 																		// two items, so it can be empty.
 																		activity.detailView
-																				.addGroup(titledGroupView);
+																				.addItem(titledGroupView);
 																	}
 																}
 															}

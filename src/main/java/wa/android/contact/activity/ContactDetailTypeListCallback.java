@@ -74,7 +74,7 @@ class ContactDetailTypeListCallback implements ServiceActivity.ResponseCallback 
 												}
 												activity.refreshPopupItems();
 											} catch (Exception e) {
-												activity.popupMenu.hide();
+												activity.popupMenu.dismiss();
 												
 												activity.onPopupClassSelected(key);
 												
@@ -84,10 +84,10 @@ class ContactDetailTypeListCallback implements ServiceActivity.ResponseCallback 
 										// Flags -1 and 1 only hide the popup. Other flags are
 										// ignored.
 										case -1:
-											activity.popupMenu.hide();
+											activity.popupMenu.dismiss();
 											break;
 										case 1:
-											activity.popupMenu.hide();
+											activity.popupMenu.dismiss();
 											break;
 										}
 

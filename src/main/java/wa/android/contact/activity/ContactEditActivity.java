@@ -179,8 +179,8 @@ public class ContactEditActivity extends MessageCountActivity {
 			if (SessionState.promptLastEdit) {
 				SessionState.promptLastEdit = false;
 				new AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.createedit_havelast)
-						.setPositiveButton(R.string.createedit_ok, new ContactEditRestoreListener(this))
-						.setNegativeButton(R.string.createedit_cancel, new ContactEditDiscardListener(this, DocumentDirPath)).show();
+						.setPositiveButton(R.string.createedit_ok, new ContactReloadListener(this))
+						.setNegativeButton(R.string.createedit_cancel, new ContactSaveListener(this, DocumentDirPath)).show();
 			} else {
 				contactData.title = ServiceClient.getInstance(this).getPreference("WAASCONTACT", cacheKey, this);
 				refreshDetail();

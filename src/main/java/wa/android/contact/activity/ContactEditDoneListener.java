@@ -21,7 +21,7 @@ class ContactEditDoneListener implements android.view.View.OnClickListener {
 
 		// The form is serialized and compared with originalValue. The file and the WAASCONTACT
 		// preference are written only when the text differs.
-		String result = activity.contactManager.serialize(
+		String result = activity.formBuilder.serializeFormNamed(
 				activity.contactData, "contacteditdetail");
 
 		boolean isModifed = !activity.originalValue.equals(result);
@@ -30,13 +30,13 @@ class ContactEditDoneListener implements android.view.View.OnClickListener {
 			// 要保存到的物理文件
 			String saveFile = FileUtils.getDocumentDirPath(activity.context)
 					+ "ContactEdit";
-			activity.contactManager.saveToFile(
+			activity.formBuilder.saveItem(
 					activity.contactData, saveFile,
 					activity.cacheKey, "contacteditdetail");
 
 			ServiceClient.getInstance(activity).setPreference(
 					"WAASCONTACT", activity.cacheKey,
-					activity.contactData.contextStruct, activity);
+					activity.contactData.title, activity);
 		}
 		
 		// Result code 100 with needReload is returned whether or not anything was saved.

@@ -16,9 +16,9 @@ import nc.vo.wa.component.struct.WAGroup;
 
 import app.android.common.activity.ServiceActivity;
 import wa.android.common.http.ServiceClient;
-import wa.android.common.util.FileUtil;
+import wa.android.common.util.FileUtils;
 import wa.android.common.server.ServiceMethods;
-import wa.framework.http.vo.ResultVO;
+import wa.component.ComponentResult;
 import wa.u8.crm.mk.R;
 
 /**
@@ -34,7 +34,7 @@ class ContactEditResultCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(ResultVO resultvo) {
+	public void onSuccess(ComponentResult resultvo) {
 		// Dismissed first so that the loading dialog closes on every reply, even one with no
 		// instances.
 		activity.loadingDialog.dismissLoading();
@@ -48,7 +48,7 @@ class ContactEditResultCallback implements ServiceActivity.ResponseCallback {
 				if (ci != null && "WAASCONTACT".equals(ci.getComponentid())) {
 					// The returned context struct replaces the activity's copy before the action
 					// results are read.
-					activity.contactData.contextStruct = ci.getContextStruct();
+					activity.contactData.title = ci.getContextStruct();
 					Actions ac = ci.getActions();
 					Iterator<Action> laAc = ac.getActions().iterator();
 					while (laAc.hasNext()) {
@@ -74,10 +74,10 @@ class ContactEditResultCallback implements ServiceActivity.ResponseCallback {
 								// next edit does not restore stale input.
 								case 0:
 
-									String filePath = FileUtil.getDataDir(activity.context)
+									String filePath = FileUtils.getDocumentDirPath(activity.context)
 											+ "ContactEdit";
-									activity.contactManager
-											.clearData(filePath,activity.cacheKey);
+									activity.formBuilder
+											.hasStoredItem(filePath,activity.cacheKey);
 									ServiceClient.getInstance(activity)
 											.removePreference("WAASCONTACT",
 													activity.cacheKey,
@@ -120,7 +120,7 @@ class ContactEditResultCallback implements ServiceActivity.ResponseCallback {
 
 									activity.refreshDetail();
 									// Set only on flag 0.
-									activity.saved = true;
+									activity.needReload = true;
 									break;
 
 								default:
@@ -141,7 +141,7 @@ class ContactEditResultCallback implements ServiceActivity.ResponseCallback {
 	 * Only closes the loading dialog; the form and cache are left as they were.
 	 */
 	@Override
-	public void onError(ResultVO resultvo) {
+	public void onFailure(ComponentResult resultvo) {
 		activity.loadingDialog.dismissLoading();
 	}
 }

@@ -272,7 +272,7 @@ public class ContactMainActivity extends MessageCountActivity implements View.On
         addButton.setBackgroundResource(R.drawable.add);
 
         searchEditText = (WAEditText) findViewById(R.id.contactMain_searchEditText);
-        searchEditText.addTextWatcher(new ContactMainSearchListener(this));
+        searchEditText.initListeners(new ContactMainSearchListener(this));
 
         searchCancelButton = (Button) findViewById(R.id.contactMain_searchCancelBtn);
         

@@ -21,7 +21,7 @@ import nc.vo.wa.component.struct.WAGroup;
 import app.android.common.activity.ServiceActivity;
 import wa.android.common.ui.item.ListItemData;
 import wa.android.common.server.ServiceMethods;
-import wa.framework.http.vo.ResultVO;
+import wa.component.ComponentResult;
 import wa.u8.crm.mk.R;
 
 /**
@@ -38,7 +38,7 @@ class ContactMainResponseCallback implements ServiceActivity.ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(ResultVO resultvo) {
+	public void onSuccess(ComponentResult resultvo) {
 		WAComponentInstancesVO waci = resultvo.getInstances();
 		// Both loading indicators stop before parsing, so they stop even when the reply has no
 		// instances.
@@ -279,7 +279,7 @@ class ContactMainResponseCallback implements ServiceActivity.ResponseCallback {
 	 * Failure shows the same no-data state as an empty result and ends any refresh in progress.
 	 */
 	@Override
-	public void onError(ResultVO resultvo) {
+	public void onFailure(ComponentResult resultvo) {
 		activity.progressDialog.dismiss();
 		 activity.contactListView.finishLoading();
 		((LinearLayout)  activity

@@ -36,7 +36,7 @@ class ContactMainResultCallback implements ServiceActivity.ResponseCallback {
 		// The dialog and pull-to-refresh are stopped before the reply is inspected, so both end
 		// even when the reply holds no instances.
 		activity.progressDialog.dismiss();
-		activity.contactListView.stopRefresh();
+		activity.contactListView.finishLoading();
 
 		if (wacst != null) {
 			List<WAComponentInstanceVO>list= wacst.getWaci();

@@ -17,7 +17,7 @@ class ContactSaveListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.contactManager.clearCache(contactId, activity.cacheKey);
+		activity.formBuilder.hasStoredItem(contactId, activity.cacheKey);
 		activity.contactData.groups.clear();
 		activity.fetchContact();
 	}

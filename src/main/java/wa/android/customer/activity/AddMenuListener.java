@@ -36,7 +36,7 @@ class AddMenuListener implements OptionPopup.OptionListener
 		switch (id)
 		{
 		case 0:
-			if (PermissionManager.getInstance(activity.appContext, null).hasPermission(
+			if (PermissionManager.getInstance(activity.appContext, null).isBasicPermitted(
 					"MK0201_10"))
 			{
 				intent.setClass(activity, SaleChanceAddActivity.class);
@@ -53,7 +53,7 @@ class AddMenuListener implements OptionPopup.OptionListener
 			}
 			break;
 		case 1:
-			if (PermissionManager.getInstance(activity.appContext, null).hasPermission(
+			if (PermissionManager.getInstance(activity.appContext, null).isBasicPermitted(
 					"CB08_07"))
 			{
 				intent.setClass(activity, CreatActionActivity.class);
@@ -70,7 +70,7 @@ class AddMenuListener implements OptionPopup.OptionListener
 			}
 			break;
 		case 2:
-			if(PermissionManager.getInstance(activity, null).hasPermission("SA03010101")){
+			if(PermissionManager.getInstance(activity, null).isBasicPermitted("SA03010101")){
   				// The order screen gets a fresh Intent carrying the server address, the servlet
   				// path and the stored session id.
   				Intent actionIntent = new Intent();
@@ -88,7 +88,7 @@ class AddMenuListener implements OptionPopup.OptionListener
 			break;
 		default:
 			// Ids from 3 on map to crmClassIds: id 3 reads index 0 and id 5 reads index 2.
-			if(PermissionManager.getInstance(activity,null).hasObjectPermission(
+			if(PermissionManager.getInstance(activity,null).hasPermission(
 					activity,
 					activity.crmClassIds[id - 3],
 					1

@@ -86,7 +86,7 @@ class CreditStatusCallback implements ServiceActivity.ResponseCallback
 															if (group != null
 																	&& group instanceof WAGroup) {
 																TitledGroupView tgv = new TitledGroupView(activity);
-																List<Object> rows = ((WAGroup) group)
+																List<RowVO> rows = ((WAGroup) group)
 																		.getRow();
 																for (Object row : rows) {
 																	if (row != null
@@ -170,7 +170,7 @@ class CreditStatusCallback implements ServiceActivity.ResponseCallback
 																// One group view is added per WAGroup, even when
 																// every row in it was skipped.
 																activity.detailView
-																		.addGroup(tgv);
+																		.addItem(tgv);
 															}
 														}
 													}

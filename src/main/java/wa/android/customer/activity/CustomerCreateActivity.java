@@ -26,8 +26,8 @@ import wa.android.common.listeners.ComponentState;
 import wa.android.common.listeners.FormBuilder;
 import wa.android.common.util.FileUtils;
 import wa.android.common.view.WADetailView;
+import wa.android.common.server.ServerConfig;
 import wa.android.common.server.ServiceMethods;
-import wa.android.constants.ServletUrl;
 import wa.android.common.server.SessionState;
 import wa.u8.crm.mk.R;
 
@@ -130,7 +130,7 @@ public class CustomerCreateActivity extends MessageCountActivity implements
 		// The progress dialog is shown before the request and is not dismissed in this method.
 		progressDialog.show();
 		// Every request on this screen goes to the server address plus the servlet path.
-		String url = ServletUrl.getServerAddress(this) + ServletUrl.servletPath;
+		String url = ServerConfig.getServerAddress(this) + ServerConfig.servletPath;
 		requestVO(url, buildAddRequest(), new CustomerAddCallback(this));
 	}
 
@@ -265,7 +265,7 @@ public class CustomerCreateActivity extends MessageCountActivity implements
 		if (error == null || error.equals("")) {
 			progressDialog.setMessage(getString(R.string.submitting));
 			progressDialog.show();
-			String url = ServletUrl.getServerAddress(this) + ServletUrl.servletPath;
+			String url = ServerConfig.getServerAddress(this) + ServerConfig.servletPath;
 			requestVO(url, buildUpdateRequest(),
 					new CustomerCreateSuccessCallback(this));
 		} else {
@@ -319,7 +319,7 @@ public class CustomerCreateActivity extends MessageCountActivity implements
 		if (error == null || error.equals("")) {
 			progressDialog.setMessage(getString(R.string.submitting));
 			progressDialog.show();
-			String url = ServletUrl.getServerAddress(this) + ServletUrl.servletPath;
+			String url = ServerConfig.getServerAddress(this) + ServerConfig.servletPath;
 			requestVO(url, buildDraftRequest(),
 					new CustomerCreateErrorCallback(this));
 		} else {

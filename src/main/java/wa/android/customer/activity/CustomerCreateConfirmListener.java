@@ -3,7 +3,8 @@ package wa.android.customer.activity;
 import android.content.DialogInterface;
 
 /**
- * Confirm button handler that saves the current customerData and detail view through draftManager.
+ * Confirm button handler that binds the restored customerData into the detail view through
+ * draftManager.
  */
 class CustomerCreateConfirmListener implements DialogInterface.OnClickListener {
     final CustomerCreateActivity activity;
@@ -15,7 +16,7 @@ class CustomerCreateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog,
             int which) {
-        this.activity.draftManager.save(this.activity.customerData,
+        this.activity.draftManager.bindForm(this.activity.customerData,
                 this.activity, this.activity.detailView);
     }
 }

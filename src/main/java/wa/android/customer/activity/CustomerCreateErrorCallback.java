@@ -16,7 +16,7 @@ import wa.component.ComponentResult;
 import wa.u8.crm.mk.R;
 
 /**
- * Handles the sAsCustomerMethod reply the same way the success callback does, except that the
+ * Handles the addSubmitCustomerDetailMethod reply the same way the success callback does, except that the
  * dialog button uses CustomerCreateErrorFinishListener.
  */
 class CustomerCreateErrorCallback implements ServiceActivity.ResponseCallback {
@@ -46,20 +46,20 @@ class CustomerCreateErrorCallback implements ServiceActivity.ResponseCallback {
                     if (action == null) {
                          continue;
                     }
-                    if (!ServiceMethods.sAsCustomerMethod.equalsIgnoreCase(action.getActiontype())) {
+                    if (!ServiceMethods.addSubmitCustomerDetailMethod.equalsIgnoreCase(action.getActiontype())) {
                         continue;
                     }
                     ResResultVO resultTags = action.getResresulttags();
                     if (resultTags != null) {
                     	int flag = resultTags.getFlag();
                         String msgs = resultTags.getDesc();
-                      // Only flag 0 acts: it saves the draft as
+                      // Only flag 0 acts: it deletes the draft
                       // CustomerCreate/CustomerCreateActivity.data and opens the dialog. Other
                       // flags show nothing.
                       switch (flag) {
                         case 0:
                             	String str = FileUtils.getDocumentDirPath(activity.context)+"CustomerCreate";
-                                activity.draftManager.saveData(str,"CustomerCreateActivity.data");
+                                activity.draftManager.hasStoredItem(str,"CustomerCreateActivity.data");
                                 AlertDialog.Builder builder = new AlertDialog.Builder( new ContextThemeWrapper(activity, R.style.PauseDialog));
                          		// The activity closes only when the dialog button is pressed.
                          		builder.setMessage(activity.getString(R.string.customer_success_title)).setPositiveButton(activity.getString(R.string.customer_success_msg), new CustomerCreateErrorFinishListener(this)).show();

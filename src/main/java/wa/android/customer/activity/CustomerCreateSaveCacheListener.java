@@ -16,8 +16,8 @@ class CustomerCreateSaveCacheListener implements DialogInterface.OnClickListener
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.draftManager.deleteCacheFile(cacheKey, "CustomerCreateActivity.data");
-    activity.customerData.groupList.clear();
+    activity.draftManager.hasStoredItem(cacheKey, "CustomerCreateActivity.data");
+    activity.customerData.groups.clear();
     activity.submitCreate();
   }
 }

@@ -16,7 +16,7 @@ import wa.component.ComponentResult;
 import wa.u8.crm.mk.R;
 
 /**
- * Handles the sAsCustomerMethod reply for a new customer. On flag 0 it saves the draft and shows a
+ * Handles the editSubmitPotentialCustomerDetailMethod reply. On flag 0 it deletes the draft and shows a
  * dialog whose button closes the screen.
  */
 class CustomerCreateSuccessCallback implements ServiceActivity.ResponseCallback {
@@ -46,7 +46,7 @@ class CustomerCreateSuccessCallback implements ServiceActivity.ResponseCallback 
                     if (action == null) {
                          continue;
                     }
-                    if (!ServiceMethods.sAsCustomerMethod.equalsIgnoreCase(action.getActiontype())) {
+                    if (!ServiceMethods.editSubmitPotentialCustomerDetailMethod.equalsIgnoreCase(action.getActiontype())) {
                         continue;
                     }
                     ResResultVO resultTags = action.getResresulttags();
@@ -56,11 +56,10 @@ class CustomerCreateSuccessCallback implements ServiceActivity.ResponseCallback 
                       // Any nonzero flag is ignored, and its description is never displayed.
                       switch (flag) {
                         case 0:
-                            	// Saved in the document directory under CustomerCreate as
-                            	// CustomerCreateActivity.data, a fixed name shared by every new
-                            	// customer.
+                            	// The draft in the document directory under CustomerCreate, named
+                            	// CustomerCreateActivity.data, is deleted.
                             	String str = FileUtils.getDocumentDirPath(activity.context)+"CustomerCreate";
-                                activity.draftManager.saveData(str,"CustomerCreateActivity.data");
+                                activity.draftManager.hasStoredItem(str,"CustomerCreateActivity.data");
                                 AlertDialog.Builder builder = new AlertDialog.Builder( new ContextThemeWrapper(activity, R.style.PauseDialog));
                          		// The screen stays open until the dialog button is pressed, which
                          		// finishes the activity through CustomerCreateFinishListener.

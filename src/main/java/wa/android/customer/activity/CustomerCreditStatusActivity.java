@@ -19,8 +19,8 @@ import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
 import app.android.common.activity.MessageCountActivity;
 import wa.android.common.view.WADetailView;
+import wa.android.common.server.ServerConfig;
 import wa.android.common.server.ServiceMethods;
-import wa.android.constants.ServletUrl;
 import wa.u8.crm.mk.R;
 
 /**
@@ -70,7 +70,7 @@ public class CustomerCreditStatusActivity extends MessageCountActivity {
 	}
 
 	private void loadCreditStatus(String id) {
-		String url = ServletUrl.getServerAddress(this) + ServletUrl.servletPath;
+		String url = ServerConfig.getServerAddress(this) + ServerConfig.servletPath;
 		requestVO(url, buildCreditStatusRequest(id),
 				new CreditStatusCallback(this));
 	}

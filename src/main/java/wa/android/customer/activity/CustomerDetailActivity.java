@@ -66,16 +66,16 @@ public class CustomerDetailActivity extends MessageCountActivity implements
 	 */
 	public static boolean isMenuExpanded = false;
 	private final String objectClass = "Account";
-	private String customerId = null;
-	private String customerName;
-	private String actionType = null;
+	String customerId = null;
+	String customerName;
+	String actionType = null;
 	// 0,暂时通过一个字段判断是否是潜在客户 1
-	private String detailType;
+	String detailType;
 	WADetailView detailView;
 	TextView splitterView;
 	private MALabelLayout labelLayout;
 	private TextView topView;
-	private DropDownMenu dropDownMenu;
+	DropDownMenu dropDownMenu;
 	private MenuItem listMenuItem;
 	private MenuItem homeMenuItem;
 	private LinearLayout createTradePanel;
@@ -119,6 +119,8 @@ public class CustomerDetailActivity extends MessageCountActivity implements
 
 	boolean showLabels = true;
 	int pageSize = 60;
+	/** Height of a three-item table cell; CustomerDetailLoadCallback raises it on wide screens. */
+	int tableTextViewHeight = 60;
 
 	@Override
 	protected void initActionBar() {
@@ -266,7 +268,7 @@ public class CustomerDetailActivity extends MessageCountActivity implements
 			}
 		}
 		dropDownMenu = new DropDownMenu(this, popupItems);
-		dropDownMenu.setOnItemClickListener(new DetailActionListener(this));
+		dropDownMenu.setListener(new DetailActionListener(this));
 
 		dropDownMenu.showAsDropDown(topView, 0, 0);
 	}
@@ -333,7 +335,7 @@ public class CustomerDetailActivity extends MessageCountActivity implements
 					items.add(new ActionSheetItem(type.getName(), false, false));
 				}
 			}
-			dropDownMenu.setItems(items);
+			dropDownMenu.animateOut(items);
 		}
 	}
 
@@ -983,7 +985,7 @@ public class CustomerDetailActivity extends MessageCountActivity implements
 
 				dialogView.showAtLocation(this.getWindow().getDecorView()
 						.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-				dialogView.setOnOptionSelectedListener(new AddMenuListener(this, intent));
+				dialogView.setOptionListener(new AddMenuListener(this, intent));
 
 			}
 
@@ -1219,7 +1221,7 @@ public class CustomerDetailActivity extends MessageCountActivity implements
 					CustomerDetailActivity.this, dialogItems, true, null);
 			dialogView.showAtLocation(this.getWindow().getDecorView()
 					.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-			dialogView.setOnOptionSelectedListener(new RelatedMenuListener(CustomerDetailActivity.this));
+			dialogView.setOptionListener(new RelatedMenuListener(CustomerDetailActivity.this));
 		}
 
 		return true;

@@ -28,7 +28,7 @@ import nc.vo.wa.component.struct.WAGroup;
 
 import wa.component.ComponentResult;
 import app.android.common.activity.ServiceActivity;
-import wa.android.common.support.WAGroupUtil;
+import wa.android.common.listeners.FormBuilder;
 import wa.android.common.view.DetailRow;
 import wa.android.common.view.EllipsizingTextView;
 import wa.android.common.view.TitledGroupView;
@@ -79,7 +79,7 @@ class CustomerDetailLoadCallback implements ServiceActivity.ResponseCallback {
 						// not blank.
 						switch (flag) {
 						case 0:
-							ArrayList<ServiceCodeRes> sCRes = resVO.getServcieCodesRes().getScres();
+							java.util.List<ServiceCodeRes> sCRes = resVO.getServcieCodesRes().getScres();
 							for (ServiceCodeRes scr : sCRes) {
 								if (scr.getResdata() == null) {
 									activity.toastMsg("error getcustomerDetail response");
@@ -99,7 +99,7 @@ class CustomerDetailLoadCallback implements ServiceActivity.ResponseCallback {
 									if (obj != null && obj instanceof CustomerDetail) {
 										for (Object group : ((CustomerDetail) obj).getGroup()) {
 											activity.customerName = ((CustomerDetail) obj).getTitle();
-											String cuscode = WAGroupUtil.getGroupItemValue((WAGroup) group, "cuscode", true);
+											String cuscode = FormBuilder.getGroupItemValue((WAGroup) group, "cuscode", true);
 											// A customer id given by the caller is kept; cuscode
 											// fills it only when none was given.
 											if (activity.customerId == null) {
@@ -223,7 +223,7 @@ class CustomerDetailLoadCallback implements ServiceActivity.ResponseCallback {
 
 												tgView.addRow(rowView);
 											}
-											activity.detailView.addGroup(tgView);
+											activity.detailView.addItem(tgView);
 										}
 									}
 								}
@@ -248,7 +248,7 @@ class CustomerDetailLoadCallback implements ServiceActivity.ResponseCallback {
 							String desc = resVO.getDesc();
 							switch (flag) {
 							case 0:
-								ArrayList<ServiceCodeRes> sCRes = resVO.getServcieCodesRes().getScres();
+								java.util.List<ServiceCodeRes> sCRes = resVO.getServcieCodesRes().getScres();
 								for (ServiceCodeRes scr : sCRes) {
 									ResDataVO resData = scr.getResdata();
 									for (Object obj : resData.getList()) {
@@ -276,7 +276,7 @@ class CustomerDetailLoadCallback implements ServiceActivity.ResponseCallback {
 						String desc = resVO.getDesc();
 						switch (flag) {
 						case 0:
-							ArrayList<ServiceCodeRes> sCRes = resVO.getServcieCodesRes().getScres();
+							java.util.List<ServiceCodeRes> sCRes = resVO.getServcieCodesRes().getScres();
 							for (ServiceCodeRes scr : sCRes) {
 								ResDataVO resData = scr.getResdata();
 								for (Object obj : resData.getList()) {

@@ -13,15 +13,15 @@ class CustomerEditDialogListener implements
 	}
 
 	/**
-	 * Reads the context struct back under the activity's current dataFileName, so it must match
+	 * Reads the context struct back under the activity's current dataKey, so it must match
 	 * the name used when it was saved.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// restore the saved context and redraw the form
 		activity.contextData.title = ServiceClient.getInstance(activity)
-				.getPreference("WAASCUSTOMER", activity.dataFileName, activity);
-		activity.refreshDetailView();
+				.getPreference("WAASCUSTOMER", activity.dataKey, activity);
+		activity.collectInput();
 	}
 
 }

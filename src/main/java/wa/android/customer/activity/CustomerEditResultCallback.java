@@ -29,18 +29,18 @@ class CustomerEditResultCallback implements ServiceActivity.ResponseCallback{
 	public void onSuccess(ComponentResult result) {
 		// The progress dialog is dismissed first, so it closes whatever the reply holds.
 		this.activity.progressDialog.dismiss();
-		WAComponentInstancesVO retI = result.getComponentInstances();
+		WAComponentInstancesVO retI = result.getInstances();
 		if (retI != null) {
 			for (WAComponentInstanceVO waci : retI.getWaci()) {
 				// contextStruct is taken from every instance before the component id is checked,
 				// so the last instance in the reply sets it.
-				activity.contextData.contextStruct = waci.getContextStruct();
+				activity.contextData.title = waci.getContextStruct();
 				if ((waci != null) && ("WAASCUSTOMER".equalsIgnoreCase(waci.getComponentid()))) {
 					for (Action ac : waci.getActions().getActions()) {
 						if (ac != null) {
 							// Only the potential and official edit-detail actions are read. Other
 							// actions in the same reply are ignored.
-							if ((ServiceMethods.getPotentialCustomerEditDetail.equalsIgnoreCase(ac.getActiontype())) || (ServiceMethods.getOfficialCustomerEditDetail.equalsIgnoreCase(ac.getActiontype()))) {
+							if ((ServiceMethods.editPotentialCustomerDetailMethod.equalsIgnoreCase(ac.getActiontype())) || (ServiceMethods.editCustomerDetailMethod.equalsIgnoreCase(ac.getActiontype()))) {
 								ResResultVO resrst = ac.getResresulttags();
 								if (resrst != null) {
 									int flag = resrst.getFlag();

@@ -34,16 +34,16 @@ class CustomerEditSaveCallback implements ServiceActivity.ResponseCallback {
 	@Override
 	public void onSuccess(ComponentResult result) {
 		this.activity.progressDialog.dismiss();
-		WAComponentInstancesVO retI = result.getComponentInstances();
+		WAComponentInstancesVO retI = result.getInstances();
 		if (retI!=null){
 			for (WAComponentInstanceVO waci:retI.getWaci()){
 				// The last instance in the reply sets contextStruct, even one with another
 				// component id.
-				activity.contextData.contextStruct = waci.getContextStruct();
+				activity.contextData.title = waci.getContextStruct();
 				if ((waci!=null) && ("WAASCUSTOMER".equalsIgnoreCase(waci.getComponentid()))){
 					for (Action ac:waci.getActions().getActions()){
 						if ((ac!=null)){
-							if (ServiceMethods.savePotentialCustomer.equalsIgnoreCase(ac.getActiontype())||(ServiceMethods.saveOfficialCustomer.equalsIgnoreCase(ac.getActiontype()))){
+							if (ServiceMethods.editSubmitPotentialCustomerDetailMethod.equalsIgnoreCase(ac.getActiontype())||(ServiceMethods.editSubmitCustomerDetailMethod.equalsIgnoreCase(ac.getActiontype()))){
 								ResResultVO resrst = ac.getResresulttags();
 								if (resrst!=null){
 									int flag = resrst.getFlag();
@@ -75,7 +75,7 @@ class CustomerEditSaveCallback implements ServiceActivity.ResponseCallback {
 											// dataKey are removed only after the server has
 											// accepted the save.
 											String filePath = FileUtils.getDocumentDirPath(activity.context)+ "PotentialCustomerEdit";
-											activity.dataManager.removeData(filePath, activity.dataKey);
+											activity.dataManager.hasStoredItem(filePath, activity.dataKey);
 											ServiceClient.getInstance(activity).removePreference("WAASCUSTOMER", activity.dataKey, activity);
 											// The confirmation's button handler does nothing
 											// itself.

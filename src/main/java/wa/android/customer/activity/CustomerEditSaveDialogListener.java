@@ -22,11 +22,11 @@ class CustomerEditSaveDialogListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Saves locally, removes the "WAASCUSTOMER" preference for this key and clears the edited
-		// values, then reloads the detail.
-		activity.dataManager.updateData(name, activity.dataKey);
+		// Deletes the local draft, removes the "WAASCUSTOMER" preference for this key and clears
+		// the edited values, then reloads the detail.
+		activity.dataManager.hasStoredItem(name, activity.dataKey);
 		ServiceClient.getInstance(activity).removePreference("WAASCUSTOMER", activity.dataKey, activity);
-		activity.contextData.values.clear();
+		activity.contextData.groups.clear();
 		activity.requestDetail();
 	}
 }

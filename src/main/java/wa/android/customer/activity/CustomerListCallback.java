@@ -36,7 +36,7 @@ class CustomerListCallback implements ServiceActivity.ResponseCallback {
 
 	@Override
 	public void onSuccess(ComponentResult result) {
-		WAComponentInstancesVO retI = result.getComponentInstances();
+		WAComponentInstancesVO retI = result.getInstances();
 		// Loading is finished before parsing, so the load-more indicator stops even when the reply
 		// is empty.
 		activity.progressDialog.dismiss();
@@ -146,7 +146,7 @@ class CustomerListCallback implements ServiceActivity.ResponseCallback {
 								}
 							}
 						} else if ((ac != null)
-								&& (ServiceMethods.getSearchCondition.equalsIgnoreCase(ac
+								&& (ServiceMethods.getCustomerConditionMethod.equalsIgnoreCase(ac
 										.getActiontype()))) {
 							ResResultVO resrst = ac.getResresulttags();
 							if (resrst != null) {

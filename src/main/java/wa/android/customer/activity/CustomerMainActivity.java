@@ -246,7 +246,7 @@ public class CustomerMainActivity extends MessageCountActivity implements View.O
 		this.searchList =(ListView) findViewById(R.id.searchListView);
 		this.searchEditText = (WAEditText) this
 				.findViewById(R.id.customerMain_searchEditText);
-		this.searchEditText.addTextWatcher(new CustomerSearchTextListener(this));
+		this.searchEditText.initListeners(new CustomerSearchTextListener(this));
 
 		this.searchCancelButton = (Button) this
 				.findViewById(R.id.customerMain_searchCancelBtn);

@@ -28,7 +28,7 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 	final CustomerDetailActivity activity;
 
 	/**
-	 * Set by onItemSelected. The second-level branch of onItemClick reads it, so a selection must
+	 * Set by onSubMenu. The second-level branch of onItemClick reads it, so a selection must
 	 * come before that click.
 	 */
 	private ActionSheetItem selectedItem;
@@ -41,7 +41,7 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 	public void onItemClick(int clickPosition)
 	{
 		Intent intent = new Intent();
-		if (activity.popupMenuHelper.isFirstLevel())
+		if (activity.dropDownMenu.isEnabled())
 		{
 			// Click positions run one ahead of popupItems: click 3 reads popupItems.get(2).
 			int position = clickPosition - 1;
@@ -49,12 +49,12 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 
 			// Items are matched by their localized title, so these titles must differ from every
 			// class name in the sheet.
-			if (currItem.getTitle().equals(
+			if (currItem.getText().equals(
 					activity.appContext.getResources().getString(
 							R.string.object_edit)))
 			{
 				if (PermissionManager.getInstance(activity.appContext, null)
-						.hasPermission("CB0901_01"))
+						.isBasicPermitted("CB0901_01"))
 				{
 					intent.setClass(activity, CustomerEditActivity.class);
 					intent.putExtra("id", activity.customerId);
@@ -69,11 +69,11 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 							R.string.no_permission));
 				}
 			}
-			else if (currItem.getTitle().equals(
+			else if (currItem.getText().equals(
 					activity.appContext.getResources().getString(
 							R.string.create_order)))
 			{
-				if (PermissionManager.getInstance(activity, null).hasPermission(
+				if (PermissionManager.getInstance(activity, null).isBasicPermitted(
 						"SA03010101"))
 				{
 					Intent actionIntent = new Intent();
@@ -99,7 +99,7 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 			{
 				// Any other first-level item is taken as the related class at the same index in
 				// crmClassByPosition, so that list must line up with popupItems.
-				if (PermissionManager.getInstance(activity,null).hasObjectPermission(
+				if (PermissionManager.getInstance(activity,null).hasPermission(
 						activity,
 						((CRMClass) activity.crmClassByPosition
 								.get(position)).getClassid(),
@@ -129,12 +129,12 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 		}
 		else
 		{
-			if (selectedItem.getTitle().equals(
+			if (selectedItem.getText().equals(
 					activity.appContext.getResources().getString(
 							R.string.create_salechance)))
 			{
 				if (PermissionManager.getInstance(activity.appContext, null)
-						.hasPermission("MK0201_10"))
+						.isBasicPermitted("MK0201_10"))
 				{
 					intent.setClass(activity, SaleChanceAddActivity.class);
 					intent.putExtra("request_vo",
@@ -153,12 +153,12 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 							R.string.no_permission));
 				}
 			}
-			else if (selectedItem.getTitle().equals(
+			else if (selectedItem.getText().equals(
 					activity.appContext.getResources().getString(
 							R.string.create_staffaction)))
 			{
 				if (PermissionManager.getInstance(activity.appContext, null)
-						.hasPermission("CB08_07"))
+						.isBasicPermitted("CB08_07"))
 				{
 					intent.setClass(activity, CreatActionActivity.class);
 					intent.putExtra("request_vo",
@@ -177,11 +177,11 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 			}
 			else
 			{
-				// pageIndex was stored by onItemSelected and names the class whose types are
+				// pageIndex was stored by onSubMenu and names the class whose types are
 				// listed.
 				CRMClass crmclss = (CRMClass) activity.crmClassByPosition
 						.get(activity.pageIndex);
-				if (PermissionManager.getInstance(activity,null).hasObjectPermission(
+				if (PermissionManager.getInstance(activity,null).hasPermission(
 						activity, crmclss.getClassid(),
 						1))
 				{
@@ -193,7 +193,7 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 					intent.putExtra("WAObjectRelateKey",
 							crmclss.getClassid());
 					// Types are read in the same order they were added to the sheet in
-					// onItemSelected.
+					// onSubMenu.
 					intent.putExtra("WAObjectTypeId",
 							((CRMType) crmclss.getTypes()
 									.get(clickPosition - 1)).getTypeid());
@@ -212,24 +212,24 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 	}
 
 	@Override
-	public void onCancel()
+	public void onBack()
 	{
 
 	}
 
 	@Override
-	public void onItemSelected(int position)
+	public void onSubMenu(int position)
 	{
 		// The same one-ahead offset applies here; pageIndex stores the shifted value.
 		position = position - 1;
 		activity.pageIndex = position;
 		ActionSheetItem selectedItem = activity.popupItems.get(position);
 		this.selectedItem = selectedItem;
-		if (selectedItem.getTitle().equals(
+		if (selectedItem.getText().equals(
 				activity.appContext.getResources().getString(
 						R.string.create_salechance)))
 		{
-			if (PermissionManager.getInstance(activity.appContext, null).hasPermission(
+			if (PermissionManager.getInstance(activity.appContext, null).isBasicPermitted(
 					"CB08_07"))
 			{
 				// Sale chance and staff action types come from the server; TypeListCallback fills
@@ -240,23 +240,23 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 			{
 				// The menu is dismissed before the toast, so it does not stay open after a
 				// refusal.
-				activity.popupMenuHelper.dismiss();
+				activity.dropDownMenu.dismiss();
 				activity.toastMsg(activity.getResources().getString(
 						R.string.no_permission));
 			}
 		}
-		else if (selectedItem.getTitle().equals(
+		else if (selectedItem.getText().equals(
 				activity.appContext.getResources().getString(
 						R.string.create_staffaction)))
 		{
-			if (PermissionManager.getInstance(activity.appContext, null).hasPermission(
+			if (PermissionManager.getInstance(activity.appContext, null).isBasicPermitted(
 					"CB08_07"))
 			{
 				activity.requestRelatedClass("Task");
 			}
 			else
 			{
-				activity.popupMenuHelper.dismiss();
+				activity.dropDownMenu.dismiss();
 				activity.toastMsg(activity.getResources().getString(
 						R.string.no_permission));
 			}
@@ -279,7 +279,7 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 					items.add(asi);
 				}
 			}
-			activity.popupMenuHelper.setItems(items);
+			activity.dropDownMenu.animateOut(items);
 		}
 	}
 }

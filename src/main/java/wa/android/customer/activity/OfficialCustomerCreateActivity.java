@@ -97,21 +97,21 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 			String path = FileUtils.getDocumentDirPath(context);
 			if(isEditMode)
 			{
-				String latest = this.componentHelper.serializeDetail(contextData, DETAIL_KEY);
+				String latest = this.componentHelper.serializeForm(contextData, DETAIL_KEY);
 				if (!this.lastSnapshot.equals(latest)) 
 				{
 					path = path + "OfficialCustomerEdit";
 					dataFileName = dataFileName + customerId;
-					this.componentHelper.saveToFile(this.contextData, path, this.dataFileName, DETAIL_KEY);
+					this.componentHelper.saveItem(this.contextData, path, this.dataFileName, DETAIL_KEY);
 					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", this.dataFileName,this.contextData.title, this);
 				}
 			}else
 			{
-				String latest = this.componentHelper.serializeDetail(contextData, "addOfficialCustomerDetail");
+				String latest = this.componentHelper.serializeForm(contextData, "addOfficialCustomerDetail");
 				if (!this.lastSnapshot.equals(latest)) 
 				{
 					path = path + "OfficialCustomerCreate";
-					this.componentHelper.saveToFile(this.contextData, path, "OfficialCustomerCreateActivity.data", "addOfficialCustomerDetail");
+					this.componentHelper.saveItem(this.contextData, path, "OfficialCustomerCreateActivity.data", "addOfficialCustomerDetail");
 					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",this.contextData.title, this);
 				}
 			}
@@ -151,7 +151,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 		if (componentHelper == null) {
 			componentHelper = new FormBuilder(this);
 			componentHelper
-					.setReferenceListener(new OfficialCustomerReferSelectCallback(this));
+					.setCallback(new OfficialCustomerReferSelectCallback(this));
 
 		}
 	}
@@ -169,7 +169,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 	private void loadData() {
 		String path = FileUtils.getDocumentDirPath(context)+"OfficialCustomerCreate";
 		
-		this.contextData = this.componentHelper.loadFromFile(path,
+		this.contextData = this.componentHelper.loadItem(path,
 				"OfficialCustomerCreateActivity.data",
 				"addOfficialCustomerDetail");
 		if (contextData != null) 
@@ -231,12 +231,12 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 	 */
 	protected void refreshDetailView(){
 		this.detailView.removeAllViews();
-		this.componentHelper.buildDetailView(contextData, this, this.detailView);
+		this.componentHelper.bindForm(contextData, this, this.detailView);
 		if(isEditMode){
-			this.lastSnapshot = this.componentHelper.snapshotDetail(this.contextData, DETAIL_KEY);
+			this.lastSnapshot = this.componentHelper.serializeForm(this.contextData, DETAIL_KEY);
 		}else
 		{
-			this.lastSnapshot = this.componentHelper.snapshotDetail(this.contextData, "addOfficialCustomerDetail");
+			this.lastSnapshot = this.componentHelper.serializeForm(this.contextData, "addOfficialCustomerDetail");
 		}
 	}
 
@@ -279,7 +279,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 		ReqParamsVO pt = new ReqParamsVO();
 		ArrayList<ParamTagVO> params = new ArrayList<ParamTagVO>();
 		String obj = this.componentHelper
-				.serializeDetail(contextData, "customeradddetail");
+				.serializeForm(contextData, "customeradddetail");
 		params.add(new ParamTagVO("customeradddetail", obj));
 		pt.setParamlist(params);
 		ac1.setParamstags(pt);
@@ -302,13 +302,13 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 		case 34:
 			ReferenceSelectState refResult = (ReferenceSelectState) data
 					.getSerializableExtra("reference.result");
-			this.componentHelper.applyReferenceResult(contextData, this, detailView,
+			this.componentHelper.applyReferSelection(contextData, this, detailView,
 					refResult);
 			break;
 		case 37:
 			ReferenceSelectState refSingleResult = (ReferenceSelectState) data
 					.getSerializableExtra("cusrefer.result");
-			this.componentHelper.applyReferenceResult(contextData, this,
+			this.componentHelper.applyReferSelection(contextData, this,
 					detailView, refSingleResult);
 			break;
 
@@ -323,23 +323,23 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 			String path = FileUtils.getDocumentDirPath(context);
 			if(isEditMode)
 			{
-				String latest = this.componentHelper.serializeDetail(contextData, DETAIL_KEY);
+				String latest = this.componentHelper.serializeForm(contextData, DETAIL_KEY);
 				if (!this.lastSnapshot.equals(latest)) 
 				{
 					path = path + "OfficialCustomerEdit";
 					// customerId is appended to the draft file name, so each edited customer gets
 					// its own draft file. The preference below is stored under the same name.
 					dataFileName = dataFileName + customerId;
-					this.componentHelper.saveToFile(this.contextData, path, this.dataFileName, DETAIL_KEY);
+					this.componentHelper.saveItem(this.contextData, path, this.dataFileName, DETAIL_KEY);
 					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", this.dataFileName,this.contextData.title, this);
 				}
 			}else
 			{
-				String latest = this.componentHelper.serializeDetail(contextData, "addOfficialCustomerDetail");
+				String latest = this.componentHelper.serializeForm(contextData, "addOfficialCustomerDetail");
 				if (!this.lastSnapshot.equals(latest)) 
 				{
 					path = path + "OfficialCustomerCreate";
-					this.componentHelper.saveToFile(this.contextData, path, "OfficialCustomerCreateActivity.data", "addOfficialCustomerDetail");
+					this.componentHelper.saveItem(this.contextData, path, "OfficialCustomerCreateActivity.data", "addOfficialCustomerDetail");
 					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",this.contextData.title, this);
 				}
 			}
@@ -359,21 +359,21 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 			String path = FileUtils.getDocumentDirPath(context);
 			if(isEditMode)
 			{
-				String latest = this.componentHelper.serializeDetail(contextData, DETAIL_KEY);
+				String latest = this.componentHelper.serializeForm(contextData, DETAIL_KEY);
 				if (!this.lastSnapshot.equals(latest)) 
 				{
 					path = path + "OfficialCustomerEdit";
 					dataFileName = dataFileName + customerId;
-					this.componentHelper.saveToFile(this.contextData, path, this.dataFileName, DETAIL_KEY);
+					this.componentHelper.saveItem(this.contextData, path, this.dataFileName, DETAIL_KEY);
 					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", this.dataFileName,this.contextData.title, this);
 				}
 			}else
 			{
-				String latest = this.componentHelper.serializeDetail(contextData, "addOfficialCustomerDetail");
+				String latest = this.componentHelper.serializeForm(contextData, "addOfficialCustomerDetail");
 				if (!this.lastSnapshot.equals(latest)) 
 				{
 					path = path + "OfficialCustomerCreate";
-					this.componentHelper.saveToFile(this.contextData, path, "OfficialCustomerCreateActivity.data", "addOfficialCustomerDetail");
+					this.componentHelper.saveItem(this.contextData, path, "OfficialCustomerCreateActivity.data", "addOfficialCustomerDetail");
 					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",this.contextData.title, this);
 				}
 			}
@@ -397,7 +397,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 	private void submitEdit()
 	{
 		String message = this.componentHelper
-				.validate(this.contextData);
+				.validateForm(this.contextData);
 		if (message == null || message.equals("")) {
 			
 						// 提交
@@ -436,7 +436,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 		ArrayList<ParamTagVO> params = new ArrayList<ParamTagVO>();
 		params.add(new ParamTagVO("customerid",this.customerId));
 		String obj = this.componentHelper
-				.serializeDetail(contextData, DETAIL_KEY);
+				.serializeForm(contextData, DETAIL_KEY);
 		params.add(new ParamTagVO("customereditdetail", obj));
 		pt.setParamlist(params);
 		ac1.setParamstags(pt);
@@ -451,7 +451,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 	private void submitCreate()
 	{
 		String message = this.componentHelper
-				.validate(this.contextData);
+				.validateForm(this.contextData);
 		if (message == null || message.equals("")) {
 			
 						// 提交

@@ -33,12 +33,12 @@ class OfficialCustomerCreateResponseHandler implements
 	@Override
 	public void onSuccess(ComponentResult response) {
 		activity.progressDialog.dismiss();
-		WAComponentInstancesVO instances = response.getComponentInstances();
+		WAComponentInstancesVO instances = response.getInstances();
 		if (instances != null) {
-			WAComponentInstanceVO[] instanceArr = instances.getWaci();
+			java.util.List<WAComponentInstanceVO> instanceArr = instances.getWaci();
 			for (WAComponentInstanceVO instance : instanceArr) {
 
-				activity.contextData.contextStruct = instance
+				activity.contextData.title = instance
 						.getContextStruct();
 				if ((instance != null)
 						&& ("WAASCUSTOMER".equalsIgnoreCase(instance
@@ -66,15 +66,15 @@ class OfficialCustomerCreateResponseHandler implements
 									String filePath = FileUtils
 											.getDocumentDirPath(activity.context)
 											+ "OfficialCustomerCreate";
-									activity.componentHelper.deleteCacheFile(filePath,
+									activity.componentHelper.hasStoredItem(filePath,
 											"OfficialCustomerCreateActivity.data");
-									activity.contextData.groupList.clear();
+									activity.contextData.groups.clear();
 									ServiceClient.getInstance(activity)
 											.removePreference("WAASCONTACT",
 													"OfficialCustomerCreateActivity.data",
 													activity);
 
-									int size1 = activity.contextData.groupList
+									int size1 = activity.contextData.groups
 											.size();
 									// From here the activity acts as an editor: the title changes
 									// and later saves are edits.
@@ -93,7 +93,7 @@ class OfficialCustomerCreateResponseHandler implements
 													&& (o instanceof CustomerEditDetailVO))
 												for (WAGroup group : ((CustomerEditDetailVO) o)
 														.getGroup()) {
-													activity.contextData.groupList
+													activity.contextData.groups
 															.add(group);
 												}
 										}
@@ -121,7 +121,7 @@ class OfficialCustomerCreateResponseHandler implements
 									filePath = FileUtils
 											.getDocumentDirPath(activity.context)
 											+ "OfficialCustomerCreate";
-									activity.componentHelper.deleteCacheFile(filePath,
+									activity.componentHelper.hasStoredItem(filePath,
 											"OfficialCustomerCreateActivity.data");
 									ServiceClient.getInstance(activity)
 											.removePreference("WAASCONTACT",

@@ -36,14 +36,14 @@ class OfficialCustomerEditResponseHandler implements
 	@Override
 	public void onSuccess(ComponentResult response) {
 		activity.progressDialog.dismiss();
-		WAComponentInstancesVO instances = response.getComponentInstances();
+		WAComponentInstancesVO instances = response.getInstances();
 		if (instances != null) {
-			WAComponentInstanceVO[] instanceArr = instances.getWaci();
+			java.util.List<WAComponentInstanceVO> instanceArr = instances.getWaci();
 			for (WAComponentInstanceVO instance : instanceArr) {
 
 				// This assignment runs for every instance before the component check, so the
 				// struct of the last instance in the array is kept.
-				activity.contextData.contextStruct = instance
+				activity.contextData.title = instance
 						.getContextStruct();
 				if ((instance != null)
 						&& ("WAASCUSTOMER".equalsIgnoreCase(instance
@@ -68,7 +68,7 @@ class OfficialCustomerEditResponseHandler implements
 									String filePath = FileUtils
 											.getDocumentDirPath(activity.context)
 											+ "OfficialCustomerEdit";
-									activity.componentHelper.deleteCacheFile(filePath,
+									activity.componentHelper.hasStoredItem(filePath,
 											activity.dataFileName
 													+ activity.customerId);
 									// The preference is removed under WAASCONTACT, using the same
@@ -81,7 +81,7 @@ class OfficialCustomerEditResponseHandler implements
 
 									// The list is cleared before rebuilding, so the form shows
 									// only the groups from this reply.
-									activity.contextData.groupList.clear();
+									activity.contextData.groups.clear();
 									Iterator<ServiceCodeRes> iterator = resResultTag
 											.getServcieCodesRes().getScres()
 											.iterator();
@@ -94,7 +94,7 @@ class OfficialCustomerEditResponseHandler implements
 													&& (o instanceof CustomerEditDetailVO)) {
 												for (WAGroup group : ((CustomerEditDetailVO) o)
 														.getGroup()) {
-													activity.contextData.groupList
+													activity.contextData.groups
 															.add(group);
 												}
 

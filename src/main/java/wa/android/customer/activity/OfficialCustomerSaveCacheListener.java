@@ -21,12 +21,12 @@ class OfficialCustomerSaveCacheListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.componentHelper.deleteCacheFile(cacheKey,
+		activity.componentHelper.hasStoredItem(cacheKey,
 				"OfficialCustomerCreateActivity.data");
 		ServiceClient.getInstance(activity).removePreference("WAASCUSTOMER",
 				"OfficialCustomerCreateActivity.data", activity);
 		// Groups are cleared before the request, so none of the old form stays in the list.
-		activity.contextData.groupList.clear();
+		activity.contextData.groups.clear();
 		activity.requestInitData();
 
 	}

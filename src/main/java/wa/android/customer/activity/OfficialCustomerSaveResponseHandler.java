@@ -29,16 +29,16 @@ class OfficialCustomerSaveResponseHandler implements
 	public void onSuccess(ComponentResult response) {
 		// The progress dialog is dismissed first, on success and on failure alike.
 		activity.progressDialog.dismiss();
-		WAComponentInstancesVO instances = response.getComponentInstances();
+		WAComponentInstancesVO instances = response.getInstances();
 		if (instances != null) {
-			WAComponentInstanceVO[] instanceArr = instances.getWaci();
+			java.util.List<WAComponentInstanceVO> instanceArr = instances.getWaci();
 			for (WAComponentInstanceVO instance : instanceArr) {
 				// Only the customer component instance is read. Other instances and null entries
 				// are skipped.
 				if ((instance != null)
 						&& ("WAASCUSTOMER".equalsIgnoreCase(instance
 								.getComponentid()))) {
-					activity.contextData.contextStruct = instance
+					activity.contextData.title = instance
 							.getContextStruct();
 
 					// Only the action whose type matches the add-detail method is inspected,
@@ -72,7 +72,7 @@ class OfficialCustomerSaveResponseHandler implements
 														.getGroup() != null) {
 													for (WAGroup group : ((CustomerAddDetailVO) o)
 															.getGroup()) {
-														activity.contextData.groupList
+														activity.contextData.groups
 																.add(group);
 													}
 												}

@@ -101,10 +101,10 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 		if (itme.getItemId() == android.R.id.home) {
 			boolean isModifyed = false;
 
-			String rootFolder = FileUtils.getRootFolder(context);
+			String rootFolder = FileUtils.getDocumentDirPath(context);
 			String currentSnapshot;
 			if (editMode) {
-				currentSnapshot = formManager.getFormData(contextData,
+				currentSnapshot = formManager.serializeForm(contextData,
 						editDetailKey);
 				isModifyed = !savedSnapshot.equals(currentSnapshot);
 				if (isModifyed) {
@@ -118,12 +118,12 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 							editDetailKey);
 					// Stores the context struct under the same name that initData reads back with
 					// getPreference; both must change together.
-					ServiceClient.getInstance(this).saveContext(
+					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
 							dataFileName, contextData.title, this);
 				}
 			} else {
-				currentSnapshot = formManager.getFormData(contextData,
+				currentSnapshot = formManager.serializeForm(contextData,
 						"addPotentialCustomerDetail");
 
 				isModifyed = !savedSnapshot.equals(currentSnapshot);
@@ -133,7 +133,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 					formManager.saveItem(contextData,
 							cachePath, "PotentialCustomerCreateActivity.data",
 							"addPotentialCustomerDetail");
-					ServiceClient.getInstance(this).saveContext(
+					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
 							"PotentialCustomerCreateActivity.data", contextData.title,
 							this);
@@ -192,7 +192,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 	 * created and the form is fetched from the server.
 	 */
 	private void initData() {
-		String rootFolder = FileUtils.getRootFolder(context);
+		String rootFolder = FileUtils.getDocumentDirPath(context);
 		String cachePath = rootFolder +"PotentialCustomerCreate";
 		contextData = formManager.loadItem(cachePath,"PotentialCustomerCreateActivity.data" ,
 				"addPotentialCustomerDetail");
@@ -261,13 +261,13 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 	protected void refreshDetailView() {
 		// Old views are removed first, so re-rendering does not stack a second copy of the form.
 		detailView.removeAllViews();
-		formManager.renderForm(contextData, this, detailView);
+		formManager.bindForm(contextData, this, detailView);
 		if (editMode) {
 			// The snapshot is taken after rendering, so only later edits make the leave paths
 			// cache the draft.
-			savedSnapshot = formManager.buildSnapshot(contextData, editDetailKey);
+			savedSnapshot = formManager.serializeForm(contextData, editDetailKey);
 		} else {
-			savedSnapshot = formManager.buildSnapshot(contextData,
+			savedSnapshot = formManager.serializeForm(contextData,
 					"addPotentialCustomerDetail");
 		}
 	}
@@ -315,7 +315,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 		action.setActiontype(ServiceMethods.addSubmitPotentialCustomerDetailMethod);
 		ReqParamsVO paramsVO = new ReqParamsVO();
 		ArrayList<ParamTagVO> tags = new ArrayList<ParamTagVO>();
-		String datailSnapshot = formManager.getFormData(contextData,
+		String datailSnapshot = formManager.serializeForm(contextData,
 				"customeradddetail");
 		tags.add(new ParamTagVO("customeradddetail", datailSnapshot));
 		paramsVO.setParamlist(tags);
@@ -343,12 +343,12 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 			ReferenceSelectState selectedState = (ReferenceSelectState) data
 					.getSerializableExtra("reference.result");
 
-			formManager.applyReferResult(contextData, this, detailView, selectedState);
+			formManager.applyReferSelection(contextData, this, detailView, selectedState);
 			break;
 		case 37:
 			selectedState = (ReferenceSelectState) data
 					.getSerializableExtra("cusrefer.result");
-			formManager.applyReferResult(contextData, this, detailView, selectedState);
+			formManager.applyReferSelection(contextData, this, detailView, selectedState);
 			break;
 		}
 	}
@@ -362,10 +362,10 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			boolean isModifyed = false;
-			String rootFolder = FileUtils.getRootFolder(context);
+			String rootFolder = FileUtils.getDocumentDirPath(context);
 			String currentSnapshot;
 			if (editMode) {
-				currentSnapshot = formManager.getFormData(contextData,
+				currentSnapshot = formManager.serializeForm(contextData,
 						editDetailKey);
 				isModifyed = !savedSnapshot.equals(currentSnapshot);
 				if (isModifyed) {
@@ -374,12 +374,12 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 					dataFileName = dataFileName + customerId;
 					formManager.saveItem(contextData, cachePath, dataFileName,
 							editDetailKey);
-					ServiceClient.getInstance(this).saveContext(
+					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
 							dataFileName, contextData.title, this);
 				}
 			} else {
-				currentSnapshot = formManager.getFormData(contextData,
+				currentSnapshot = formManager.serializeForm(contextData,
 						"addPotentialCustomerDetail");
 
 				isModifyed = !savedSnapshot.equals(currentSnapshot);
@@ -389,7 +389,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 					formManager.saveItem(contextData,
 							cachePath, "PotentialCustomerCreateActivity.data",
 							"addPotentialCustomerDetail");
-					ServiceClient.getInstance(this).saveContext(
+					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
 							"PotentialCustomerCreateActivity.data", contextData.title,
 							this);
@@ -411,10 +411,10 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 
 
 			boolean isModifyed = false;
-			String rootFolder = FileUtils.getRootFolder(context);
+			String rootFolder = FileUtils.getDocumentDirPath(context);
 			String currentSnapshot;
 			if (editMode) {
-				currentSnapshot = formManager.getFormData(contextData,
+				currentSnapshot = formManager.serializeForm(contextData,
 						editDetailKey);
 				isModifyed = !savedSnapshot.equals(currentSnapshot);
 				if (isModifyed) {
@@ -423,12 +423,12 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 					dataFileName = dataFileName + customerId;
 					formManager.saveItem(contextData, cachePath, dataFileName,
 							editDetailKey);
-					ServiceClient.getInstance(this).saveContext(
+					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
 							dataFileName, contextData.title, this);
 				}
 			} else {
-				currentSnapshot = formManager.getFormData(contextData,
+				currentSnapshot = formManager.serializeForm(contextData,
 						"addPotentialCustomerDetail");
 
 				isModifyed = !savedSnapshot.equals(currentSnapshot);
@@ -438,7 +438,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 					formManager.saveItem(contextData,
 							cachePath, "PotentialCustomerCreateActivity.data",
 							"addPotentialCustomerDetail");
-					ServiceClient.getInstance(this).saveContext(
+					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
 							"PotentialCustomerCreateActivity.data", contextData.title,
 							this);
@@ -471,7 +471,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 	 * and no request is sent.
 	 */
 	private void submitEditForm() {
-		String validateMsg = formManager.validate(contextData);
+		String validateMsg = formManager.validateForm(contextData);
 		if (validateMsg == null || validateMsg.equals("")) { // 1、验证form表单
 			// This replaces the loading message set in onCreate, and later shows of the dialog
 			// keep it.
@@ -506,7 +506,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 		ReqParamsVO paramsVO = new ReqParamsVO();
 		ArrayList<ParamTagVO> tags = new ArrayList<ParamTagVO>();
 		tags.add(new ParamTagVO("customerid", customerId));
-		String datailSnapshot = formManager.getFormData(contextData,
+		String datailSnapshot = formManager.serializeForm(contextData,
 				editDetailKey);
 		tags.add(new ParamTagVO("customereditdetail", datailSnapshot));
 		paramsVO.setParamlist(tags);
@@ -526,7 +526,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 	 * Same validation gate as submitEditForm, but sends the add request with its own callbacks.
 	 */
 	private void submitAddForm() {
-		String validateMsg = formManager.validate(contextData);
+		String validateMsg = formManager.validateForm(contextData);
 		if (validateMsg == null || validateMsg.equals("")) { // 1、验证form表单
 			progressDialog.setMessage(getString(R.string.submitting));
 			progressDialog.show();
@@ -539,7 +539,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 			builder.setMessage(validateMsg)
 					.setPositiveButton(
 							getString(R.string.customer_success_msg),
-							new PotentialCustomerAddDialogListener(this)).show();
+							new PotentialCustomerCancelListener(this)).show();
 		}
 	}
 }

@@ -20,8 +20,8 @@ import wa.component.ComponentResult;
 import wa.u8.crm.mk.R;
 
 /**
- * Handles the reply to submitting an edited potential customer. On flag 0 it saves the form
- * locally, removes the stored draft and rebuilds the groups.
+ * Handles the reply to submitting an edited potential customer. On flag 0 it deletes the local
+ * draft file, removes the stored draft preference and rebuilds the groups.
  */
 class PotentialCustomerEditCallback implements ServiceActivity.ResponseCallback {
     final PotentialCustomerCreateActivity activity;
@@ -42,7 +42,7 @@ class PotentialCustomerEditCallback implements ServiceActivity.ResponseCallback 
                 WAComponentInstanceVO instance = instanceIterator.next();
                 // The context struct is taken from every instance before the component id check,
                 // so a later instance of another component overwrites it.
-                activity.contextData.contextStruct = instance
+                activity.contextData.title = instance
                         .getContextStruct();
                 if (instance == null) {
                     continue;
@@ -70,13 +70,13 @@ class PotentialCustomerEditCallback implements ServiceActivity.ResponseCallback 
                         String msgs = resultTags.getDesc();
                         switch (flag) {
                         case 0:
-                            // The form is saved under PotentialCustomerEdit in the document
-                            // directory, one file per customer: with customerId "42" the file name
+                            // The draft under PotentialCustomerEdit in the document directory is
+                            // deleted, one file per customer: with customerId "42" the file name
                             // is dataFileName + "42".
                             String str = FileUtils
                                     .getDocumentDirPath(activity.context)
                                     + "PotentialCustomerEdit";
-                            activity.formManager.saveData(str,
+                            activity.formManager.hasStoredItem(str,
                                     activity.dataFileName + activity.customerId);
 
                             // The draft preference key is the same dataFileName + customerId name,

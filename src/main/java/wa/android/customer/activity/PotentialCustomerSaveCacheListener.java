@@ -21,12 +21,12 @@ class PotentialCustomerSaveCacheListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.formManager.deleteCacheFile(cacheKey,
+		activity.formManager.hasStoredItem(cacheKey,
 				"PotentialCustomerCreateActivity.data");
 		ServiceClient.getInstance(activity).removePreference("WAASCUSTOMER",
 				"PotentialCustomerCreateActivity.data", activity);
 		// Groups are cleared before the request, so none of the old form stays in the list.
-		activity.contextData.groupList.clear();
+		activity.contextData.groups.clear();
 		activity.requestInitialData();
 	}
 }

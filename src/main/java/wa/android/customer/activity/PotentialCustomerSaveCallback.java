@@ -39,7 +39,7 @@ class PotentialCustomerSaveCallback implements ServiceActivity.ResponseCallback 
                 WAComponentInstanceVO instance = instanceIterator.next();
                 // As in the edit callback, the context struct is taken from every instance before
                 // the id checks.
-                activity.contextData.contextStruct = instance
+                activity.contextData.title = instance
                         .getContextStruct();
                 if (instance == null) {
                     continue;
@@ -76,13 +76,12 @@ class PotentialCustomerSaveCallback implements ServiceActivity.ResponseCallback 
                         // nothing.
                         switch (flag) {
                         case 0:
-                            // The fixed file name PotentialCustomerCreateActivity.data under
-                            // PotentialCustomerCreate is shared by every new record, so each save
-                            // overwrites the last.
+                            // The create draft PotentialCustomerCreateActivity.data under
+                            // PotentialCustomerCreate is deleted once the record is saved.
                             String str = FileUtils
                                     .getDocumentDirPath(activity.context)
                                     + "PotentialCustomerCreate";
-                            activity.formManager.saveData(str,
+                            activity.formManager.hasStoredItem(str,
                                     "PotentialCustomerCreateActivity.data");
 
                             // The groups are cleared before merging, so they match only this
@@ -124,11 +123,11 @@ class PotentialCustomerSaveCallback implements ServiceActivity.ResponseCallback 
                             activity.showMsgDialog(
                                     activity.getString(R.string.save_success),
                                     true);
-                            // customerId is regenerated from the refreshed contextData after the
+                            // customerId is read from the refreshed contextData after the
                             // dialog opens. The edit callback builds its file and preference names
                             // from this value.
                             activity.customerId = activity.formManager
-                                    .generateCustomerCode(
+                                    .getItemValue(
                                             activity.contextData,
                                             "cltccustomercode", true);
                             break;
@@ -136,7 +135,7 @@ class PotentialCustomerSaveCallback implements ServiceActivity.ResponseCallback 
                             str = FileUtils
                                     .getDocumentDirPath(activity.context)
                                     + "PotentialCustomerCreate";
-                            activity.formManager.saveData(str,
+                            activity.formManager.hasStoredItem(str,
                                     "PotentialCustomerCreateActivity.data");
 
                             ServiceClient

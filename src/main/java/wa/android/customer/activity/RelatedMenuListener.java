@@ -31,7 +31,7 @@ class RelatedMenuListener implements OptionPopup.OptionListener
 		switch (id)
 		{
 		case 0:
-			if (PermissionManager.getInstance(activity,null).hasPermission(
+			if (PermissionManager.getInstance(activity,null).isBasicPermitted(
 					"MK0201_04"))
 			{
 				intent.setClass(activity, SaleChanceRelatedListActivity.class);
@@ -47,7 +47,7 @@ class RelatedMenuListener implements OptionPopup.OptionListener
 			}
 			break;
 		case 1:
-			if (PermissionManager.getInstance(activity,null).hasPermission(
+			if (PermissionManager.getInstance(activity,null).isBasicPermitted(
 					"CB0301_04"))
 			{
 				intent.setClass(activity, ContactMainActivity.class);
@@ -67,7 +67,7 @@ class RelatedMenuListener implements OptionPopup.OptionListener
 		default:
 			// Id 2 reads relatedClassIds[0]. Object permission is checked with 5 here, where the
 			// add menus pass 1.
-			if (PermissionManager.getInstance(activity,null).hasObjectPermission(
+			if (PermissionManager.getInstance(activity,null).hasPermission(
 					activity, activity.relatedClassIds[id - 2],
 					5))
 			{

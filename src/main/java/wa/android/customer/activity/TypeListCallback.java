@@ -92,7 +92,7 @@ class TypeListCallback implements ServiceActivity.ResponseCallback
 											}
 											catch (Exception e)
 											{
-												activity.popupMenuHelper.hideProgress();
+												activity.dropDownMenu.restoreSelection();
 												activity.openCreateForClass(tag);
 											}
 
@@ -100,10 +100,10 @@ class TypeListCallback implements ServiceActivity.ResponseCallback
 										// Flags 1 and -1 only hide the progress; other flags leave
 										// it as it is.
 										case 1:
-											activity.popupMenuHelper.hideProgress();
+											activity.dropDownMenu.restoreSelection();
 											break;
 										case -1:
-											activity.popupMenuHelper.hideProgress();
+											activity.dropDownMenu.restoreSelection();
 											break;
 										default:
 											break;

@@ -99,7 +99,7 @@ public class CustomerMainReferSelActivity extends MessageCountActivity
 					WA_CusReferSelParamKey);
 
 		} catch (Exception e) {
-			Logger2.log(ReferenceSelectActivity.class,e.getStackTrace().toString());
+			Logger2.logInfo(ReferenceSelectActivity.class,e.getStackTrace().toString());
 		}
 		
 		super.onCreate(savedInstanceState);

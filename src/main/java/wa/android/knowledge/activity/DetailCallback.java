@@ -70,9 +70,9 @@ import wa.android.common.util.Logger2;
 														// Empty content switches the activity into its
 														// empty-content state.
 														if (This. htmlContent.length() == 0) {
-															This.setContentEmpty(true);
+															This.showEmptyState(true);
 														} else {
-															This.setContentEmpty(false);
+															This.showEmptyState(false);
 														}
 													}
 												}

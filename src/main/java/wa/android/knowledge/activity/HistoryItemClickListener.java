@@ -27,7 +27,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		activity.searchEditText.resetStyle();
 		activity.progressDialog.show();
 		activity.requestKnowledgePage(activity.searchKeyword, activity.pageNo, activity.pageSize,
-				activity.new KnowledgeListCallback("searchKnowledgeListAction"));
+				activity.new ListCallback("searchKnowledgeListAction"));
 		activity.searchCancelButton.setVisibility(View.GONE);
 		activity.searchListView.setVisibility(View.GONE);
 		activity.bottomPanel.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class KnowledgeDetailActivity extends MessageCountActivity implements Vie
                 new DetailCallback(this));
     }
 
-    private void showEmptyState(boolean empty) {
+    void showEmptyState(boolean empty) {
         LinearLayout emtpyViews = (LinearLayout) findViewById(R.id.knowledgedetail_nulllinearlayout);
         // Cleared first in both branches, so repeated calls never stack placeholder views.
         emtpyViews.removeAllViews();

@@ -14,9 +14,9 @@ class ListLoadListener implements WALoadListView.OnRefreshListener {
 		// Pull to refresh empties the list and reloads from page 1 with the current keyword.
 		activity.pageNo = 1;
 		activity.knowledgeList.clear();
-		activity.adapter.notifyDataSetChanged();
+		activity.mAdapter.notifyDataSetChanged();
 		activity.requestKnowledgePage(activity.searchKeyword, activity.pageNo, activity.pageSize,
-				activity.new KnowledgeListCallback("upRefreshKnowledgeListAction"));
+				activity.new ListCallback("upRefreshKnowledgeListAction"));
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class ListLoadListener implements WALoadListView.OnRefreshListener {
 		// Sends pageNo + pageSize as the page argument; with pageNo 1 and pageSize 10 that is 11.
 		// pageNo is not changed here.
 		activity.requestKnowledgePage(activity.searchKeyword, activity.pageNo + activity.pageSize, activity.pageSize, 
-				activity.new KnowledgeListCallback("downLoadKnowledgeListAction"));
+				activity.new ListCallback("downLoadKnowledgeListAction"));
 	}
 
 }

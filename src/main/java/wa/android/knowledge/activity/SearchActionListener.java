@@ -35,7 +35,7 @@ class SearchActionListener implements WAEditText.OnActionListener {
 				activity.searchCancelButton.setVisibility(View.GONE);
 				activity.progressDialog.show();
 				activity.requestKnowledgePage(activity.searchKeyword, activity.pageNo, activity.pageSize, 
-						activity.new KnowledgeListCallback("searchKnowledgeListAction"));
+						activity.new ListCallback("searchKnowledgeListAction"));
 				activity.bottomPanel.setVisibility(View.GONE);
 				activity.searchListView.setVisibility(View.GONE);
 			}
@@ -85,7 +85,7 @@ class SearchActionListener implements WAEditText.OnActionListener {
 				activity.searchEditText.resetStyle();
 				activity.progressDialog.show();
 				activity.requestKnowledgePage(activity.searchKeyword, activity.pageNo, activity.pageSize,
-						activity.new KnowledgeListCallback("searchKnowledgeListAction"));
+						activity.new ListCallback("searchKnowledgeListAction"));
 				activity.searchCancelButton.setVisibility(View.GONE);
 				activity.searchListView.setVisibility(View.GONE);
 				activity.bottomPanel.setVisibility(View.GONE);
