@@ -76,6 +76,7 @@ public class ServiceMethods extends Placeholder {
 	public static String getLeadRelatedActionListMethod = "getLeadRelatedActionList";
 	public static String getSaleCActionListMethod = "getSaleCActionList";
 	public static String getActionRelatedLeadDetailMethod = "getActionRelatedLeadDetail";
+	public static String getActionRelatedLeadListMethod = "getActionRelatedLeadList";
 	public static String getActionRelatedCustomerDetailMethod = "getActionRelatedCustomerDetail";
 	public static String searchScheduleMethod = "searchSchedule";
 

@@ -21,6 +21,6 @@ class ActionAddressCallback implements StringCallback {
       if (!TextUtils.isEmpty(s.trim()) || !TextUtils.isEmpty(addressArrs[2])) {
          activity.cameraTimeGpsText.setText(s.trim() + "\n" + addressArrs[2]);
       }
-      ActionNewImageActivity.fadeOut(activity, activity.cameraTimeGpsText);
+      activity.fadeOut(activity.cameraTimeGpsText);
    }
 }

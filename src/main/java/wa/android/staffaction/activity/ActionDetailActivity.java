@@ -147,6 +147,8 @@ public class ActionDetailActivity extends MessageCountActivity implements
 	String[] relateClassIds;
 	Context context;
 	String commentCountLabel = "(0)";
+	// index of the creatable class whose types the drop-down's second level lists
+	int loadState;
 
 	@Override
 	protected void initActionBar() {
@@ -243,7 +245,7 @@ public class ActionDetailActivity extends MessageCountActivity implements
 
 		dropDownMenu = new DropDownMenu(this, dropDownItems);
 		dropDownMenu
-				.setOnItemSelectedListener(new ActionDetailMenuListener(this));
+				.setListener(new ActionDetailMenuListener(this));
 		dropDownMenu.showAsDropDown(menuAnchorView,0,0);
 		
 	}
@@ -330,8 +332,8 @@ public class ActionDetailActivity extends MessageCountActivity implements
 			// show pop-up
 			final PopupMenuHelper popupHelper = new PopupMenuHelper(activity
 					.getSupportActionBar().getThemedContext(), anchor);
-			popupHelper.setOnMenuItemClickListener(new ActionMenuItemSelectListener(this));
-			popupHelper.setOnDismissListener(new ActionNoopCallback(this));
+			popupHelper.setItemClickListener(new ActionMenuItemSelectListener(this));
+			popupHelper.setCloseListener(new ActionNoopCallback(this));
 			loadMenuData();
 			popupHelper.getMenuInflater().inflate(R.menu.main_submenu,
 					popupHelper.getMenu());
@@ -511,7 +513,7 @@ public class ActionDetailActivity extends MessageCountActivity implements
 
 	}
 
-	private void onLabelClicked(int i) {
+	void onLabelClicked(int i) {
 
 		// Labels are matched by display text, so a related class whose name equals a fixed label
 		// text is routed to the fixed branch instead of its class list.

@@ -3,7 +3,7 @@ package wa.android.staffaction.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import nc.vo.wa.component.routine.ActionEditDetailVO;
 import nc.vo.wa.component.routine.AttachStructList;
@@ -38,12 +38,12 @@ class ActionDetailLoadCallback implements ResponseCallback {
 
 		// A null instance list is ignored and no view is refreshed.
 		if (resultVO != null) {
-			ArrayList<WAComponentInstanceVO> waciList = resultVO.getWaci();
+			List<WAComponentInstanceVO> waciList = resultVO.getWaci();
 			for (WAComponentInstanceVO waci : waciList) {
 				if (waci != null) {
 					String componentId = waci.getComponentid();
 					if ("WA00026".equals(componentId)) {
-						ArrayList<Action> actionlist = waci.getActions().getActions();
+						List<Action> actionlist = waci.getActions().getActions();
 						for (Action action : actionlist) {
 							if (action != null) {
 								String actiontype = action.getActiontype();
@@ -55,10 +55,10 @@ class ActionDetailLoadCallback implements ResponseCallback {
 										String reason = resResultVO.getDesc();
 										switch (flag) {
 										case 0:
-											ArrayList<ServiceCodeRes> servicecodeList = resResultVO
+											List<ServiceCodeRes> servicecodeList = resResultVO
 													.getServcieCodesRes().getScres();
 											for (ServiceCodeRes servicecodeRes : servicecodeList) {
-												ArrayList<Object> objs = servicecodeRes
+												List<Object> objs = servicecodeRes
 														.getResdata().getList();
 												for (Object obj : objs) {
 													// Only AttachStructList entries are loaded; other
@@ -86,7 +86,7 @@ class ActionDetailLoadCallback implements ResponseCallback {
 							}
 						}
 					} else if ("WACRMACTION".equals(componentId)) {
-						ArrayList<Action> actionlist = waci.getActions().getActions();
+						List<Action> actionlist = waci.getActions().getActions();
 						for (Action action : actionlist) {
 							if (action != null) {
 								String actiontype = action.getActiontype();
@@ -98,10 +98,10 @@ class ActionDetailLoadCallback implements ResponseCallback {
 										String reason = resResultVO.getDesc();
 										switch (flag) {
 										case 0:
-											ArrayList<ServiceCodeRes> servicecodeList = resResultVO
+											List<ServiceCodeRes> servicecodeList = resResultVO
 													.getServcieCodesRes().getScres();
 											for (ServiceCodeRes servicecodeRes : servicecodeList) {
-												ArrayList<Object> objs = servicecodeRes
+												List<Object> objs = servicecodeRes
 														.getResdata().getList();
 												for (Object obj : objs) {
 													// Groups are appended to actionDetail.groups, never

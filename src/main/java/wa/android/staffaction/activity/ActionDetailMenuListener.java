@@ -32,11 +32,11 @@ class ActionDetailMenuListener implements DropDownMenu.ActionSheetListener {
 	}
 
 	@Override
-	public void onSelected(int index) {
-		// In the editable menu, index 1 is edit, and index n of 2 or more maps to creatableClasses
-		// item n-2. Otherwise the menu lists the types of class loadState, and index n maps to
+	public void onItemClick(int index) {
+		// In the first-level menu (still enabled), index 1 is edit, and index n of 2 or more maps
+		// to creatableClasses item n-2. Otherwise the menu lists the types of class loadState, and index n maps to
 		// type n-1 because item 0 is the header.
-		if (activity.dropDownMenu.isEditable()) {
+		if (activity.dropDownMenu.isEnabled()) {
 			if (index == 1) {// 编辑
 				activity.intent.putExtra("actionid", activity.actionId);
 				activity.intent.setClass(activity, ActionEditActivity.class);
@@ -73,15 +73,15 @@ class ActionDetailMenuListener implements DropDownMenu.ActionSheetListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onBack() {
 
 	}
 
 	@Override
-	public void onItemLongClick(int index) {
+	public void onSubMenu(int index) {
 		ArrayList<ActionSheetItem> items = new ArrayList<ActionSheetItem>();
 		items.add(new ActionSheetItem("操作", false, true));
-		// This records the long-pressed class index for the next onSelected call.
+		// This records the class index whose types open, for the next onItemClick call.
 		activity.loadState = index - 2;
 		CRMClass crmClass = activity.creatableClasses.getItems().get(index - 2);
 		if (crmClass.getTypes().size() > 0) {
@@ -90,6 +90,6 @@ class ActionDetailMenuListener implements DropDownMenu.ActionSheetListener {
 				items.add(new ActionSheetItem(type.getName(), false, false));
 			}
 		}
-		activity.dropDownMenu.show(items);
+		activity.dropDownMenu.animateOut(items);
 	}
 }

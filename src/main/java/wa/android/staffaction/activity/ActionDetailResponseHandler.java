@@ -259,7 +259,7 @@ class ActionDetailResponseHandler implements ServiceActivity.ResponseCallback{
 											if(obj instanceof Summary){
 												// The count is shown in parentheses, so 3 becomes
 												// "(3)".
-												activity.commentCountText="("+((Summary)obj).getCount()+")";
+												activity.commentCountLabel="("+((Summary)obj).getCount()+")";
 											}
 										}
 									}

@@ -37,7 +37,13 @@ import android.widget.Toast;
 
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.c.a.a.d_2;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+import com.coremedia.iso.boxes.Container;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -632,50 +638,50 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
         } else if (audioPartNumber > 1) {
             try {
 
-                com.c.a.a.b_2[] audioMovies = new com.c.a.a.b_2[audioPartNumber];
+                Movie[] audioMovies = new Movie[audioPartNumber];
                 // Example: with audioPrefix ending in "/part" and 3 parts, the inputs are
                 // part0.m4a, part1.m4a and part2.m4a.
                 for (int i = 0; i < audioPartNumber; i++) {
                     String path = audioPrefix + String.valueOf(i) + ".m4a";
                     FileInputStream fis = new FileInputStream(path);
-                    audioMovies[i] = com.c.a.a.b.a.a_2.a(fis
-                            .getChannel());
+                    audioMovies[i] = MovieCreator.build(new FileDataSourceImpl(fis
+                            .getChannel()));
                 }
 
-                List<d_2> videoTracks = new LinkedList<d_2>();
-                List<d_2> audioTracks = new LinkedList<d_2>();
+                List<Track> videoTracks = new LinkedList<Track>();
+                List<Track> audioTracks = new LinkedList<Track>();
 
                 // Tracks are sorted into two lists by the string each reports, "soun" or "vide",
                 // keeping part order within each list.
-                for (com.c.a.a.b_2 m : audioMovies) {
-                    for (d_2 t : m
-                            .a()) {
-                        if (t.l().equals("soun")) {
+                for (Movie m : audioMovies) {
+                    for (Track t : m
+                            .getTracks()) {
+                        if (t.getHandler().equals("soun")) {
                             audioTracks.add(t);
                         }
-                        if (t.l().equals("vide")) {
+                        if (t.getHandler().equals("vide")) {
                             videoTracks.add(t);
                         }
                     }
                 }
-                com.c.a.a.b_2 result = new com.c.a.a.b_2();
+                Movie result = new Movie();
                 if (audioTracks.size() > 0) {
-                    result.a(new com.c.a.a.d.a_2(
-                            audioTracks.toArray(new d_2[audioTracks
+                    result.addTrack(new AppendTrack(
+                            audioTracks.toArray(new Track[audioTracks
                                     .size()])));
                 }
                 if (videoTracks.size() > 0) {
-                    result.a(new com.c.a.a.d.a_2(
-                            videoTracks.toArray(new d_2[videoTracks
+                    result.addTrack(new AppendTrack(
+                            videoTracks.toArray(new Track[videoTracks
                                     .size()])));
                 }
 
-                com.a.a.a.e out = new com.c.a.a.a.a_2()
-                        .a(result);
+                Container out = new DefaultMp4Builder()
+                        .build(result);
 
                 String mergedPath = String.format(audioNewPath);
                 FileChannel fc = new RandomAccessFile(mergedPath, "rw").getChannel();
-                out.b(fc);
+                out.writeContainer(fc);
                 fc.close();
 
             } catch (Exception e) {
@@ -717,7 +723,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
      * Status 0 shows the placeholder and opens the photo choice. Any other status shows the
      * thumbnail, enables delete and opens the image viewer.
      */
-    private void refreshSmallImage(int idx) {
+    void refreshSmallImage(int idx) {
         View currentView = smallImageViews[idx];
 
         if (imageStatus[idx] == 0) {
@@ -802,7 +808,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
 
     }
 
-    private void deleteImage(int imageNum) {
+    void deleteImage(int imageNum) {
         String currentFileId = imageFileIds[imageNum];
 
         progressDialog.setMessage(getResources().getString(R.string.submitting));
@@ -861,7 +867,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
      * The request takes its position, name and mark from the imageNew fields, while filePos goes
      * only to the callback. Callers pass imageNewFilepos, so both agree.
      */
-    private synchronized void uploadImage(File file, int filePos) {
+    synchronized void uploadImage(File file, int filePos) {
         Log.i("sendImageData", "sendImageData");
 
         StackLogger.logMethodStack();
@@ -918,7 +924,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
      * Creates missing parent directories. Errors are only logged, so the target can be missing or
      * partial.
      */
-    private void copyFile(String sourceFile, String targetFile) {
+    void copyFile(String sourceFile, String targetFile) {
         try {
             BufferedInputStream inBuff = new BufferedInputStream(
                     new FileInputStream(sourceFile));
@@ -989,7 +995,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
         return nAttached>=attachSizeLimit;
     }
 
-    private void playAudio(String audioPath) {
+    void playAudio(String audioPath) {
         if (audioJobStatus != 0) {
             toastMsg("状态错误");
         }
@@ -1044,7 +1050,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
     }
 
     // 根据语音的文档ID显示语音
-    private void fetchAudio(String fileId) {
+    void fetchAudio(String fileId) {
         progressDialog.show();
 
         WAComponentInstancesVO instances = buildAudioFetchRequest(audioFileId);
@@ -1054,7 +1060,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
 
     }
 
-    private void loadAttachments(AttachStructList attachlist) {
+    void loadAttachments(AttachStructList attachlist) {
         Iterator attachItor = attachlist.getAttachstructlist().iterator();
         while (attachItor.hasNext()) {
             Object attachTemp = attachItor.next();
@@ -1137,7 +1143,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
      * reading EXIF or rotating fails, the file is decoded again with the same options and returned
      * unrotated.
      */
-    private static Bitmap decodeRotatedBitmap(String imagePath, int limitWidth,
+    static Bitmap decodeRotatedBitmap(String imagePath, int limitWidth,
                                               int limitHeight) {
         BitmapFactory.Options option = new BitmapFactory.Options();
 
@@ -1340,7 +1346,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
     /**
      * Does nothing for a null bitmap. Always writes JPEG, whatever the file name says.
      */
-    private static void saveBitmap(String filePath, Bitmap b, int quality) {
+    static void saveBitmap(String filePath, Bitmap b, int quality) {
 
         if (b != null) {
             File sendFile = new File(filePath);

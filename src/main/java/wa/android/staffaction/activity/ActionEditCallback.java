@@ -1,6 +1,6 @@
 package wa.android.staffaction.activity;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.android.common.activity.ServiceActivity.ResponseCallback;
 
@@ -35,14 +35,14 @@ class ActionEditCallback implements ResponseCallback {
 			Logger2.log('e', ActionEditActivity.class,
 					"componentinstancesVO in resResultVO is null ! ");
 		} else {
-			ArrayList<WAComponentInstanceVO> waciList = resultVO.getWaci();
+			List<WAComponentInstanceVO> waciList = resultVO.getWaci();
 			// A null instance list is only logged; nothing else changes and no message is shown.
 			for (WAComponentInstanceVO waci : waciList) {
 				if (waci != null) {
 					String componentId = waci.getComponentid();
 
 					if ("WACRMACTION".equals(componentId)) {
-						ArrayList<Action> actionlist = waci.getActions().getActions();
+						List<Action> actionlist = waci.getActions().getActions();
 						for (Action action : actionlist) {
 							if (action != null) {
 								String actiontype = action.getActiontype();

@@ -58,13 +58,13 @@ class ActionEditCallback3 implements ServiceActivity.ResponseCallback {
                                         // save.
                                         activity.actionType = 1;
                                         activity.getSupportActionBar()
-                                            .a("编辑行动");
+                                            .setTitle("编辑行动");
                                         // 暂时保存一份
                                         String filePath = FileUtils.getDocumentDirPath(activity.context)
                                                 + activity.cachePrefix;
-                                        // The local copy is written before groups are replaced
-                                        // with the server data.
-                                        activity.actionHelper.saveToFile(filePath,
+                                        // The create draft is deleted before groups are
+                                        // replaced with the server data.
+                                        activity.actionHelper.hasStoredItem(filePath,
                                                 activity.createDataFileName);
                                         // 取回新的数据，重新初始化
                                         for (ServiceCodeRes pscres : resResultVO.getServcieCodesRes().getScres()) {
@@ -97,7 +97,7 @@ class ActionEditCallback3 implements ServiceActivity.ResponseCallback {
                                         // data. SaveActionCallback puts it in the edit cache file
                                         // name.
                                         activity.waiActionId =
-                                            activity.actionHelper.getFieldValue(activity.actionVo, "Subject",
+                                            activity.actionHelper.getItemValue(activity.actionVo, "Subject",
                                                 false);
 
                                         activity.mediaEdited = false;
@@ -105,14 +105,14 @@ class ActionEditCallback3 implements ServiceActivity.ResponseCallback {
                                         String msg = activity.getString(R.string.save_success);
                                         activity.showMsgDialog(msg, true);
                                         break;
-                                    // Flag 3 also returns RESULT_OK and keeps a local copy, but
+                                    // Flag 3 also returns RESULT_OK and deletes the draft, but
                                     // actionType stays unchanged, so the form stays in create
                                     // mode.
                                     case 3:
                                         // 暂时保存一份
                                         filePath = FileUtils.getDocumentDirPath(activity.context)
                                                 + activity.cachePrefix;
-                                        activity.actionHelper.saveToFile(filePath,
+                                        activity.actionHelper.hasStoredItem(filePath,
                                                 activity.createDataFileName);
                                         activity.setResult(Activity.RESULT_OK);
                                         activity.showMsgDialog(desc, true);

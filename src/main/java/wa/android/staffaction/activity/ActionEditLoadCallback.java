@@ -66,7 +66,7 @@ class ActionEditLoadCallback implements ServiceActivity.ResponseCallback {
                                             .getDocumentDirPath(activity.context)
                                             + activity.createKey;
 
-                                    activity.detailCache.deleteFile(componentPath,
+                                    activity.detailCache.hasStoredItem(componentPath,
                                             activity.createDataFile);
 
                                     subServicecodeResList = resOperationVO
@@ -95,7 +95,7 @@ class ActionEditLoadCallback implements ServiceActivity.ResponseCallback {
                                     // the form starts out unmodified.
                                     activity.detailView.removeAllViews();
                                     activity.bindDetailView();
-                                    activity.actionId = activity.detailCache.getFieldValue(activity.detailData,
+                                    activity.actionId = activity.detailCache.getItemValue(activity.detailData,
                                             "Subject", false);
                                     activity.changed = false;
                                     break;
@@ -106,7 +106,7 @@ class ActionEditLoadCallback implements ServiceActivity.ResponseCallback {
                                             .getDocumentDirPath(activity.context)
                                             + activity.createKey;
 
-                                    activity.detailCache.deleteFile(filePath,
+                                    activity.detailCache.hasStoredItem(filePath,
                                             activity.createDataFile);
 
                                     activity.showMsgDialog(desc, true);

@@ -100,7 +100,7 @@ public class ActionImageActivity extends MessageCountActivity implements
 	/**
 	 * 按适配屏幕宽度的比例缩放位图并显示
 	 */
-	private void showScaledBitmap(Bitmap bitmap) {
+	void showScaledBitmap(Bitmap bitmap) {
 		matrix.postScale(scale, scale);
 		final Bitmap bm = Bitmap.createBitmap(bitmap, 0, 0, this.bitmap.getWidth(),
 				this.bitmap.getHeight(), matrix, true);

@@ -112,9 +112,7 @@ class ActionImageLoadCallback implements ServiceActivity.ResponseCallback {
 								// one that decoded stays on screen.
 								this.activity.bitmap = bigBitmap;
 								this.activity.computeFitScale();
-								ActionImageActivity
-										.access$2000( this.activity,
-												bigBitmap);
+								this.activity.showScaledBitmap(bigBitmap);
 
 							}
 

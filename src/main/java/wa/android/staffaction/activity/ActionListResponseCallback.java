@@ -255,7 +255,7 @@ class ActionListResponseCallback implements ServiceActivity.ResponseCallback {
 
          activity.actionListView.setFocusable(true);
          activity.actionListView.setFocusableInTouchMode(true);
-         activity.actionListView.onRefreshComplete();
+         activity.actionListView.finishLoading();
       }
       // An empty result shows both the empty view and the no-data panel, whether the list was
       // cleared or never filled.
@@ -275,7 +275,7 @@ class ActionListResponseCallback implements ServiceActivity.ResponseCallback {
       // refresh state and the empty view are touched.
       Logger2.log('d', ActionMainActivity.class,"daf  fail responsed");
       activity.progressDialog.dismiss();
-      activity.actionListView.onRefreshComplete();
+      activity.actionListView.finishLoading();
       if (actionName.equals("searchActListAction")) {
          activity.searchMode = true;
       }

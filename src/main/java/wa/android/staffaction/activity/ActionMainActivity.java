@@ -129,7 +129,7 @@ public class ActionMainActivity extends MessageCountActivity implements View.OnC
 			}
 			else{
 				PermissionManager pm = PermissionManager.getInstance(this, null);
-				if (pm.hasPermission("editaction"))
+				if (pm.isGeneralPermitted("editaction"))
 					addMenuItem.setVisible(true);
 				else
 					addMenuItem.setVisible(false);
@@ -159,7 +159,7 @@ public class ActionMainActivity extends MessageCountActivity implements View.OnC
 			intent.setClass(this, MainBoardActivity.class);
 			startActivity(intent);
 		}else if(item.getOrder() == 200){
-			if(PermissionManager.getInstance(context, null).hasFunctionPermission("CB08_07")){
+			if(PermissionManager.getInstance(context, null).isBasicPermitted("CB08_07")){
 				// With CRM object types enabled and a non-empty type list, the user first picks a
 				// type from a popup. Otherwise the create screen opens directly.
 				if (crmEnabled) {
@@ -514,8 +514,8 @@ public class ActionMainActivity extends MessageCountActivity implements View.OnC
 	 * groupPos and childPos must index an existing entry in childItems. The dialog is recreated if
 	 * it was cleared, then shown until the detail callback handles it.
 	 */
-	private boolean loadActionDetail(int groupPos, int childPos) {
-		String actId = childItems.get(groupPos).get(childPos).getId();
+	boolean loadActionDetail(int groupPos, int childPos) {
+		String actId = childItems.get(groupPos).get(childPos).getDetail();
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage("数据加载中...");
@@ -524,7 +524,7 @@ public class ActionMainActivity extends MessageCountActivity implements View.OnC
 		}
 		progressDialog.show();
 		Log.v("SMPS", actId + "");
-		requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildDetailRequest(actId), new ActionObjectListListener(this, groupPos, childPos));
+		requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildDetailRequest(actId), new DeleteActionCallback(this, groupPos, childPos));
 		return true;
 	}
 	

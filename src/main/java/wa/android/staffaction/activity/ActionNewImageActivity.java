@@ -322,7 +322,7 @@ public class ActionNewImageActivity extends MessageCountActivity {
 		}
 	}
 
-	private void fadeOut(View v) {
+	void fadeOut(View v) {
 		AlphaAnimation a = new AlphaAnimation(1.0f, 0.0f);
 		a.setDuration(7000);
 		a.setAnimationListener(new FadeOutListener(this));

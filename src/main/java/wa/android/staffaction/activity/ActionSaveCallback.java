@@ -60,7 +60,7 @@ class ActionSaveCallback implements ServiceActivity.ResponseCallback {
                                     // The edit draft lives in the "StaffActionEdit" folder, named
                                     // editDataFile plus actionId. actionId must therefore equal
                                     // the value used when the draft was written.
-                                    activity.detailCache.deleteFile(componentPath,
+                                    activity.detailCache.hasStoredItem(componentPath,
                                             activity.editDataFile
                                                     + activity.actionId);
 

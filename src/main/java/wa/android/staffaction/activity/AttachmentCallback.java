@@ -95,7 +95,7 @@ class AttachmentCallback implements ServiceActivity.ResponseCallback {
                                                 // audioStatus becomes 2 only after the file has been
                                                 // written.
                                                 activity.audioStatus = 2;
-                                                activity.hitStartAnimation(activity.audioFilePath);
+                                                activity.playAudio(activity.audioFilePath);
                                             }
                                         }
                                     }

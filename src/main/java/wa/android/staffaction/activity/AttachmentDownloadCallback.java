@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 import nc.vo.wa.component.common.AttachmentDetailVO;
 import nc.vo.wa.component.struct.Action;
@@ -39,13 +39,13 @@ class AttachmentDownloadCallback implements ResponseCallback {
 
 		// A null instance list is ignored silently, unlike the upload callbacks, which log it.
 		if (resultVO != null) {
-			ArrayList<WAComponentInstanceVO> waciList = resultVO.getWaci();
+			List<WAComponentInstanceVO> waciList = resultVO.getWaci();
 			for (WAComponentInstanceVO waci : waciList) {
 				if (waci != null) {
 					String componentId = waci.getComponentid();
 
 					if ("WA00026".equals(componentId)) {
-						ArrayList<Action> actionlist = waci.getActions().getActions();
+						List<Action> actionlist = waci.getActions().getActions();
 						for (Action action : actionlist) {
 							if (action != null) {
 								String actiontype = action.getActiontype();
@@ -58,9 +58,9 @@ class AttachmentDownloadCallback implements ResponseCallback {
 										String reason = resResultVO.getDesc();
 										switch (flag) {
 										case 0:
-											ArrayList<ServiceCodeRes> servicecodeList = resResultVO.getServcieCodesRes().getScres();
+											List<ServiceCodeRes> servicecodeList = resResultVO.getServcieCodesRes().getScres();
 											for (ServiceCodeRes servicecodeRes : servicecodeList) {
-												ArrayList<Object> objs = servicecodeRes
+												List<Object> objs = servicecodeRes
 														.getResdata().getList();
 												for (Object obj : objs) {
 													// Entries of other types in the result list are

@@ -61,7 +61,7 @@ class AudioUploadCallback implements ServiceActivity.ResponseCallback {
                         switch (flag) {
                             // Flag 0 means success. The recording is copied into the attachment
                             // folder as an M4A named by attachmentKey, and the count returned by
-                            // saveTempCount with ADD is shown. Any other flag toasts the server's
+                            // updateTempCount with ADD is shown. Any other flag toasts the server's
                             // description.
                             case 0:
                                 activity.changed = true;
@@ -69,7 +69,7 @@ class AudioUploadCallback implements ServiceActivity.ResponseCallback {
                                 AttachmentFiles.copyFile(activity.audioPath,
                                         AttachmentFiles.buildFilePath(activity.context,
                                         activity.tag, attachmentKey, AttachmentTypes.FileType.M4A));
-                                int count = AttachmentFiles.saveTempCount(activity.context,
+                                int count = AttachmentFiles.updateTempCount(activity.context,
                                         AttachmentTypes.AttachmentAction.ATTCHMENT_TYPE_ADD);
                                 activity.setAttachmentCount(count);
                                 break;

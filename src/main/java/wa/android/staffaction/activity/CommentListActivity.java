@@ -22,7 +22,7 @@ import nc.vo.wa.component.struct.WAComponentInstancesVO;
 import app.android.common.activity.MessageCountActivity;
 import wa.android.common.listeners.ComponentState;
 import wa.android.common.view.WALoadListView;
-import wa.android.server.ServerConfig;
+import wa.android.common.server.ServerConfig;
 import wa.android.common.server.ServiceMethods;
 import wa.android.staffaction.adapter.CommentListAdapter;
 import wa.android.staffaction.adapter.StaffActionRecord;

@@ -13,7 +13,7 @@ class CommentListLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public boolean onPreDraw() {
 		int measuredHeight = activity.sendLayout.getMeasuredHeight();
-		activity.commentAdapter.setSendLayoutHeight(measuredHeight);
+		activity.commentAdapter.setFooterHeight(measuredHeight);
 		return true;
 	}
 

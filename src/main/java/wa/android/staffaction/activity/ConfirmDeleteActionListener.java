@@ -13,7 +13,7 @@ class ConfirmDeleteActionListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Passes the group and child indexes captured when the long-press menu opened.
-		ActionMainActivity.access$2500(this.parent.parent.activity,
+		this.parent.parent.activity.loadActionDetail(
 				this.parent.groupIndex, this.parent.childIndex);
 	}
 }

@@ -16,8 +16,7 @@ class ConfirmPhotoDeleteListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The index is read from the view's tag when the user confirms, not when the dialog
 		// opened.
-		ActionEditActivity.access$5400(
-				 this.parent.activity, ((Integer) this.view
+		this.parent.activity.deleteImage(((Integer) this.view
 					.getTag()).intValue());
 	}
 }

@@ -3,8 +3,8 @@ package wa.android.staffaction.activity;
 import android.content.DialogInterface;
 
 /**
- * Confirm button: keeps a local copy under actionId, clears the groups, then sends the add
- * request.
+ * Declining the draft: deletes the draft file in the folder passed as actionId, clears the
+ * groups, then sends the add request.
  */
 class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
     final CreatActionActivity activity;
@@ -18,7 +18,7 @@ class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 保存到本地
-        activity.actionHelper.saveToFile(actionId, activity.createDataFileName);
+        activity.actionHelper.hasStoredItem(actionId, activity.createDataFileName);
         // 清除数据
         activity.actionVo.groups.clear();
         activity.sendAddAction();

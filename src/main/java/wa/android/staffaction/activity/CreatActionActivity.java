@@ -38,7 +38,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.c.a.a.d_2;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+import com.coremedia.iso.boxes.Container;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -127,6 +133,8 @@ public class CreatActionActivity extends MessageCountActivity
   int imageNewFilepos;
 
   ScrollView scrollView;
+  // scroll position kept when a reference picker opens
+  int savedScrollY;
   private View.OnClickListener addImageClickListener;
   private View.OnClickListener deleteImageClickListener;
 
@@ -730,43 +738,43 @@ public class CreatActionActivity extends MessageCountActivity
     } else if (audioPartNumber > 1) {
       try {
         FileChannel fc = null;
-        com.c.a.a.b_2[] movie = new com.c.a.a.b_2[audioPartNumber];
+        Movie[] movie = new Movie[audioPartNumber];
         for (int i = 0; i < audioPartNumber; i++) {
 		  String nextfilename = audioPrefix + i + ".m4a";
           fc = new FileInputStream(nextfilename).getChannel();
-          movie[i] = com.c.a.a.b.a.a_2.a(fc);
+          movie[i] = MovieCreator.build(new FileDataSourceImpl(fc));
         }
 
-        List<d_2> videoTracks = new LinkedList<d_2>();
-        List<d_2> audioTracks = new LinkedList<d_2>();
-        for (com.c.a.a.b_2 m : movie) {
-          for (d_2 track : m.a()) {
-            if (track.l().equals("soun")) {
+        List<Track> videoTracks = new LinkedList<Track>();
+        List<Track> audioTracks = new LinkedList<Track>();
+        for (Movie m : movie) {
+          for (Track track : m.getTracks()) {
+            if (track.getHandler().equals("soun")) {
               audioTracks.add(track);
             }
-            if (track.l().equals("vide")) {
+            if (track.getHandler().equals("vide")) {
               videoTracks.add(track);
             }
           }
         }
-        com.c.a.a.b_2 result = new com.c.a.a.b_2();
+        Movie result = new Movie();
         if (audioTracks.size() > 0) {
-          result.a(new com.c.a.a.d.a_2(
-                  audioTracks.toArray(new d_2[audioTracks
+          result.addTrack(new AppendTrack(
+                  audioTracks.toArray(new Track[audioTracks
                           .size()])));
         }
 
         if (videoTracks.size() > 0) {
-          result.a(new com.c.a.a.d.a_2(
-                  videoTracks.toArray(new d_2[videoTracks
+          result.addTrack(new AppendTrack(
+                  videoTracks.toArray(new Track[videoTracks
                           .size()])));
         }
-        com.c.a.a.a.a_2 outstream = new com.c.a.a.a.a_2();
-        com.a.a.a.e resultbox = outstream.a(result);
+        DefaultMp4Builder outstream = new DefaultMp4Builder();
+        Container resultbox = outstream.build(result);
 
         fc = new RandomAccessFile(String.format(audioNewPath), "rw")
         .getChannel();
-        resultbox.b(fc);
+        resultbox.writeContainer(fc);
         fc.close();
       }
       catch (Exception e) {
@@ -778,7 +786,7 @@ public class CreatActionActivity extends MessageCountActivity
   @SuppressLint({"InlinedApi", "Wakelock"})
 private void initListeners() {
     handler = new RecordHandler(this);
-    addImageClickListener = new ImageAddClickListener(this);
+    addImageClickListener = new PhotoOptionsClickListener(this);
     deleteImageClickListener = new PhotoDeleteClickListener2(this);
     previewImageClickListener = new ImageThumbClickListener(this);
     startRecordClickListener = new AudioOptionsClickListener(this);
@@ -815,7 +823,7 @@ private void initListeners() {
     }
   }
   /**更新附件图片lable信息*/
-  private void updateImageView(final int index)
+  void updateImageView(final int index)
   {
     View label = smallImageViews[index];
     if (imageStatuses[index] == 0)
@@ -870,11 +878,11 @@ private void initListeners() {
     progressDialog.setMessage(getResources().getString(R.string.submitting));
     progressDialog.show();
     requestVO(ServerConfig.getServerAddress(this)+ServerConfig.servletPath, 
-            buildDeleteAttachVo(Integer.toString(3), audioFileId), new DeleteConfirmClickListener(this));
+            buildDeleteAttachVo(Integer.toString(3), audioFileId), new ActionEditCallback2(this));
   }
 
   /**删除相片时调用*/
-  private void deleteImage(final int index)
+  void deleteImage(final int index)
   {
     String fileid = imageFileIds[index];
 
@@ -914,7 +922,7 @@ private void initListeners() {
   }
 
   /**发送图片附件数据*/
-  private void uploadImage(File file, int index) {
+  void uploadImage(File file, int index) {
 
     long startTime = System.currentTimeMillis();
     String content = "";
@@ -1008,7 +1016,7 @@ private void initListeners() {
       if (hasEnoughAttachments()) {
         progressDialog.setMessage(getResources().getString(R.string.progressDlgMsg));
         progressDialog.show();
-        requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildAddDetailVo(), new SaveActionCallback(this));
+        requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildAddDetailVo(), new ActionEditCallback3(this));
       } else {
         Toast.makeText(this, String.format("请至少添加%s个附件，请添加附件。", minAttachCount), Toast.LENGTH_LONG).show();
       }
@@ -1029,7 +1037,7 @@ private void initListeners() {
       if (hasEnoughAttachments()) {
         progressDialog.setMessage(getResources().getString(R.string.progressDlgMsg));
         progressDialog.show();
-        requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildEditActionVo(), new SaveActionCallback2(CreatActionActivity.this));
+        requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildEditActionVo(), new SaveActionCallback(CreatActionActivity.this));
       } else {
         Toast.makeText(this, String.format("最少添加%s个附件，请添加附件。", minAttachCount), Toast.LENGTH_LONG).show();
       }
@@ -1120,7 +1128,7 @@ private void initListeners() {
   }
 
   /** 弹出播放对话框并回放录音文件 */
-  private void playAudio(final String filepath)
+  void playAudio(final String filepath)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(CreatActionActivity.this);
     View view = LayoutInflater.from(this).inflate(R.layout.layout_action_player, null);
@@ -1187,7 +1195,7 @@ private void initListeners() {
   Timer progressTimer;
 
   /** 请求下载录音附件 */
-  private void downloadAudio(String audioFileId2)
+  void downloadAudio(String audioFileId2)
   {
     progressDialog.show();
 
@@ -1199,7 +1207,7 @@ private void initListeners() {
   /**
    * 按请求尺寸采样解码图片，并按EXIF方向旋转缩放
    */
-  private static Bitmap decodeSampledBitmap(final String filePath, int reqWidth,
+  static Bitmap decodeSampledBitmap(final String filePath, int reqWidth,
                                             int reqHeight)
   {
     // First decode with inJustDecodeBounds=true to check dimensions
@@ -1280,7 +1288,7 @@ private void initListeners() {
    * Creates missing parent directories. Failures are only logged, so a missing source leaves no
    * destination file.
    */
-  private void copyFile(String source, String dest) {
+  void copyFile(String source, String dest) {
     Log.v("SMPS###", source);
     Log.v("SMPS###", dest);
     try {
@@ -1409,7 +1417,7 @@ private void initListeners() {
 
   }
 
-  private static void saveBitmap(String filepath, Bitmap bm, int quality)
+  static void saveBitmap(String filepath, Bitmap bm, int quality)
   {
     File file = new File(filepath);
     try

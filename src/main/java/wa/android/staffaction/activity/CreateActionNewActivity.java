@@ -34,7 +34,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
-import com.c.a.a.d_2;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+import com.coremedia.iso.boxes.Container;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -153,6 +159,8 @@ MessageCountActivity
     private String entityId; 
     private MenuItem confirmMenuItem; 
     ScrollView scrollView; 
+    // scroll position kept when a reference picker opens
+    int savedScrollY;
     TitledGroupView detailLayout; 
     String createKey = "StaffActionCreate"; 
     String createDataFile = "CreateActionActivity.data"; 
@@ -334,7 +342,7 @@ MessageCountActivity
         // Related-entity and template drafts get their own draft file and tag, built from entityId
         // plus typeId. A null entityId or typeId contributes the text "null" to the key. CR and LF
         // are stripped so the key can be used in file names.
-        if ((requestVo != null && requestVo.equalsIgnoreCase(ServiceMethods.RELATED_ADD_ACTION))
+        if ((requestVo != null && requestVo.equalsIgnoreCase(ServiceMethods.addCustomerRelatedActionDetailMethod))
                 || templateMode)
         {
             String key = entityId + typeId;
@@ -605,30 +613,30 @@ MessageCountActivity
 
                 // 从file path中获取movie
 
-                com.c.a.a.b_2[] movies = new com.c.a.a.b_2[audioPartCount];
+                Movie[] movies = new Movie[audioPartCount];
                 String path;
                 // Parts are read in index order, so the merged tracks keep the recording order.
                 for (int i = 0; i < audioPartCount; i++)
                 {
                     path = audioPartPrefix + i + ".m4a";
-                    movies[i] = com.c.a.a.b.a.a_2.a(new FileInputStream(
-                            path).getChannel());
+                    movies[i] = MovieCreator.build(new FileDataSourceImpl(new FileInputStream(
+                            path).getChannel()));
                 }
 
-                List<d_2> videoTracks = new LinkedList<d_2>();
-                List<d_2> audioTracks = new LinkedList<d_2>();
+                List<Track> videoTracks = new LinkedList<Track>();
+                List<Track> audioTracks = new LinkedList<Track>();
 
                 // Tracks are grouped by MP4 handler type: "soun" for sound and "vide" for video.
                 // Any other handler type is dropped.
-                for (com.c.a.a.b_2 movie : movies)
+                for (Movie movie : movies)
                 {
-                    for (d_2 track : movie.a())
+                    for (Track track : movie.getTracks())
                     {
-                        if (track.l().equals("soun"))
+                        if (track.getHandler().equals("soun"))
                         {
                             audioTracks.add(track);
                         }
-                        if (track.l().equals("vide"))
+                        if (track.getHandler().equals("vide"))
                         {
                             videoTracks.add(track);
                         }
@@ -636,30 +644,30 @@ MessageCountActivity
                 }
 
                 // 然后使用出track构造movie来生成mp4格式视频
-                com.c.a.a.b_2 result = new com.c.a.a.b_2();
+                Movie result = new Movie();
 
                 if (audioTracks.size() > 0)
                 {
-                    result.a(new com.c.a.a.d.a_2(
+                    result.addTrack(new AppendTrack(
                             audioTracks
-                                    .toArray(new d_2[audioTracks.size()])));
+                                    .toArray(new Track[audioTracks.size()])));
                 }
 
                 if (videoTracks.size() > 0)
                 {
-                    result.a(new com.c.a.a.d.a_2(
+                    result.addTrack(new AppendTrack(
                             videoTracks
-                                    .toArray(new d_2[videoTracks.size()])));
+                                    .toArray(new Track[videoTracks.size()])));
                 }
 
                 // 生成可用的mp4文件
-                com.a.a.a.e out = new com.c.a.a.a.a_2().a(result);
+                Container out = new DefaultMp4Builder().build(result);
 
                 // The merged result overwrites audioPath, the same file uploadAudio reads.
                 @SuppressWarnings("resource")
                 FileChannel fc = new RandomAccessFile(String.format(
                         audioPath), "rw").getChannel();
-                out.b(fc);
+                out.writeContainer(fc);
                 fc.close();
 
             }
@@ -718,7 +726,7 @@ MessageCountActivity
         mediaLayout.setVisibility(View.VISIBLE);
         detailLayout.addRow(attachmentView);
 
-        detailView.addGroup(detailLayout);
+        detailView.addItem(detailLayout);
 
         if (mode == 0)
         {
@@ -1175,7 +1183,7 @@ MessageCountActivity
         Actions actions = new Actions();
         ArrayList<Action> actionList = new ArrayList<Action>();
         Action action = new Action();
-        action.setActiontype(ServiceMethods.SAVE_ACTION);
+        action.setActiontype(ServiceMethods.addSubmitActionDetailMethod);
 
         ReqParamsVO paramsTags = new ReqParamsVO();
         ArrayList<ParamTagVO> paramsList = new ArrayList<ParamTagVO>();
@@ -1214,7 +1222,7 @@ MessageCountActivity
         Actions actions = new Actions();
         ArrayList<Action> actionList = new ArrayList<Action>();
         Action action = new Action();
-        action.setActiontype(ServiceMethods.UPDATE_ACTION);
+        action.setActiontype(ServiceMethods.editSubmitActionDetailMethod);
 
         ReqParamsVO paramsTags = new ReqParamsVO();
         ArrayList<ParamTagVO> paramsList = new ArrayList<ParamTagVO>();
@@ -1254,22 +1262,22 @@ MessageCountActivity
         Action action = new Action();
 
         // The first matching source decides the action type, so the check order sets precedence.
-        // requestVo wins over sale chance, clue and contact, and GET_ADD_ACTION_DETAIL is the
+        // requestVo wins over sale chance, clue and contact, and addActionDetailMethod is the
         // fallback.
-        if(requestVo != null && requestVo.equalsIgnoreCase(ServiceMethods.RELATED_ADD_ACTION))
+        if(requestVo != null && requestVo.equalsIgnoreCase(ServiceMethods.addCustomerRelatedActionDetailMethod))
         {
             action.setActiontype(requestVo);
         }
-        else if(fromSaleChance !=null && fromSaleChance.equalsIgnoreCase(ServiceMethods.SALE_CHANCE_ADD_ACTION))
+        else if(fromSaleChance !=null && fromSaleChance.equalsIgnoreCase(ServiceMethods.addSaleChanceRelatedActionDetailMethod))
         {
             action.setActiontype(fromSaleChance);
         }
-        else if(fromClue !=null && fromClue.equalsIgnoreCase(ServiceMethods.CLUE_ADD_ACTION))
+        else if(fromClue !=null && fromClue.equalsIgnoreCase(ServiceMethods.addLeadRelatedActionDetailMethod))
         {
             action.setActiontype(fromClue);
         }
         else if (fromContact != null && fromContact
-                .equalsIgnoreCase(ServiceMethods.CONTACT_ADD_ACTION))
+                .equalsIgnoreCase(ServiceMethods.addContactRelatedActionDetailMethod))
         {
             action.setActiontype(fromContact);
         }
@@ -1280,7 +1288,7 @@ MessageCountActivity
         else
         {
             // Default: ask for a plain blank action form.
-            action.setActiontype(ServiceMethods.GET_ADD_ACTION_DETAIL);
+            action.setActiontype(ServiceMethods.addActionDetailMethod);
         }
 
         ReqParamsVO paramsTags = new ReqParamsVO();
@@ -1288,14 +1296,14 @@ MessageCountActivity
         ArrayList<ParamTagVO> paramsList = new ArrayList<ParamTagVO>();
 
         //这里要加上相关参数
-        if(fromSaleChance != null &&fromSaleChance .equalsIgnoreCase(ServiceMethods.SALE_CHANCE_ADD_ACTION))
+        if(fromSaleChance != null &&fromSaleChance .equalsIgnoreCase(ServiceMethods.addSaleChanceRelatedActionDetailMethod))
         {
             paramsList.add(new ParamTagVO("id", getIntent()
                     .getStringExtra("relatedid")));
             paramsList.add(new ParamTagVO("name", getIntent()
                     .getStringExtra("name")));
         }
-        else if(fromClue != null &&fromClue .equalsIgnoreCase(ServiceMethods.CLUE_ADD_ACTION))
+        else if(fromClue != null &&fromClue .equalsIgnoreCase(ServiceMethods.addLeadRelatedActionDetailMethod))
         {
             paramsList.add(new ParamTagVO("id", getIntent()
                     .getStringExtra("relatedid")));
@@ -1309,7 +1317,7 @@ MessageCountActivity
             paramsList.add(new ParamTagVO("name", getIntent()
                     .getStringExtra("name")));
         }
-        else if(requestVo != null && requestVo.equals(ServiceMethods.RELATED_ADD_ACTION))
+        else if(requestVo != null && requestVo.equals(ServiceMethods.addCustomerRelatedActionDetailMethod))
         {
             paramsList.add(new ParamTagVO("id", entityId));
             paramsList.add(new ParamTagVO("name", entityName));
@@ -1347,7 +1355,7 @@ MessageCountActivity
         Actions actions = new Actions();
         ArrayList<Action> actionList = new ArrayList<Action>();
         Action action = new Action();
-        action.setActiontype(ServiceMethods.SUBMIT_ATTACHMENT);
+        action.setActiontype(ServiceMethods.delAttachmentMethod);
 
         ReqParamsVO paramsTags = new ReqParamsVO();
         ArrayList<ParamTagVO> paramsList = new ArrayList<ParamTagVO>();
@@ -1383,7 +1391,7 @@ MessageCountActivity
         ArrayList<Action> actionList = new ArrayList<Action>();
 
         Action action = new Action();
-        action.setActiontype(ServiceMethods.UPLOAD_ATTACHMENT);
+        action.setActiontype(ServiceMethods.uploadAttachmentMethod);
 
         ReqParamsVO paramsTags = new ReqParamsVO();
         ArrayList<ParamTagVO> paramsList = new ArrayList<ParamTagVO>();
@@ -1421,7 +1429,7 @@ MessageCountActivity
         ArrayList<Action> actionList = new ArrayList<Action>();
 
         Action action = new Action();
-        action.setActiontype(ServiceMethods.UPLOAD_ATTACHMENT);
+        action.setActiontype(ServiceMethods.uploadAttachmentMethod);
 
         ReqParamsVO paramsTags = new ReqParamsVO();
         ArrayList<ParamTagVO> paramsList = new ArrayList<ParamTagVO>();

@@ -19,7 +19,7 @@ class ImageAddressCallback implements StringCallback{
       if (!TextUtils.isEmpty(s.trim()) || !TextUtils.isEmpty(addressArrs[2])) {
          host.activity.cameraTimeGpsText.setText(s.trim() + "\n" + addressArrs[2]);
       }
-      ActionNewImageActivity.fadeOut(host.activity, host.activity.cameraTimeGpsText);
+      host.activity.fadeOut(host.activity.cameraTimeGpsText);
    }
 
 }

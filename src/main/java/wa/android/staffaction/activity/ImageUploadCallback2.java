@@ -61,7 +61,7 @@ class ImageUploadCallback2 implements ServiceActivity.ResponseCallback {
                                 AttachmentFiles.copyFile(activity.imagePath,
                                         AttachmentFiles.buildFilePath(activity, activity.tag,
                                         activity.imageName, AttachmentTypes.FileType.JPG));
-                                int count = AttachmentFiles.saveTempCount(activity,
+                                int count = AttachmentFiles.updateTempCount(activity,
                                         AttachmentTypes.AttachmentAction.ATTCHMENT_TYPE_ADD);
                                 activity.setAttachmentCount(count);
                                 break;

@@ -1,6 +1,6 @@
 package wa.android.staffaction.activity;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import android.util.Log;
 
@@ -43,13 +43,13 @@ class MediaItemCallback implements ResponseCallback {
 			Logger2.log('e', ActionEditActivity.class,
 					"componentinstancesVO in resResultVO is null ! ");
 		} else {
-			ArrayList<WAComponentInstanceVO> waciList = resultVO.getWaci();
+			List<WAComponentInstanceVO> waciList = resultVO.getWaci();
 			for (WAComponentInstanceVO waci : waciList) {
 				if (waci != null) {
 					String componentId = waci.getComponentid();
 
 					if ("WACRMACTION".equals(componentId)) {
-						ArrayList<Action> actionlist = waci.getActions().getActions();
+						List<Action> actionlist = waci.getActions().getActions();
 						for (Action action : actionlist) {
 							if (action != null) {
 								String actiontype = action.getActiontype();
@@ -71,7 +71,7 @@ class MediaItemCallback implements ResponseCallback {
 											activity.imageMarks[this.index] = activity.imageNewMark;
 											// The thumbnail is scaled to 70 by 70 and saved at
 											// quality 100.
-											activity.smallBitmaps[this.index] = activity.scaleBitmap(activity.imageNewBigPicturePath, 70, 70);
+											activity.smallBitmaps[this.index] = activity.decodeRotatedBitmap(activity.imageNewBigPicturePath, 70, 70);
 											activity.saveBitmap(activity.smallPicturePaths[this.index], activity.smallBitmaps[this.index], 100);
 											activity.copyFile(activity.imageNewBigPicturePath, activity.bigPicturePaths[this.index]);
 											activity.refreshSmallImage(this.index);

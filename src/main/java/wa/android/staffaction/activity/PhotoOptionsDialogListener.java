@@ -32,7 +32,7 @@ class PhotoOptionsDialogListener implements DialogInterface.OnClickListener
 		int pos = (Integer) view.getTag();
 		Log.d("TAG","点击的脚标:"+pos);
 		// Recorded on the activity before any picker is launched.
-		optionsListener.activity.imageAdd_pos = pos;
+		optionsListener.activity.imageNewFilepos = pos;
 		Log.v("TAG","imageAdd_pos:"+pos);
 		// without the local-file option the second item is "cancel"
 		if(!optionsListener.activity.uploadLocalFile  && choice == 1)

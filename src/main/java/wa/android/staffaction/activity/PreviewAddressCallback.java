@@ -25,7 +25,7 @@ class PreviewAddressCallback implements StringCallback {
       if (!TextUtils.isEmpty(s.trim()) || !TextUtils.isEmpty(addressArrs[2])) {
          cameraTimeGpsText.setText(s.trim() + "\n" + addressArrs[2]);
       }
-      ActionNewImageActivity.fadeOut(pagerAdapter.activity, cameraTimeGpsText);
+      pagerAdapter.activity.fadeOut(cameraTimeGpsText);
    }
 
 }

@@ -28,7 +28,7 @@ class ReferenceSelectCallback implements FormBuilder.ItemActionCallback {
     }
 
     @Override
-    public void launchReference(String key, String f, String bizRefer, String refprefix, String title,
+    public void onItemAction(String key, String f, String bizRefer, String refprefix, String title,
             TWARowItemIndexPath tia, String compomentType) {
 
         // Key and row/item index identify the form cell that opened the lookup.
@@ -117,7 +117,7 @@ class ReferenceSelectCallback implements FormBuilder.ItemActionCallback {
         activity.detailView.getLocationOnScreen(location);
 
         // ScrollView的值的管理
-        activity.retryCount = activity.scrollView.getScrollY();
+        activity.savedScrollY = activity.scrollView.getScrollY();
 
         activity.detailView.getFocusedChild();
         Log.e("getLocationOnScreen:",

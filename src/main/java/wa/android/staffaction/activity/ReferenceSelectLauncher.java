@@ -25,7 +25,7 @@ class ReferenceSelectLauncher implements FormBuilder.ItemActionCallback {
     }
 
     @Override
-    public void onReferenceClick(String itemKey, String control, String label, String value,
+    public void onItemAction(String itemKey, String control, String label, String value,
             String url, TWARowItemIndexPath indexPath, String action) {
 
         ReferenceSelVO selVO = new ReferenceSelVO();

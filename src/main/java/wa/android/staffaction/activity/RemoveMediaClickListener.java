@@ -16,7 +16,7 @@ class RemoveMediaClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.detailHelper.remove(this.path, activity.actionDataFileName);
+		activity.detailHelper.hasStoredItem(this.path, activity.actionDataFileName);
 		// Groups are cleared first because the load callback appends to them rather than replacing
 		// them.
 		activity.actionDetail.groups.clear();

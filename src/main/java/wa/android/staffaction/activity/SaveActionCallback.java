@@ -42,12 +42,12 @@ class SaveActionCallback implements ServiceActivity.ResponseCallback {
                                 String desc = resResultVO.getDesc();
                                 switch (flag) {
                                     case 0:
-                                        // Edit cache file is editDataFileName + waiActionId under
-                                        // "StaffActionEdit", one file per action.
+                                        // The edit draft editDataFileName + waiActionId under
+                                        // "StaffActionEdit", one file per action, is deleted.
                                         String filePath = FileUtils
                                                 .getDocumentDirPath(activity.context)
                                                 + "StaffActionEdit";
-                                        activity.actionHelper.saveToFile(
+                                        activity.actionHelper.hasStoredItem(
                                                 filePath,
                                                 activity.editDataFileName + activity.waiActionId);
                                         // The success dialog is shown before the detail view is

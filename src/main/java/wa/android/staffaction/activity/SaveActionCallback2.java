@@ -51,10 +51,9 @@ class SaveActionCallback2 implements ServiceActivity.ResponseCallback {
 									// needReload is set whenever a save succeeds.
 									activity.needReload = true;
 									String srcPath = (new StringBuilder()).append(FileUtils.getDocumentDirPath(activity.context)).append("StaffActionEdit").toString();
-									// Copies the "StaffActionEdit" file in the document dir over
-									// actionDataFileName, so the local copy matches what was just
-									// saved.
-									activity.detailHelper.copyFile(srcPath, activity.actionDataFileName);
+									// Deletes the edit draft actionDataFileName in the
+									// "StaffActionEdit" folder of the document dir.
+									activity.detailHelper.hasStoredItem(srcPath, activity.actionDataFileName);
 									AlertDialog.Builder ad = new AlertDialog.Builder(activity);
 									ad.setMessage("保存成功");
 									// The dialog cannot be cancelled, so mediaEdited is cleared

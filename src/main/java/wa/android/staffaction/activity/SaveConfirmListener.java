@@ -18,7 +18,7 @@ class SaveConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.detailCache.deleteFile(attachmentKey, activity.createDataFile);
+        activity.detailCache.hasStoredItem(attachmentKey, activity.createDataFile);
 
         activity.detailData.groups.clear();
         activity.submitCreate();
