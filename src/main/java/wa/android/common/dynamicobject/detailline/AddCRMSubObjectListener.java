@@ -31,7 +31,7 @@ class AddCRMSubObjectListener implements ServiceActivity.ResponseCallback {
 		CRMObject ob = null;
 		if (insV != null) {
 			WAComponentInstanceVO[] insArray = insV
-					.getWaci();
+					.getWaci().toArray(new WAComponentInstanceVO[0]);
 			for (WAComponentInstanceVO insVO : insArray) {
 				if (insVO.getContextStruct() != null
 						&& insVO.getContextStruct().length() > 0) {
@@ -79,7 +79,7 @@ class AddCRMSubObjectListener implements ServiceActivity.ResponseCallback {
 								}
 
 								// With several CRMObjects in the response, the last name wins.
-								activity.dataHolder.name = ob
+								activity.dataHolder.key = ob
 										.getName();
 							}
 						}

@@ -20,7 +20,7 @@ class DetailLineReferListener implements FormBuilder.ItemActionCallback {
 	}
 
 	@Override
-	public void onReferSelected(String aReferId, String aReferType,
+	public void onItemAction(String aReferId, String aReferType,
 			String aReferMark, String aItemId, String aItemValue,
 			TWARowItemIndexPath indexPath, String referInitValue) {
 		System.out.println("aReferId  "+aReferId);
@@ -33,7 +33,7 @@ class DetailLineReferListener implements FormBuilder.ItemActionCallback {
 		if ("getProductDetail".equals(aReferType)) {
             if(WAObjectDetailLineActivity.sharedListener!=null){
             	DynamicObjectData data=new DynamicObjectData("product",activity.classId,aItemId,aItemValue);
-            	WAObjectDetailLineActivity.sharedListener.onObjectRequest(data);
+            	WAObjectDetailLineActivity.sharedListener.onDataBound(data);
             }else{
             	// Without a shared listener the tap is only logged. Unknown reference types do
             	// nothing at all.
@@ -42,7 +42,7 @@ class DetailLineReferListener implements FormBuilder.ItemActionCallback {
 		} else if ("getCustomerDetail".equals(aReferType)) {
             if(WAObjectDetailLineActivity.sharedListener!=null){
             	DynamicObjectData data=new DynamicObjectData("customer",activity.classId,aItemId,aItemValue);
-            	WAObjectDetailLineActivity.sharedListener.onObjectRequest(data);
+            	WAObjectDetailLineActivity.sharedListener.onDataBound(data);
             }else{
             	System.out.println("dynamicCreateSystemObjectListener为空");
             }
@@ -50,7 +50,7 @@ class DetailLineReferListener implements FormBuilder.ItemActionCallback {
 		}else if("getActionDetail".equals(aReferType)){
             if(WAObjectDetailLineActivity.sharedListener!=null){
             	DynamicObjectData data=new DynamicObjectData("action",activity.classId,aItemId,aItemValue);
-            	WAObjectDetailLineActivity.sharedListener.onObjectRequest(data);
+            	WAObjectDetailLineActivity.sharedListener.onDataBound(data);
             }else{
             	System.out.println("dynamicCreateSystemObjectListener为空");
             }
@@ -58,7 +58,7 @@ class DetailLineReferListener implements FormBuilder.ItemActionCallback {
 		}else if("getContactDetail".equals(aReferType)){
             if(WAObjectDetailLineActivity.sharedListener!=null){
             	DynamicObjectData data=new DynamicObjectData("Contact",activity.classId,aItemId,aItemValue);
-            	WAObjectDetailLineActivity.sharedListener.onObjectRequest(data);
+            	WAObjectDetailLineActivity.sharedListener.onDataBound(data);
             }else{
             	System.out.println("dynamicCreateSystemObjectListener为空");
             }
@@ -66,7 +66,7 @@ class DetailLineReferListener implements FormBuilder.ItemActionCallback {
 		}else if("getLeadDetail".equals(aReferType)){
             if(WAObjectDetailLineActivity.sharedListener!=null){
             	DynamicObjectData data=new DynamicObjectData("lead",activity.classId,aItemId,aItemValue);
-            	WAObjectDetailLineActivity.sharedListener.onObjectRequest(data);
+            	WAObjectDetailLineActivity.sharedListener.onDataBound(data);
             }else{
             	System.out.println("dynamicCreateSystemObjectListener为空");
             }
@@ -74,7 +74,7 @@ class DetailLineReferListener implements FormBuilder.ItemActionCallback {
 		}else if("getSaleChanceDetail".equals(aReferType)){
             if(WAObjectDetailLineActivity.sharedListener!=null){
             	DynamicObjectData data=new DynamicObjectData("SaleChance",activity.classId,aItemId,aItemValue);
-            	WAObjectDetailLineActivity.sharedListener.onObjectRequest(data);
+            	WAObjectDetailLineActivity.sharedListener.onDataBound(data);
             }else{
             	System.out.println("dynamicCreateSystemObjectListener为空");
             }
@@ -85,7 +85,7 @@ class DetailLineReferListener implements FormBuilder.ItemActionCallback {
 			// returns false. Nothing happens when there is no shared listener.
 			if(WAObjectDetailLineActivity.sharedListener!=null){
             	DynamicObjectData data=new DynamicObjectData(aReferId,activity.classId,aItemId,aItemValue);
-            	if(!WAObjectDetailLineActivity.sharedListener.handleObjectRequest(data)){
+            	if(!WAObjectDetailLineActivity.sharedListener.isEditable(data)){
             	Intent detail = new Intent();
 				detail.putExtra("request_vo", aReferType);
 				detail.putExtra("WAObjectIDKey", aItemId);

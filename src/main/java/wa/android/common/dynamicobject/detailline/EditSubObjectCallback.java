@@ -73,7 +73,7 @@ class EditSubObjectCallback implements ServiceActivity.ResponseCallback{
 													}
 													
 													// 更新对象名称
-													activity.formData.name = crmObj.getName();			
+													activity.formData.key = crmObj.getName();			
 													
 												}
 											}

@@ -30,7 +30,7 @@ class GetCRMObjectListener implements ServiceActivity.ResponseCallback {
 		CRMObject ob = null;
 		if (insV != null) {
 			WAComponentInstanceVO[] insArray = insV
-					.getWaci();
+					.getWaci().toArray(new WAComponentInstanceVO[0]);
 			for (WAComponentInstanceVO insVO : insArray) {
 
 				if (insVO == null

@@ -29,7 +29,7 @@ class ReferenceSelectCallback implements FormBuilder.ItemActionCallback{
 		this.activity = activity;
 	}			
 	@Override
-	public void onReferenceSelect(String title, String functionName,
+	public void onItemAction(String title, String functionName,
 			String defaultValue, String paramsValue, String defaultTitle,TWARowItemIndexPath indexPath,String referFlag) {
 		ReferenceSelVO vo = new ReferenceSelVO();
 		vo.searchable = true;

@@ -27,7 +27,7 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 	}
 
 	@Override
-	public void onReferSelected(String aReferId, String aReferType,
+	public void onItemAction(String aReferId, String aReferType,
 			String aReferMark, String aItemId, String aItemValue,
 			TWARowItemIndexPath indexPath, String referInitValue) {
 

@@ -35,7 +35,7 @@ class SubObjectListLoadListener implements ServiceActivity.ResponseCallback {
 		activity.progressDialog.dismiss();
 		WAComponentInstancesVO insV = result.getInstances();
 			if (insV != null) {
-				WAComponentInstanceVO[] insArray = insV.getWaci();
+				WAComponentInstanceVO[] insArray = insV.getWaci().toArray(new WAComponentInstanceVO[0]);
 				for (WAComponentInstanceVO insVO : insArray) {
 					if (insVO.getContextStruct() != null
 							&& insVO.getContextStruct().length() > 0) {

@@ -28,7 +28,7 @@ class SubmitCRMSubObjectListener implements ServiceActivity.ResponseCallback {
 		WAComponentInstancesVO insV = result.getInstances();
 		if (insV != null) {
 			WAComponentInstanceVO[] insArray = insV
-					.getWaci();
+					.getWaci().toArray(new WAComponentInstanceVO[0]);
 			for (WAComponentInstanceVO insVO : insArray) {
 				if (insVO.getContextStruct() != null
 						&& insVO.getContextStruct().length() > 0) {

@@ -173,13 +173,13 @@ public class WAObjectDetailLineActivity extends FrameworkActivity implements WAB
         // state alike. With zero names, nothing is passed.
         if (buttonNames.length <= 4) {
             if (buttonNames.length == 1) {
-                buttonGroup.a(buttonNames, new int[]{R.drawable.relatebutton1of1}, new int[]{R.drawable.relatebutton1of1}, this);
+                buttonGroup.setup(buttonNames, new int[]{R.drawable.relatebutton1of1}, new int[]{R.drawable.relatebutton1of1}, this);
             } else if (buttonNames.length == 2) {
-                buttonGroup.a(buttonNames, new int[]{R.drawable.relatebutton1of2, R.drawable.relatebutton2of2}, new int[]{R.drawable.relatebutton1of2, R.drawable.relatebutton2of2}, this);
+                buttonGroup.setup(buttonNames, new int[]{R.drawable.relatebutton1of2, R.drawable.relatebutton2of2}, new int[]{R.drawable.relatebutton1of2, R.drawable.relatebutton2of2}, this);
             } else if (buttonNames.length == 3) {
-                buttonGroup.a(buttonNames, new int[]{R.drawable.relatebutton2of3, R.drawable.relatebutton1of3, R.drawable.relatebutton3of3}, new int[]{R.drawable.relatebutton2of3, R.drawable.relatebutton1of3, R.drawable.relatebutton3of3}, this);
+                buttonGroup.setup(buttonNames, new int[]{R.drawable.relatebutton2of3, R.drawable.relatebutton1of3, R.drawable.relatebutton3of3}, new int[]{R.drawable.relatebutton2of3, R.drawable.relatebutton1of3, R.drawable.relatebutton3of3}, this);
             } else if (buttonNames.length == 4) {
-                buttonGroup.a(buttonNames, new int[]{R.drawable.relatebutton1of4, R.drawable.relatebutton2of4, R.drawable.relatebutton3of4, R.drawable.relatebutton4of4}, new int[]{R.drawable.relatebutton1of4, R.drawable.relatebutton2of4, R.drawable.relatebutton3of4, R.drawable.relatebutton4of4}, this);
+                buttonGroup.setup(buttonNames, new int[]{R.drawable.relatebutton1of4, R.drawable.relatebutton2of4, R.drawable.relatebutton3of4, R.drawable.relatebutton4of4}, new int[]{R.drawable.relatebutton1of4, R.drawable.relatebutton2of4, R.drawable.relatebutton3of4, R.drawable.relatebutton4of4}, this);
             }
         } else {
             // With more than four classes, the first three are shown and the fourth slot opens the
@@ -190,7 +190,7 @@ public class WAObjectDetailLineActivity extends FrameworkActivity implements WAB
             for (int i = 3; i < buttonNames.length; i++) {
                 moreItems[i - 3] = buttonNames[i];
             }
-            buttonGroup.a(buttonNames1, new int[]{R.drawable.relatebutton1of4, R.drawable.relatebutton2of4, R.drawable.relatebutton3of4, R.drawable.relatebutton4of4}, new int[]{R.drawable.relatebutton1of4, R.drawable.relatebutton2of4, R.drawable.relatebutton3of4, R.drawable.relatebutton4of4}, this);
+            buttonGroup.setup(buttonNames1, new int[]{R.drawable.relatebutton1of4, R.drawable.relatebutton2of4, R.drawable.relatebutton3of4, R.drawable.relatebutton4of4}, new int[]{R.drawable.relatebutton1of4, R.drawable.relatebutton2of4, R.drawable.relatebutton3of4, R.drawable.relatebutton4of4}, this);
         }
     }
 }

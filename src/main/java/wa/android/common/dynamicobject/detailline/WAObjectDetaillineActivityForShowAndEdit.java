@@ -175,7 +175,7 @@ public class WAObjectDetaillineActivityForShowAndEdit extends FrameworkActivity 
 		this.listView.setVisibility(View.GONE);
 	}
 
-    private void loadDetails() {
+    void loadDetails() {
         this.progressDialog.setMessage(getResources().getString(ResourceIds.StringResources.progressDlgMsg));
         this.progressDialog.show();
 

@@ -43,7 +43,7 @@ class AddObjectResultCallback implements ResponseCallback {
             if (waci == null || !"WACRMOBJECT".equals(waci.getComponentid())) continue;
             // contextStruct is taken from every WACRMOBJECT component before its actions are read.
             // Later detail-line screens pass it on.
-            activity.objectContext.contextStruct = waci.getContextStruct();
+            activity.objectContext.title = waci.getContextStruct();
             for (Action action : waci.getActions().getActions()) {
                 if (action != null && ("addCRMObject".equals(action.getActiontype())
                         || "addCRMRelatedObject".equals(action.getActiontype()))) {
@@ -67,9 +67,9 @@ class AddObjectResultCallback implements ResponseCallback {
                                                 activity.objectContext.groups.add(group);
                                             }
                                         }
-                                        activity.objectContext.name = ((CRMObject) obj).getName();
+                                        activity.objectContext.key = ((CRMObject) obj).getName();
                                         activity.objectKey = ((CRMObject) obj).getObjectid();
-                                        activity.objectContext.objectId = ((CRMObject) obj).getObjectid();
+                                        activity.objectContext.id = ((CRMObject) obj).getObjectid();
                                     }
                                 }
                             }
@@ -109,9 +109,9 @@ class AddObjectResultCallback implements ResponseCallback {
                                                 // Nothing is cleared first, so repeated responses
                                                 // add to what is already cached.
                                                 if (DetailLineCache.getInstance()
-                                                        .getItems() != null) {
+                                                        .getSummaryItems() != null) {
                                                     DetailLineCache.getInstance()
-                                                            .getItems().add(item);
+                                                            .getSummaryItems().add(item);
                                                 }
                                             }
                                             // The whole cache list, not just this response's
@@ -119,7 +119,7 @@ class AddObjectResultCallback implements ResponseCallback {
                                             // once per SummaryList.
                                             String json = ItemListCodec
                                                     .encode(DetailLineCache.getInstance()
-                                                            .getItems());
+                                                            .getSummaryItems());
                                             activity.savePreference(activity.detailLineKey,
                                                     json);
                                         }

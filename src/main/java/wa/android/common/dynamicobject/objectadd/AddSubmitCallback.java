@@ -50,10 +50,10 @@ class AddSubmitCallback implements ResponseCallback {
                     if (desc == null) desc = "";
                     switch (flag) {
                         case 0:
-                            // refreshLinesAfterAdd is read by the getCRMSubObjectSummaryForEdit
+                            // submitDone is read by the getCRMSubObjectSummaryForEdit
                             // branch below. Lines are rebuilt in this response only if the save
                             // action comes before the summary action in the list.
-                            activity.refreshLinesAfterAdd = true;
+                            activity.submitDone = true;
                             // After a successful add the screen switches to edit mode and the edit
                             // title, so the next save goes through submitEdit.
                             activity.editMode = true;
@@ -64,7 +64,7 @@ class AddSubmitCallback implements ResponseCallback {
                             // "DyObjectCreate" key. Groups are cleared so the refill from the
                             // returned object does not duplicate them.
                             String createKey = FileUtils.getDocumentDirPath(activity) + "DyObjectCreate";
-                            activity.referenceManager.put(createKey, activity.createDataKey);
+                            activity.referenceManager.hasStoredItem(createKey, activity.createDataKey);
                             activity.objectContext.groups.clear();
                             CRMObject resultObject = (CRMObject) resresulttags.getResultObject();
                             for (ServiceCodeRes scres : resresulttags.getServcieCodesRes().getScres()) {
@@ -78,16 +78,16 @@ class AddSubmitCallback implements ResponseCallback {
                                                     activity.objectContext.groups.add(group);
                                                 }
                                             }
-                                            activity.objectContext.name = ((CRMObject) obj).getName();
-                                            activity.objectContext.objectId = ((CRMObject) obj).getObjectid();
+                                            activity.objectContext.key = ((CRMObject) obj).getName();
+                                            activity.objectContext.id = ((CRMObject) obj).getObjectid();
                                             activity.objectKey = ((CRMObject) obj).getObjectid();
                                             // Key is the class key (relateClassKey for related
                                             // objects) followed by the object id. For example,
                                             // "C01" + "1001" gives "C011001", which toSafeKey
                                             // converts before applyObjectKey.
                                             String uniqueKey = activity.isRelate
-                                                    ? activity.relateClassKey + activity.objectContext.objectId
-                                                    : activity.classKey + activity.objectContext.objectId;
+                                                    ? activity.relateClassKey + activity.objectContext.id
+                                                    : activity.classKey + activity.objectContext.id;
                                             String safeKey = CodecUtils.toSafeKey(uniqueKey);
                                             activity.applyObjectKey(safeKey);
                                         }
@@ -116,7 +116,7 @@ class AddSubmitCallback implements ResponseCallback {
                         // description.
                         case 3:
                             String createKey2 = FileUtils.getDocumentDirPath(activity) + "DyObjectCreate";
-                            activity.referenceManager.put(createKey2, activity.createDataKey);
+                            activity.referenceManager.hasStoredItem(createKey2, activity.createDataKey);
                             activity.setResult(Activity.RESULT_OK);
                             activity.showMsgDialog(desc, true);
                             break;
@@ -140,10 +140,10 @@ class AddSubmitCallback implements ResponseCallback {
                             }
                             // Lines are rebuilt once after a successful add. Clearing the flag
                             // makes later summary responses leave them alone.
-                            if (activity.refreshLinesAfterAdd) {
+                            if (activity.submitDone) {
                                 activity.detailListView = null;
                                 activity.updateDetailLines("", "");
-                                activity.refreshLinesAfterAdd = false;
+                                activity.submitDone = false;
                             }
                             break;
                         default:

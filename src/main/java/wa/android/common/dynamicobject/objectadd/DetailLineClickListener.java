@@ -29,8 +29,8 @@ class DetailLineClickListener implements View.OnClickListener {
         bundle.putString("summaryname", summary.getName());
         bundle.putString("classid", activity.classKey);
         bundle.putString("summarycount", summary.getDescription());
-        bundle.putString("objectid", activity.objectContext.objectId);
-        bundle.putString("contextstruct", activity.objectContext.contextStruct);
+        bundle.putString("objectid", activity.objectContext.id);
+        bundle.putString("contextstruct", activity.objectContext.title);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 10);
     }

@@ -34,7 +34,7 @@ class EditSubmitCallback implements ResponseCallback {
             if (waci == null || !"WACRMOBJECT".equals(waci.getComponentid())) continue;
             // contextStruct is refreshed from every WACRMOBJECT component before its actions are
             // read.
-            activity.objectContext.contextStruct = waci.getContextStruct();
+            activity.objectContext.title = waci.getContextStruct();
             for (Action action : waci.getActions().getActions()) {
                 if (action != null && "editSubmitCRMObject".equals(action.getActiontype())) {
                     ResResultVO resresulttags = action.getResresulttags();
@@ -44,17 +44,17 @@ class EditSubmitCallback implements ResponseCallback {
                     if (desc == null) desc = "";
                     switch (flag) {
                         case 0:
-                            // refreshLinesAfterEdit is read by the summary branch below. The save
+                            // dataReady is read by the summary branch below. The save
                             // action must precede the summary action for lines to be rebuilt in
                             // this response.
-                            activity.refreshLinesAfterEdit = true;
+                            activity.dataReady = true;
                             activity.editMode = true;
                             // The edit-data key is stored under "DyObjectEdit", not the
                             // "DyObjectCreate" key used by the create paths.
                             String editKey = FileUtils.getDocumentDirPath(activity) + "DyObjectEdit";
-                            activity.referenceManager.put(editKey, activity.editDataKey);
+                            activity.referenceManager.hasStoredItem(editKey, activity.editDataKey);
                             // Groups are cleared, then refilled from the returned object. Only
-                            // objectContext.objectId is updated here, not objectKey.
+                            // objectContext.id is updated here, not objectKey.
                             activity.objectContext.groups.clear();
                             for (ServiceCodeRes scres : resresulttags.getServcieCodesRes().getScres()) {
                                 for (Object obj : scres.getResdata().getList()) {
@@ -64,8 +64,8 @@ class EditSubmitCallback implements ResponseCallback {
                                                 activity.objectContext.groups.add(group);
                                             }
                                         }
-                                        activity.objectContext.name = ((CRMObject) obj).getName();
-                                        activity.objectContext.objectId = ((CRMObject) obj).getObjectid();
+                                        activity.objectContext.key = ((CRMObject) obj).getName();
+                                        activity.objectContext.id = ((CRMObject) obj).getObjectid();
                                     }
                                 }
                             }
@@ -87,7 +87,7 @@ class EditSubmitCallback implements ResponseCallback {
                         // key, and shows the description without setting RESULT_OK.
                         case 3:
                             String createKey3 = FileUtils.getDocumentDirPath(activity) + "DyObjectCreate";
-                            activity.referenceManager.put(createKey3, activity.createDataKey);
+                            activity.referenceManager.hasStoredItem(createKey3, activity.createDataKey);
                             activity.showMsgDialog(desc, true);
                             break;
                         default:
@@ -110,10 +110,10 @@ class EditSubmitCallback implements ResponseCallback {
                             }
                             // Lines are rebuilt once after a successful edit. Clearing the flag
                             // makes later summary responses leave them alone.
-                            if (activity.refreshLinesAfterEdit) {
+                            if (activity.dataReady) {
                                 activity.detailListView = null;
                                 activity.updateDetailLines("", "");
-                                activity.refreshLinesAfterEdit = false;
+                                activity.dataReady = false;
                             }
                             break;
                         default:

@@ -29,7 +29,7 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 	/**
 	 * row item is selected -> bring up selection activity.
 	 */
-	@Override public void onReferenceSelect(String resid, String jsonRequest, String referKey, String urlSub, String title,
+	@Override public void onItemAction(String resid, String jsonRequest, String referKey, String urlSub, String title,
 							 TWARowItemIndexPath twaRowItemIndexPath, String referenceType) {
 		//用于记录本次请求的参照
 		ReferenceSelVO vo = new ReferenceSelVO();

@@ -1,7 +1,7 @@
 package wa.android.common.dynamicobject.objectadd;
 
-import wa.android.common.ui.ButtonType;
-import wa.android.common.ui.DialogCallback;
+import wa.android.common.ui.DialogUtil.ButtonType;
+import wa.android.common.ui.DialogUtil.DialogCallback;
 
 /**
  * Handles the answer to the save-confirmation dialog. Cancelling does nothing.
@@ -16,7 +16,7 @@ class SaveConfirmListener implements DialogCallback {
     }
 
     @Override
-    public void onButtonClick(ButtonType which) {
+    public void onButtonClicked(ButtonType which) {
         // On the positive button, refresh the view and detail lines, then request the workflow
         // flag. Otherwise, store createDataKey under dataKey, drop the groups and request fresh
         // create data.
@@ -25,13 +25,13 @@ class SaveConfirmListener implements DialogCallback {
             activity.updateDetailLines("", "");
             activity.requestWorkflowFlag();
         } else {
-            activity.referenceManager.put(dataKey, activity.createDataKey);
+            activity.referenceManager.hasStoredItem(dataKey, activity.createDataKey);
             activity.objectContext.groups.clear();
             activity.requestCreateData();
         }
     }
 
     @Override
-    public void onCancel() {
+    public void onConfirmed() {
     }
 }

@@ -50,7 +50,7 @@ class SubmitWorkflowCallback implements ResponseCallback {
                         // set before the message dialog shows.
                         case 0:
                             String createKey = FileUtils.getDocumentDirPath(activity) + "DyObjectCreate";
-                            activity.referenceManager.put(createKey, activity.createDataKey);
+                            activity.referenceManager.hasStoredItem(createKey, activity.createDataKey);
                             activity.objectContext.groups.clear();
                             activity.setResult(Activity.RESULT_OK);
                             activity.showMsgDialog(desc, true);

@@ -317,7 +317,7 @@ public class WAObjectAddActivity extends FrameworkActivity {
 			detailListView = new TitledGroupView(this);
 			// The group is attached only if lines exist at the moment it is first created.
 			if (detailLines.size() > 0)
-				detailView.addGroup(detailListView);
+				detailView.addItem(detailListView);
 			detailListView.setTitle("明细信息");
 		}
 
@@ -657,6 +657,14 @@ public class WAObjectAddActivity extends FrameworkActivity {
 		} else {
 			originalSnapshot = referenceManager.formToJson(objectContext, isTypeTemplate ? "crmobject" + typeId : "crmobject");
 		}
+	}
+
+	/**
+	 * Once the object is saved, its drafts go under the edit screen's key for it, so the edit
+	 * screen finds them.
+	 */
+	final void applyObjectKey(String key) {
+		editDataKey = "DyObjectEditActivity.data" + key;
 	}
 
 	// Preference keys are scoped to this object and the current user.

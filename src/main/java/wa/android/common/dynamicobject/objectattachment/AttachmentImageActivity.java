@@ -133,7 +133,7 @@ public class AttachmentImageActivity extends FrameworkActivity implements
 
 	}
 
-	private void showBitmap(Bitmap bitmap) {
+	void showBitmap(Bitmap bitmap) {
 		imageView.setImageBitmap(bitmap);
 	}
 

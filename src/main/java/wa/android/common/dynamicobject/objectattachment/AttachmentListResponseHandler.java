@@ -106,7 +106,7 @@ class AttachmentListResponseHandler implements ServiceActivity.ResponseCallback
 
 														children.add(child);
 													}
-													group.setChildren(children);
+													group.setRows(children);
 													activity.objectItems.add(group);
 												}
 											}
@@ -134,7 +134,7 @@ class AttachmentListResponseHandler implements ServiceActivity.ResponseCallback
 									Log.i("child:", ""+activity.lastAction);
 									// pendingCount and lastAction come from the long press, so
 									// they must stay unchanged until this reply arrives.
-									activity.objectItems.get(activity.pendingCount).removeChild(activity.lastAction);
+									activity.objectItems.get(activity.pendingCount).removeRow(activity.lastAction);
 									break;
 								case 1:
 									// Flag 1 shows the delete_fail toast and then, like every
@@ -199,12 +199,12 @@ class AttachmentListResponseHandler implements ServiceActivity.ResponseCallback
 												children.add(activity.attachmentInfo);
 												
 												if(activity.objectItems.size() > 0 && activity.objectItems.get(0) != null){
-													children.addAll(activity.objectItems.get(0).getChildren());
+													children.addAll(activity.objectItems.get(0).getRows());
 												}		
 												
 												activity.objectItems.clear();												
 												ObjectGroup group = new ObjectGroup();
-												group.setChildren(children);
+												group.setRows(children);
 												
 												activity.objectItems.add(group);
 											}
@@ -231,15 +231,15 @@ class AttachmentListResponseHandler implements ServiceActivity.ResponseCallback
 									// The row at lastAction is replaced in place with the updated
 									// lock. objectItems is then rebuilt as one group from group
 									// pendingCount, and any other groups are dropped.
-									List<Map<String, String>> children = activity.objectItems.get(activity.pendingCount).getChildren();
-									Map<String, String> child = activity.objectItems.get(activity.pendingCount).getChild(activity.lastAction);
+									List<Map<String, String>> children = activity.objectItems.get(activity.pendingCount).getRows();
+									Map<String, String> child = activity.objectItems.get(activity.pendingCount).getRow(activity.lastAction);
 									child.put("lock", lock);
 									children.remove(activity.lastAction);
 									children.add(activity.lastAction,child);
 									activity.objectItems.clear();
 									
 									ObjectGroup group = new ObjectGroup();
-									group.setChildren(children);
+									group.setRows(children);
 									activity.objectItems.add(group);
 									break;
 								case 1:

@@ -177,7 +177,7 @@ public class WAAttachmentListActivity extends FrameworkActivity {
 	 * compile-time constants. An unmatched id does nothing. recorder is set in initRecorderDialog,
 	 * which runs before any menu action.
 	 */
-	private void dispatchAction(int actionId) {
+	void dispatchAction(int actionId) {
 		int takePhotoId = R.id.action_takephoto;
 		int albumId = R.id.action_album;
 		int recorderId = R.id.action_recording;
@@ -474,7 +474,7 @@ public class WAAttachmentListActivity extends FrameworkActivity {
 			WAAttachmentListActivity listActivity = (WAAttachmentListActivity) context;
 			View view = listActivity.findViewById(item.getItemId());
 			Context wrapper = listActivity.getSupportActionBar()
-					.b();
+					.getThemedContext();
 			PopupMenuHelper popup = new PopupMenuHelper(
 					wrapper, view);
 			popup.setItemClickListener(new AttachmentMenuItemListener(this));

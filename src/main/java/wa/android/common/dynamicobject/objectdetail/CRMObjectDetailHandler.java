@@ -207,7 +207,7 @@ class CRMObjectDetailHandler implements ServiceActivity.ResponseCallback {
 																		// clears that list.
 																		ObjectKeyHolder objectKeyHolder = new ObjectKeyHolder();
 																		objectKeyHolder.setAll(summary.getClassid(),summary.getName(), summary.getCount());
-																		DetailLineCache.getInstance().getKeyHolders().add(objectKeyHolder);
+																		DetailLineCache.getInstance().getSummaryItems().add(objectKeyHolder);
 																	}
 																}
 															}

@@ -22,8 +22,8 @@ class ClassPopupListener implements DropDownMenu.ActionSheetListener {
 
 	final WAObjectDetailActivity activity;
 	@Override
-	public void onPopupItemClick(int position) {
-		if (activity.popupMenu.isRootMenu()) {
+	public void onItemClick(int position) {
+		if (activity.popupMenu.isEnabled()) {
 			// Root positions are offset by two: 1 is edit, and position p ≥ 2 picks creation class
 			// p - 2. For example, position 3 is class index 1.
 			if (position == 1) {
@@ -36,7 +36,7 @@ class ClassPopupListener implements DropDownMenu.ActionSheetListener {
 
 			}
 		} else {
-			// In the type submenu, position 0 is the header item added in showTypeMenu. Position p
+			// In the type submenu, position 0 is the header item added in onSubMenu. Position p
 			// therefore picks type p - 1.
 			CRMClass crmClass = activity.creationClassList.getItems().get(activity.selectedIndex);
 			CRMType crmType = crmClass.getTypes().get(position - 1);
@@ -47,12 +47,12 @@ class ClassPopupListener implements DropDownMenu.ActionSheetListener {
 	}
 
 	@Override
-	public void onPopupDismiss() {
+	public void onBack() {
 
 	}
 
 	@Override
-	public void showTypeMenu(int dataSize) {
+	public void onSubMenu(int dataSize) {
 		// dataSize is mapped to a class index with the same offset of two. The index is kept in
 		// selectedIndex so that onPopupItemClick can find the class again.
 		activity.selectedIndex = dataSize - 2;
@@ -66,7 +66,7 @@ class ClassPopupListener implements DropDownMenu.ActionSheetListener {
 				items.add(new ActionSheetItem(crmType.getName(), false, false));
 			}
 		}
-		activity.popupMenu.setItems(items);
+		activity.popupMenu.animateOut(items);
 
 	}
 

@@ -28,10 +28,10 @@ class LabelClickListener implements MALabelLayout.LabelClickListener {
 			// related list. Task is passed on as the "Activity" type.
 			if ("Worksheet".equals(clickedClass.getClassid())) {
 				DynamicObjectData data = new DynamicObjectData("Worksheet", activity.classId, activity.objectId, activity.className);
-				WAObjectDetailActivity.referHandler.refer(data);
+				WAObjectDetailActivity.referHandler.onDataBound(data);
 			} else if ("Task".equals(clickedClass.getClassid())) {
 				DynamicObjectData data = new DynamicObjectData("Activity", activity.classId, activity.objectId, activity.className);
-				WAObjectDetailActivity.referHandler.refer(data);
+				WAObjectDetailActivity.referHandler.onDataBound(data);
 			} else {
 
 				clickedClass = (CRMClass) view.getTag();

@@ -39,13 +39,13 @@ class ObjectEditResultHandler implements ServiceActivity.ResponseCallback {
 		if (wacis == null) {
 			return;
 		}
-		WAComponentInstanceVO[] waciArray = wacis.getWaci();
+		WAComponentInstanceVO[] waciArray = wacis.getWaci().toArray(new WAComponentInstanceVO[0]);
 		for (WAComponentInstanceVO waci : waciArray) {
 			// This runs for every instance, whatever its component id, so the last instance in the
 			// array sets the context struct.
-			activity.objectData.contextStruct = waci.getContextStruct();
+			activity.objectData.title = waci.getContextStruct();
 			if (waci != null && "WACRMOBJECT".equals(waci.getComponentid())) {
-				Action[] actionArray = waci.getActions().getActions();
+				Action[] actionArray = waci.getActions().getActions().toArray(new Action[0]);
 				for (Action action2 : actionArray) {
 					Action action = action2;
 					if (action != null && "editCRMObject".equals(action.getActiontype())) {
@@ -64,7 +64,7 @@ class ObjectEditResultHandler implements ServiceActivity.ResponseCallback {
 
 							while (scrIterator.hasNext()) {
 								ServiceCodeRes scr = (ServiceCodeRes) scrIterator.next();
-								Object[] vos = scr.getResdata().getList();
+								Object[] vos = scr.getResdata().getList().toArray();
 								Object[] items = vos;
 								int count = vos.length;
 
@@ -85,9 +85,9 @@ class ObjectEditResultHandler implements ServiceActivity.ResponseCallback {
 
 										// With several CRMObject items, the last one sets the name
 										// and id.
-										activity.objectData.objectName = crmobject.getName();
+										activity.objectData.key = crmobject.getName();
 
-										activity.objectData.objectId = crmobject.getObjectid();
+										activity.objectData.id = crmobject.getObjectid();
 									}
 								}
 							}
@@ -123,7 +123,7 @@ class ObjectEditResultHandler implements ServiceActivity.ResponseCallback {
 
 							while (scrIterator.hasNext()) {
 								ServiceCodeRes scr = (ServiceCodeRes) scrIterator.next();
-								Object[] vos = scr.getResdata().getList();
+								Object[] vos = scr.getResdata().getList().toArray();
 								for (Object item : vos) {
 									if (item == null) {
 										continue;

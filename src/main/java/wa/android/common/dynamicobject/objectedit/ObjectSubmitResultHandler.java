@@ -37,7 +37,7 @@ class ObjectSubmitResultHandler implements ServiceActivity.ResponseCallback {
 			return;
 		}
 		for (WAComponentInstanceVO waci : wacis.getWaci()) {
-			activity.objectData.contextStruct = waci.getContextStruct();
+			activity.objectData.title = waci.getContextStruct();
 			if (waci != null && "WACRMOBJECT".equals(waci.getComponentid())) {
 				for (Action action : waci.getActions().getActions()) {
 					ResResultVO cr;
@@ -66,7 +66,7 @@ class ObjectSubmitResultHandler implements ServiceActivity.ResponseCallback {
 							// The local draft for this data key is removed once the server has
 							// accepted the save.
 							String path = FileUtils.getDocumentDirPath(activity) + "DyObjectEdit";
-							activity.draftManager.clearDraft(path, activity.dataKey);
+							activity.objectManager.hasStoredItem(path, activity.dataKey);
 
 							// Groups are cleared before the refill. The load handler only appends
 							// to them.
@@ -76,7 +76,7 @@ class ObjectSubmitResultHandler implements ServiceActivity.ResponseCallback {
 
 							while (scrIterator.hasNext()) {
 								ServiceCodeRes scr = (ServiceCodeRes) scrIterator.next();
-								Object[] vos = scr.getResdata().getList();
+								Object[] vos = scr.getResdata().getList().toArray();
 								Object[] items = vos;
 								int count = vos.length;
 
@@ -92,7 +92,7 @@ class ObjectSubmitResultHandler implements ServiceActivity.ResponseCallback {
 											}
 										}
 
-										activity.objectData.objectId = ((CRMObject) item).getObjectid();
+										activity.objectData.id = ((CRMObject) item).getObjectid();
 									}
 								}
 							}
@@ -137,7 +137,7 @@ class ObjectSubmitResultHandler implements ServiceActivity.ResponseCallback {
 
 							while (scrIterator.hasNext()) {
 								ServiceCodeRes scr = (ServiceCodeRes) scrIterator.next();
-								Object[] vos = scr.getResdata().getList();
+								Object[] vos = scr.getResdata().getList().toArray();
 								Object[] items = vos;
 								int count = vos.length;
 

@@ -32,8 +32,8 @@ class SummaryItemClickListener implements View.OnClickListener {
 		// The count travels as the holder's description, matching setAll(classid, name, count) in
 		// the edit handler.
 		bundle.putString("summarycount", summary.getDescription());
-		bundle.putString("objectid", activity.objectData.objectId);
-		bundle.putString("contextstruct", activity.objectData.contextStruct);
+		bundle.putString("objectid", activity.objectData.id);
+		bundle.putString("contextstruct", activity.objectData.title);
 		intent.putExtras(bundle);
 		// Request code 10 marks this screen's result when it comes back to the edit activity.
 		activity.startActivityForResult(intent, 10);

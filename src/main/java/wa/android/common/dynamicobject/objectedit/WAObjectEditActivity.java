@@ -23,7 +23,6 @@ import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
 import wa.android.ExtensionLoader;
 import wa.android.common.R;
-import wa.android.common.UserSession;
 import app.android.common.activity.FrameworkActivity;
 import wa.android.common.conponets.ReferenceSelect.ReferenceSelectState;
 import wa.android.common.dynamicobject.detailline.DetailLineCache;
@@ -38,7 +37,8 @@ import wa.android.common.util.FileUtils;
 import wa.android.common.view.DetailRow;
 import wa.android.common.view.TitledGroupView;
 import wa.android.common.view.WADetailView;
-import wa.android.config.ServerConfig;
+import wa.android.common.WAApplication;
+import wa.android.common.server.ServerConfig2;
 
 /**
  * Edit screen for one dynamic object, identified by class key and id. The form state is stored on
@@ -103,10 +103,10 @@ public class WAObjectEditActivity extends FrameworkActivity {
 		// dataKey then becomes "DyObjectEditActivity.data" followed by that encoded value.
 		this.prefKey = this.objectClass + this.objectId;
 
-		this.prefKey = CodecUtils.encode(this.prefKey);
+		this.prefKey = CodecUtils.toSafeKey(this.prefKey);
 
 		this.dataKey = (this.dataKey + this.prefKey);
-		workflowSubmitEnabled = DynamicObjectHelper.isFunctionEnabled("crmobjectsubmitworkflow");
+		workflowSubmitEnabled = DynamicObjectHelper.isFlagSet("crmobjectsubmitworkflow");
 		// With submission switched off, the bottom bar is shown right away with only the save
 		// button visible.
 		if(!workflowSubmitEnabled){
@@ -149,7 +149,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 			this.objectId = "";
 		}
 		action.appendParameter("objectid", this.objectId);
-		requestVO(ServerConfig.getServerUrl(this) + ServerConfig.servicePath,
+		requestVO(ServerConfig2.getServerUrl(this) + ServerConfig2.servicePath,
 				requestVO, new WorkflowFlagListener(this));
 
 	}
@@ -293,7 +293,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 	 */
 	private void savePreference(String key, String value) {
 		writePreference(
-				this.prefKey + UserSession.getUserId(this)
+				this.prefKey + WAApplication.buildUserKey(this)
 						+ key, value);
 	}
 
@@ -306,7 +306,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 				.setMessage(getResources().getString(R.string.progressDlgMsg));
 		progressDialog.show();
 		// request
-		requestVO(ServerConfig.getServerUrl(this) + ServerConfig.servicePath,
+		requestVO(ServerConfig2.getServerUrl(this) + ServerConfig2.servicePath,
 				this.buildLoadRequest(), new ObjectEditResultHandler(this));
 	}
 
@@ -475,7 +475,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 					R.string.submittext));
 			progressDialog.show();
 			// make request
-			requestVO(ServerConfig.getServerUrl(this) + ServerConfig.servicePath,
+			requestVO(ServerConfig2.getServerUrl(this) + ServerConfig2.servicePath,
 					buildSubmitEditRequest(), new ObjectSubmitResultHandler(
 							this));
 		} else {
@@ -499,7 +499,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 			this.detailLinesView = new TitledGroupView(this);
 
 			if (detailLines.size() > 0) {
-				this.detailView.addGroup(this.detailLinesView);
+				this.detailView.addItem(this.detailLinesView);
 			}
 			this.detailLinesView.setTitle("明细信息");
 		}
@@ -578,7 +578,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 					+ "DyObjectEdit";
 			objectManager.saveItem(objectData, dataPath, dataKey,
 					"crmobject");
-			ServiceClient.getInstance(this).notifyDataSaved("WACRMLEAD", dataKey,
+			ServiceClient.getInstance(this).savePreferenceFromCache("WACRMLEAD", dataKey,
 					this);
 		}
 		String str = ItemListCodec.encode(detailLines);
@@ -620,7 +620,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 					R.string.submittext));
 			progressDialog.show();
 			// make request
-			requestVO(ServerConfig.getServerUrl(this) + ServerConfig.servicePath,
+			requestVO(ServerConfig2.getServerUrl(this) + ServerConfig2.servicePath,
 					buildSubmitWorkflowRequest(), new SubmitWorkflowListener(
 							this));
 		} else {

@@ -29,7 +29,7 @@ class DeleteObjectCallback implements ServiceActivity.ResponseCallback {
     public void onSuccess(ComponentResult result) {
         // Dismissed first so the dialog closes even when the reply holds no matching instance or
         // action.
-        activity.progressDialog.dismiss();
+        activity.prgDlg.dismiss();
         WAComponentInstancesVO instances = result.getInstances();
         if (instances != null) {
             List<WAComponentInstanceVO> instanceVOList = instances.getWaci();
@@ -73,6 +73,6 @@ class DeleteObjectCallback implements ServiceActivity.ResponseCallback {
 
     @Override
     public void onFailure(ComponentResult result) {
-        activity.progressDialog.dismiss();
+        activity.prgDlg.dismiss();
     }
 }

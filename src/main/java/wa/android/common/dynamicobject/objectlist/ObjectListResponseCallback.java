@@ -35,7 +35,7 @@ class ObjectListResponseCallback implements ServiceActivity.ResponseCallback {
     @Override
     public void onSuccess(ComponentResult result) {
         // Dismissed before parsing so the dialog closes even when nothing in the reply matches.
-        activity.progressDialog.dismiss();
+        activity.prgDlg.dismiss();
         WAComponentInstancesVO instances = result.getInstances();
         if (instances != null) {
             List<WAComponentInstanceVO> instanceVOList = instances.getWaci();
@@ -184,8 +184,8 @@ class ObjectListResponseCallback implements ServiceActivity.ResponseCallback {
                                                 // search box hint. The last SearchConditionVO in the
                                                 // reply wins.
                                                 if (object != null && object instanceof SearchConditionVO) {
-                                                    activity.searchCondition = (SearchConditionVO) object;
-                                                    String description1 = activity.searchCondition.getConditiondesc();
+                                                    activity.scVO = (SearchConditionVO) object;
+                                                    String description1 = activity.scVO.getConditiondesc();
                                                     activity.searchEditText.setHint(description1);
                                                 }
                                             }
@@ -243,6 +243,6 @@ class ObjectListResponseCallback implements ServiceActivity.ResponseCallback {
     public void onFailure(ComponentResult result) {
         // On error only the dialog is closed and dirty keeps its value. The search box and history
         // list start no load until a later list reply clears it.
-        activity.progressDialog.dismiss();
+        activity.prgDlg.dismiss();
     }
 }

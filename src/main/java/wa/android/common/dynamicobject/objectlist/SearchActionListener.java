@@ -44,16 +44,16 @@ class SearchActionListener implements WAEditText.OnActionListener {
                 if (!"".equals(filterCondition)) {
                     // A query equal to the last record is not stored again. The list is rebuilt so
                     // "全部" stays the last entry, which GroupItemClickListener relies on.
-                    if (!filterCondition.equals(activity.prefs.getLastRecord())) {
-                        activity.prefs.addRecord(filterCondition);
+                    if (!filterCondition.equals(activity.prefs.getLatest())) {
+                        activity.prefs.pushRecent(filterCondition);
                         activity.filterItems.clear();
-                        activity.filterItems.addAll(activity.prefs.getRecords());
+                        activity.filterItems.addAll(activity.prefs.toList());
                         activity.filterItems.add("全部");
                         activity.searchAdapter.notifyDataSetChanged();
                         // History is saved under group name, group code and class id, so each
                         // class keeps its own records.
-                        activity.prefs.saveRecords(ServiceActivity.readPreference("GROUP_NAME"), ServiceActivity.readPreference("GROUP_CODE"),
-                                "waobjectlist" + activity.classId, activity.prefs.getRecordData());
+                        activity.prefs.saveToFile(ServiceActivity.readPreference("GROUP_NAME"), ServiceActivity.readPreference("GROUP_CODE"),
+                                "waobjectlist" + activity.classId, activity.prefs.toArray());
                     }
                     activity.showObjectList();
                     activity.searchEditText.resetStyle();

@@ -34,7 +34,7 @@ import wa.android.ExtensionLoader;
 import wa.android.common.ResourceIds;
 import app.android.common.activity.FrameworkActivity;
 import wa.android.common.dynamicobject.objectadd.WAObjectAddActivity;
-import wa.android.common.dynamicobject.support.ObjectHelper;
+import wa.android.common.dynamicobject.support.DynamicObjectHelper;
 import wa.android.common.util.Logger2;
 import wa.android.common.view.WAEXLoadListView;
 import wa.android.common.view.WAEditText;
@@ -117,7 +117,7 @@ public class WAObjectListActivity extends FrameworkActivity implements View.OnCl
 		
 		// hasTypeTemplate stays false until this runs. buildListRequest and onOptionsItemSelected
 		// both branch on it.
-		hasTypeTemplate = ObjectHelper.isFlagSet("crmobjecttypetemplate");
+		hasTypeTemplate = DynamicObjectHelper.isFlagSet("crmobjecttypetemplate");
 		// The launching intent must carry extras, because nothing here catches a missing bundle.
 		isConnection = this.getIntent().getExtras().getString("ISCONNECTION");
 		title = this.getIntent().getExtras().getString("TITLE");
@@ -238,7 +238,7 @@ public class WAObjectListActivity extends FrameworkActivity implements View.OnCl
 				for(int i = 0; i < typeList.getItems().size(); i++){
 					final CRMType type = (CRMType) typeList.getItems().get(i);
 
-					ObjectHelper.buildIconName(type.getImage(), true);
+					DynamicObjectHelper.buildIconName(type.getImage(), true);
 					
 					menu.add(type.getName()).setOnMenuItemClickListener(new ObjectTypeClickListener(this,type));
 				}
@@ -308,7 +308,7 @@ public class WAObjectListActivity extends FrameworkActivity implements View.OnCl
 	
 	private void initViews(){
 	    this.wxListView = (WAEXLoadListView) this.findViewById(ResourceIds.IdRes.objectlist_listview);
-		this.iconName = ObjectHelper.buildIconName(this.getIntent().getExtras().getString("iconname"), true);
+		this.iconName = DynamicObjectHelper.buildIconName(this.getIntent().getExtras().getString("iconname"), true);
 		this.startLine = 1;
 		this.prefs = new RecentStringStore(this);
 		this.filterItems = new ArrayList<String>();

@@ -220,8 +220,7 @@ class SubObjectResponseHandler implements ServiceActivity.ResponseCallback {
                                                                 // it overwrites the item's subscript before the
                                                                 // DetailItem is built. Moving this after the
                                                                 // constructor would lose it.
-                                                                List<ExtendItem> extentions = item.getExtend()
-                                                                        .getItems();
+                                                                List<ExtendItem> extentions = item.getExtend();
                                                                 if (null != extentions) {
                                                                     for (ExtendItem extention : extentions) {
                                                                         if (null != extention.getValue()

@@ -39,7 +39,7 @@ class DeleteResultCallback implements ServiceActivity.ResponseCallback {
                     "componentinstancesVO in resResultVO is null ! ");
         } else {
             WAComponentInstanceVO waItem[] = componentInstancesVO
-                    .getWaci();
+                    .getWaci().toArray(new WAComponentInstanceVO[0]);
             // Only WACRMOBJECT instances with a deleteCRMSubObject action are acted on. Everything
             // else in the response is ignored.
             for (WAComponentInstanceVO instancevo : waItem) {
@@ -47,7 +47,7 @@ class DeleteResultCallback implements ServiceActivity.ResponseCallback {
                         && "WACRMOBJECT".equalsIgnoreCase(instancevo
                                 .getComponentid())) {
                     Action[] actionvos = instancevo.getActions()
-                            .getActions();
+                            .getActions().toArray(new Action[0]);
                     for (Action actionvo : actionvos) {
                         if (actionvo != null
                                 && "deleteCRMSubObject"

@@ -57,7 +57,7 @@ class ListResponseCallback implements ServiceActivity.ResponseCallback {
 								// Flag 0 is success. Any other flag only shows its description,
 								// and only when that is non-blank.
 								case 0:
-									ArrayList<ServiceCodeRes> serviceCodeRes = result.getServcieCodesRes().getScres();
+									List<ServiceCodeRes> serviceCodeRes = result.getServcieCodesRes().getScres();
 									for (ServiceCodeRes scr : serviceCodeRes) {
 										// Counts the rows added from this service result. The
 										// count drives both group merging and the paging decision
