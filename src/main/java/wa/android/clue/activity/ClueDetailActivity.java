@@ -141,7 +141,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 			listMenuItem = menu.findItem(wa.u8.crm.mk.R.id.action_menulist);
 			listMenuItem.setIcon(R.drawable.action_icon_list);
 			if (editable && rightButtonVisible && !referFlag) {
-				if (PermissionManager.getInstance(this, null).isMenuEnabled("editclue")) {
+				if (PermissionManager.getInstance(this, null).isGeneralPermitted("editclue")) {
 					listMenuItem.setVisible(true);
 				} else {
 					listMenuItem.setVisible(false);
@@ -219,7 +219,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 		}
     	
     	popupMenu = new DropDownMenu(this, menuItems);
-    	popupMenu.setOnItemClickListener(new ClueDetailMenuListener(this));
+    	popupMenu.setListener(new ClueDetailMenuListener(this));
     	popupMenu.showAsDropDown(topView, 0, 0);
     }
     
@@ -280,9 +280,9 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 		referFlag = getIntent().getBooleanExtra("referFlag", false);
 		// These flags must be set before initViews and loadClueDetail, which read them to build
 		// the title button and the request.
-		workflowEnabled = permissionManager.isFeatureEnabled("appsubmitworkflow");
+		workflowEnabled = permissionManager.isOperationPermitted("appsubmitworkflow");
 		// templateMode is static, so every instance shares it and each onCreate overwrites it.
-		templateMode = permissionManager.isFeatureEnabled("crmobjecttypetemplate");
+		templateMode = permissionManager.isOperationPermitted("crmobjecttypetemplate");
 		
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setMessage(getString(R.string.progressDlgMsg));
@@ -290,7 +290,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 		loadingDialog.setCancelable(false);
 		loadingDialog.show();
 		
-		requestType = ServiceMethods.clueDetailMethod;
+		requestType = ServiceMethods.getLeadDetailMethod;
 		initDataHelpers();
 		initViews();
 		initDetailView();
@@ -324,7 +324,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 			if (referFlag) {
 				editVisible = false;	
 			} else {
-				if (PermissionManager.getInstance(this, null).isMenuEnabled("editclue")) {
+				if (PermissionManager.getInstance(this, null).isGeneralPermitted("editclue")) {
 					editVisible = true;
 				} else {
 					editVisible = false;
@@ -428,19 +428,19 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 		if(buttonLabels.length <= 4){
 			if(buttonLabels.length == 1){
 				buttonGroup.setIsExistMoreButton(false);
-				buttonGroup.a(buttonLabels, new int[]{R.drawable.relevance_group_buton}, 
+				buttonGroup.setup(buttonLabels, new int[]{R.drawable.relevance_group_buton}, 
 						new int[]{R.drawable.relevance_group_buton},this);
 			}else if(buttonLabels.length == 2){
 				buttonGroup.setIsExistMoreButton(false);
-				buttonGroup.a(buttonLabels, new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton}, 
+				buttonGroup.setup(buttonLabels, new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton}, 
 						new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton},this);
 			}else if(buttonLabels.length == 3){
 				buttonGroup.setIsExistMoreButton(false);
-				buttonGroup.a(buttonLabels, new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton}, 
+				buttonGroup.setup(buttonLabels, new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton}, 
 						new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton},this);
 			}else if(buttonLabels.length == 4){
 				buttonGroup.setIsExistMoreButton(false);
-				buttonGroup.a(buttonLabels, new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton}, 
+				buttonGroup.setup(buttonLabels, new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton}, 
 						new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton},this);
 			}
 		}else{
@@ -456,7 +456,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 				moreItems[i - 3] = buttonLabels[i];
 			}
 			buttonGroup.setIsExistMoreButton(true);
-			buttonGroup.a(showArray,
+			buttonGroup.setup(showArray,
 					new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_more_button},
 					new int[]{R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_group_buton, R.drawable.relevance_more_button},this);
 		}
@@ -476,10 +476,10 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 			case 0:
 				
 				PermissionManager perManager = PermissionManager.getInstance(this, null);
-				boolean permi = perManager.hasButtonPermission("CB0301_04");
+				boolean permi = perManager.isBasicPermitted("CB0301_04");
 				if(permi)
 				{
-					intent2.putExtra("request_vo", ServiceMethods.clueContactListMethod);
+					intent2.putExtra("request_vo", ServiceMethods.getHeadRelatedContactListMethod);
 					intent2.putExtra("id", clueId);
 					intent2.putExtra("title", clueName);
 					intent2.putExtra("referFlag", true);
@@ -494,10 +494,10 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 				break;
 			case 1:
 				PermissionManager perManager2 = PermissionManager.getInstance(this, null);
-				boolean permi2 = perManager2.hasButtonPermission("CB0201_04") || perManager2.hasButtonPermission("CB0901_04");
+				boolean permi2 = perManager2.isBasicPermitted("CB0201_04") || perManager2.isBasicPermitted("CB0901_04");
 				if(permi2)
 				{
-					intent2.putExtra("request_vo", ServiceMethods.clueCustomerListMethod);
+					intent2.putExtra("request_vo", ServiceMethods.getHeadRelatedCustomerListMethod);
 					intent2.putExtra("id", clueId);
 					intent2.putExtra("title", clueName);
 					intent2.putExtra("referFlag", true);
@@ -513,10 +513,10 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 			case 2:
 				
 				PermissionManager perManager3 = PermissionManager.getInstance(this, null);
-				boolean permi3 = perManager3.hasButtonPermission("CB08_03");
+				boolean permi3 = perManager3.isBasicPermitted("CB08_03");
 				if(permi3)
 				{
-					intent2.putExtra("request_vo", ServiceMethods.clueActionListMethod);
+					intent2.putExtra("request_vo", ServiceMethods.getLeadRelatedActionListMethod);
 					intent2.putExtra("id", clueId);
 					intent2.putExtra("title", clueName);
 					intent2.putExtra("referFlag", true);
@@ -597,7 +597,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 		{
 		
 			PermissionManager perManager = PermissionManager.getInstance(context, null);
-			boolean flag = perManager.hasButtonPermission("CB08_07");
+			boolean flag = perManager.isBasicPermitted("CB08_07");
 	
 			if(flag)
 			{
@@ -633,7 +633,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 
 			// popupMenu is created in showDropDownMenu, so this must run after that menu has been
 			// shown.
-			popupMenu.setItems(typeItems);
+			popupMenu.animateOut(typeItems);
 		}
 	}
 
@@ -668,7 +668,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 		Intent intent = new Intent();
 		switch (item.getOrder()) {
 		case 0:
-			if (PermissionManager.getInstance(context, null).hasButtonPermission("CB0101_01")) {
+			if (PermissionManager.getInstance(context, null).isBasicPermitted("CB0101_01")) {
 				intent.setClass(this, ClueEditActivity.class);
 				intent.putExtra("clueedit.id", clueId);
 				// Request code 1 is matched in onActivityResult, where result 100 triggers a
@@ -679,7 +679,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 			}
 			break;
 		case 1:
-			if (PermissionManager.getInstance(context, null).hasButtonPermission("CB08_07")) {
+			if (PermissionManager.getInstance(context, null).isBasicPermitted("CB08_07")) {
 				intent.setClass(this, CreatActionActivity.class);
 				intent.putExtra("fromclue", "addLeadRelatedActionDetail");
 				intent.putExtra("relatedid", clueId);
@@ -739,7 +739,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 		
 		acitonList.add(detailAction);
 		
-		boolean flag = PermissionManager.getInstance(this, null).isFeatureEnabled("crmclass");
+		boolean flag = PermissionManager.getInstance(this, null).isOperationPermitted("crmclass");
 		if(flag){
 			WAComponentInstanceVO NCRMObjectComponentRequest = new WAComponentInstanceVO();
 			NCRMObjectComponentRequest.setComponentid("WACRMOBJECT");
@@ -948,8 +948,8 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 
 			View button = m_context.findViewById(buttonId);
 			PopupMenuHelper popupMenu = new PopupMenuHelper(m_context.getSupportActionBar().getThemedContext(), button);
-			popupMenu.setOnMenuItemClickListener(new ClueDetailMenuItemListener(this));
-			popupMenu.setOnNavigationListener(new ClueDetailNavigationListener(this));
+			popupMenu.setItemClickListener(new ClueDetailMenuItemListener(this));
+			popupMenu.setCloseListener(new ClueDetailNavigationListener(this));
 			// This must run before the loop below, because it fills the menuLabels and menuIcons
 			// arrays the loop reads, with the same length.
 			prepareMenuLabels();
@@ -965,7 +965,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 				}
 			}
 			popupMenu.show();
-			ListView listView = (ListView) popupMenu.getListView();
+			ListView listView = (ListView) popupMenu.getOverflowListView();
 
 			listView.setOnFocusChangeListener(new MessageBadgeFocusListener(this, m_context, listView));
 		} catch (Exception e) {

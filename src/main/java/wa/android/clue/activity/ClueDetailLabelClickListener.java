@@ -66,7 +66,7 @@ class ClueDetailLabelClickListener implements MALabelLayout.LabelClickListener {
 			if (PermissionManager.getInstance(activity,
 					null).isBasicPermitted("CB08_03")) {
 				intent.putExtra("request_vo",
-						ServiceMethods.getActionListRequestMethod);
+						ServiceMethods.getLeadRelatedActionListMethod);
 				intent.putExtra("id", activity.clueId);
 				intent.putExtra("title", activity.clueName);
 				intent.putExtra("referFlag", true);

@@ -110,7 +110,7 @@ class ClueDetailLoadCallback implements ServiceActivity.ResponseCallback {
 													// not substituted, to detailDataHolder.rows.
 													WAGroup waGroup = new WAGroup();
 													waGroup.setRow(((Group)groupVO).getRow());
-													activity.detailDataHolder.rows.add(waGroup);
+													activity.detailDataHolder.groups.add(waGroup);
 													
 												}
 											}

@@ -18,7 +18,7 @@ class ClueDetailMenuItemListener implements PopupMenuHelper.MenuItemClickListene
 	
 	@Override
 	public boolean onMenuItemClicked(MenuItem item) {
-		return activity.onMenuItemSelected(item);
+		return activity.onSubmenuItemSelected(item);
 	}
 
 }

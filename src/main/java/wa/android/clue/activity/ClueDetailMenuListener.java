@@ -19,7 +19,7 @@ import wa.u8.crm.mk.R;
 /**
  * Handles the detail screen's action sheet. While the main sheet is showing, the chosen entry
  * submits, edits or adds a related object. Otherwise the chosen entry comes from a type submenu
- * chosen through selectedIndex.
+ * chosen through classCount.
  */
 class ClueDetailMenuListener implements DropDownMenu.ActionSheetListener {
 	final ClueDetailActivity activity;
@@ -29,21 +29,21 @@ class ClueDetailMenuListener implements DropDownMenu.ActionSheetListener {
 	}
 
 	@Override
-	public void onItemSelected(int indexItem) {
+	public void onItemClick(int indexItem) {
 		// indexItem is 1-based relative to menuItems.
 		ActionSheetItem item = (ActionSheetItem) activity.menuItems.get(indexItem - 1);
 		Intent intent = new Intent();
-		if (activity.popupMenu.isShowing()) {
+		if (activity.popupMenu.isEnabled()) {
 			Log.e("indexItem", "" + indexItem);
-			if (item.getTitle().equals(activity.getString(R.string.submit_button_name))
-					|| item.getTitle().equals(activity.getString(R.string.resubmit_button_name))) {
+			if (item.getText().equals(activity.getString(R.string.submit_button_name))
+					|| item.getText().equals(activity.getString(R.string.resubmit_button_name))) {
 
 				if (PermissionManager.getInstance(activity.context, null).isBasicPermitted("CB0101_20")) {
 					activity.submit();
 				} else {
 					activity.toastMsg(activity.getResources().getString(R.string.no_permission));
 				}
-			} else if (activity.getString(R.string.object_edit).equals(item.getTitle())) {
+			} else if (activity.getString(R.string.object_edit).equals(item.getText())) {
 
 				if (PermissionManager.getInstance(activity.context, null).isBasicPermitted("CB0101_01")) {
 					intent.setClass(activity, ClueEditActivity.class);
@@ -70,9 +70,9 @@ class ClueDetailMenuListener implements DropDownMenu.ActionSheetListener {
 				}
 			}
 		} else {
-			// A selectedIndex of -1 is set by onSubmenuRequested for entry 2. It means the submenu
+			// A classCount of -1 is set by onSubMenu for entry 2. It means the submenu
 			// lists crmTypes for a new action, not the types of a class.
-			if (activity.selectedIndex == -1) {
+			if (activity.classCount == -1) {
 				intent.setClass(activity, CreatActionActivity.class);
 				intent.putExtra("fromclue", "addLeadRelatedActionDetail");
 				intent.putExtra("relatedid", activity.clueId);
@@ -82,7 +82,7 @@ class ClueDetailMenuListener implements DropDownMenu.ActionSheetListener {
 				activity.startActivity(intent);
 			} else {
 
-				CRMClass crmc = (CRMClass) activity.crmClassList.getItems().get(activity.selectedIndex);
+				CRMClass crmc = (CRMClass) activity.crmClassList.getItems().get(activity.classCount);
 
 				if (PermissionManager.getInstance(activity, null).hasPermission(activity, crmc.getClassid(),
 						1)) {
@@ -105,18 +105,18 @@ class ClueDetailMenuListener implements DropDownMenu.ActionSheetListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onBack() {
 
 	}
 
 	@Override
-	public void onSubmenuRequested(int which) {
+	public void onSubMenu(int which) {
 
 		if (which == 2) {
 			if (PermissionManager.getInstance(activity.context, null).isBasicPermitted("CB08_07")) {
-				// which - 3 is -1 here. onItemSelected reads that value as the action-type
+				// which - 3 is -1 here. onItemClick reads that value as the action-type
 				// submenu.
-				activity.selectedIndex = which - 3;
+				activity.classCount = which - 3;
 				activity.loadRelatedClass("Task");
 			} else {
 				activity.popupMenu.dismiss();
@@ -126,7 +126,7 @@ class ClueDetailMenuListener implements DropDownMenu.ActionSheetListener {
 			ArrayList<ActionSheetItem> items = new ArrayList<ActionSheetItem>();
 			items.add(new ActionSheetItem("操作", false, true));
 			// Entries from 3 onwards map to crmClassList, starting at index 0.
-			activity.selectedIndex = which - 3;
+			activity.classCount = which - 3;
 			CRMClass crmc = (CRMClass) activity.crmClassList.getItems().get(which - 3);
 			if (crmc.getTypes().size() > 0) {
 				for (int i = 0; i < crmc.getTypes().size(); i++) {
@@ -134,7 +134,7 @@ class ClueDetailMenuListener implements DropDownMenu.ActionSheetListener {
 					items.add(new ActionSheetItem(type.getName(),false,false));
 				}
 			}
-			activity.popupMenu.show(items);
+			activity.popupMenu.animateOut(items);
 		}
 	}
 

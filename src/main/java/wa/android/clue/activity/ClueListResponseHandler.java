@@ -48,11 +48,11 @@ class ClueListResponseHandler implements ServiceActivity.ResponseCallback{
 		if (instancesVO == null) {
 			Logger2.log('e', ClueMainActivity.class, "componentinstancesVO in resResultVO is null ! ");
 		} else {
-			ArrayList<WAComponentInstanceVO> waComponentInstanceVOs = instancesVO.getWaci();
+			List<WAComponentInstanceVO> waComponentInstanceVOs = instancesVO.getWaci();
 			for (WAComponentInstanceVO waComponentInstanceVO : waComponentInstanceVOs) {
 				if (waComponentInstanceVO != null
 						&& "WA00022".equalsIgnoreCase(waComponentInstanceVO.getComponentid())) {
-					ArrayList<Action> acs = waComponentInstanceVO.getActions().getActions();
+					List<Action> acs = waComponentInstanceVO.getActions().getActions();
 					for (Action ac : acs) {
 						if (ac != null
 								&& ServiceMethods.getLeadListMethod.equalsIgnoreCase(ac.getActiontype())) {
@@ -66,7 +66,7 @@ class ClueListResponseHandler implements ServiceActivity.ResponseCallback{
 							switch (flag) {
 							case 0:
 								// 连接服务器成功
-								ArrayList<ServiceCodeRes> ress = resResultVO.getServcieCodesRes().getScres();
+								List<ServiceCodeRes> ress = resResultVO.getServcieCodesRes().getScres();
 								for (ServiceCodeRes res : ress) {
 									// i counts the lead items in this ServiceCodeRes across all
 									// groups. It decides whether the first group may merge and
@@ -180,7 +180,7 @@ class ClueListResponseHandler implements ServiceActivity.ResponseCallback{
 						&& "WACRMOBJECT".equalsIgnoreCase(waComponentInstanceVO.getComponentid())){
 					// Object type list. Unlike the lead list, a failure here is only logged, not
 					// shown.
-					ArrayList<Action> acs = waComponentInstanceVO.getActions().getActions();
+					List<Action> acs = waComponentInstanceVO.getActions().getActions();
 					for (Action ac : acs) {
 						if (ac != null
 								&& "getObjectTypeList".equalsIgnoreCase(ac.getActiontype())) {

@@ -587,7 +587,7 @@ public class ClueMainActivity extends MessageCountActivity implements View.OnCli
      * g and c index groupList and childList. The child's detail field holds the clue id. The
      * callback receives g and c so it can locate the deleted row.
      */
-    private void deleteClue(int g, int c) {
+    final void deleteClue(int g, int c) {
         Logger2.log('d', ContactMainActivity.class, "start deleteContactById");
 
         progressDialog.setMessage(getString(R.string.delete_clue_ing));

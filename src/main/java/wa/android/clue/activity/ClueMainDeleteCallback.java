@@ -85,7 +85,7 @@ class ClueMainDeleteCallback implements ServiceActivity.ResponseCallback {
 											.remove(groupIndex);
 									activity.groupList
 											.remove(groupIndex);
-									activity.adapter.setGroupList(activity.groupList);
+									activity.adapter.setGroupTitles(activity.groupList);
 								}
 								activity.adapter
 										.notifyDataSetChanged();

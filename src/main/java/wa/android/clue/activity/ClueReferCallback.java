@@ -17,7 +17,7 @@ class ClueReferCallback implements FormBuilder.ItemActionCallback {
 	}
 	
 	@Override
-	public void onRefer(String componentId,
+	public void onItemAction(String componentId,
 			String actionType, String method, String itemKey, String waClass,
 			TWARowItemIndexPath indexPath, String returnClass) {
 		activity.referActivityWithVO(activity, componentId, actionType, method,

@@ -47,13 +47,13 @@ class ClueTypeListCallback implements ServiceActivity.ResponseCallback {
 								final int jsonFlag = resultVO.getFlag();
 								String message = resultVO.getDesc();
 								switch (jsonFlag) {
-								// Flags 1 and -1 only fetch the menu inflater, and the result
+								// Flags 1 and -1 only restore the menu's selection, and the result
 								// description is not shown.
 								case 1:
-									activity.popupMenu.getMenuInflater();
+									activity.popupMenu.restoreSelection();
 									break;
 								case -1:
-									activity.popupMenu.getMenuInflater();
+									activity.popupMenu.restoreSelection();
 									break;
 								case 0:
 									try {
@@ -84,7 +84,7 @@ class ClueTypeListCallback implements ServiceActivity.ResponseCallback {
 										activity.refreshTypeMenu();
 									} catch (Exception e) {
 										activity.popupMenu
-												.getMenuInflater();
+												.restoreSelection();
 										activity.openRelatedCreation(typeId);
 									}
 									break;

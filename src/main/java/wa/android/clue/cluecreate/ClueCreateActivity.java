@@ -190,7 +190,7 @@ public class ClueCreateActivity extends MessageCountActivity implements View.OnC
 		// reference.
 		if (dataManager == null) {
 			dataManager = new FormBuilder(this);
-			dataManager.setItemActionCallback(new ReferenceSelectListener(this));
+			dataManager.setCallback(new ReferenceSelectListener(this));
 		}
 	}
 
@@ -227,7 +227,7 @@ public class ClueCreateActivity extends MessageCountActivity implements View.OnC
 				editDataFile += leadId;
 				dataManager.saveItem(draft, key, editDataFile,
 						editDetailKey);
-				ServiceClient.getInstance(this).saveDraftRecord(
+				ServiceClient.getInstance(this).savePreferenceFromCache(
 						"WACRMLEAD", editDataFile, this);
 			}
 		} else {
@@ -240,7 +240,7 @@ public class ClueCreateActivity extends MessageCountActivity implements View.OnC
 				dataManager.saveItem(draft, sampleKey,
 						ClueCreateActivity.createDataFile,
 						ClueCreateActivity.addDetailKey);
-				ServiceClient.getInstance(this).saveDraftRecord(
+				ServiceClient.getInstance(this).savePreferenceFromCache(
 						"WACRMLEAD", createDataFile, this);
 			}
 		}

@@ -60,7 +60,7 @@ class ClueCreateResultCallback implements ResponseCallback {
 									case 0: {
 										activity.isEdit = true;
 										activity.getSupportActionBar()
-												.a(R.string.clue_edit_title);
+												.setTitle(R.string.clue_edit_title);
 
 										// 删除本地草稿箱
 										String draftDir = FileUtils

@@ -28,7 +28,7 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 	}
 
 	@Override
-	public void onSelectReference(String itemId, String actionType, String itemValue, String itemType, String title, TWARowItemIndexPath path, String type) {
+	public void onItemAction(String itemId, String actionType, String itemValue, String itemType, String title, TWARowItemIndexPath path, String type) {
 		ReferenceSelVO svo = new ReferenceSelVO();
 
 		svo.commonRefer = false;

@@ -14,7 +14,7 @@ class ResetDraftListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ServiceClient.getInstance(activity).clearDraftRecord("WACRMLEAD",
+		ServiceClient.getInstance(activity).loadPreferenceToCache("WACRMLEAD",
 				ClueCreateActivity.createDataFile, activity);
 		activity.refreshView();
 	}

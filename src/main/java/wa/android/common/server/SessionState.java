@@ -23,5 +23,6 @@ public class SessionState {
 		showDraftPrompt = hasDraft = haveLastDraft = hasLastData = hasLastDraft = true;
 		promptRestoreDraft = hasLastAction = promptDraftRestore = askRestoreDraft = true;
 		promptLastDraft = restorePending = promptLastEdit = true;
+		wa.android.server.CreateState.promptLastInput = true;
 	}
 }

@@ -3,8 +3,8 @@ package wa.android.salechance.activity;
 import android.content.DialogInterface;
 
 /**
- * On confirm, stores the value under the name, then clears every loaded group before fetching the
- * detail again. Without the clear, the load callback would append onto the old groups.
+ * On confirm, deletes the draft stored under the name (its folder) and value (its file), then
+ * clears every loaded group before fetching the detail again. Without the clear, the load callback would append onto the old groups.
  */
 class ClearConfirmListener implements DialogInterface.OnClickListener {
 	final SaleChanceEditActivity activity;
@@ -20,8 +20,8 @@ class ClearConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.detailHelper.putValue(name, value);
-		activity.detailData.groupList.clear();
+		activity.detailHelper.hasStoredItem(name, value);
+		activity.detailData.groups.clear();
 		activity.fetchDetail();
 	}
 }

@@ -29,7 +29,7 @@ class DetailLoadCallback2 implements ServiceActivity.ResponseCallback {
 				// Old views are removed before the parsed info is added, so a reload does not
 				// stack rows. Link buttons are built after the content.
 				activity.detailScrollView.removeAllViews();
-				activity.addInfoToList(info);
+				activity.showDetail(info);
 				activity.setupLinkButtons();
 			}		
 		}

@@ -49,7 +49,7 @@ class DetailRefreshCallback implements ServiceActivity.ResponseCallback {
 						activity.creatableClassList = info.getCreationClassList();
 					if(info.getRelatedClassList()!=null)
 						activity.relatedClassList = info.getRelatedClassList();
-					activity.addInfoToList(info);
+					activity.showDetail(info);
 				}
 				
 				// A non-zero result flag shows its description in a dialog after the details are

@@ -76,11 +76,11 @@ class EditSaveCallback implements ServiceActivity.ResponseCallback {
                                                 .getDocumentDirPath(activity.context)
                                                 + "SaleChanceEdit";
                                         // 点击保存后,先删除缓存数据
-                                        activity.detailHelper.removeCache(
+                                        activity.detailHelper.hasStoredItem(
                                                 path, editedFilePath);
                                         // Old groups, views and the adapter are cleared before
                                         // refilling from the reply, so nothing is duplicated.
-                                        activity.detailData.groupList.clear();
+                                        activity.detailData.groups.clear();
                                         activity.detailView
                                                 .removeAllViews();
                                         activity.rowAdapter = null;
@@ -103,7 +103,7 @@ class EditSaveCallback implements ServiceActivity.ResponseCallback {
                                                             .getGroup();
                                                     for (WAGroup wg : groups) {
                                                         // 保存group
-                                                        activity.detailData.groupList
+                                                        activity.detailData.groups
                                                                 .add(wg);
                                                     }
                                                 }

@@ -14,7 +14,7 @@ class MainListRefreshListener implements WAEXLoadListView.OnRefreshListener{
 		// Pull-to-refresh always restarts at line 1.
 		activity.startLine = 1;   
 		activity.requestSaleChances(activity.searchCondition, activity.startLine,
-				activity.pageSize, activity.new ListActionCallback("upRefreshSaleChanceListAction"));
+				activity.pageSize, activity.new ResultCallback("upRefreshSaleChanceListAction"));
 	}
 
 	@Override
@@ -22,6 +22,6 @@ class MainListRefreshListener implements WAEXLoadListView.OnRefreshListener{
 		// Loading more asks for the page after the current start. For example, start 1 with size
 		// 20 requests from line 21. startLine itself is not changed here.
 		activity.requestSaleChances(activity.searchCondition, activity.startLine + activity.pageSize,
-				activity.pageSize, activity.new ListActionCallback("downLoadSaleChanceListAction"));
+				activity.pageSize, activity.new ResultCallback("downLoadSaleChanceListAction"));
 	}
 }

@@ -30,7 +30,7 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback{
 	 * 参照响应监听
 	 */
 	@Override
-	public void onReferenceSelect(String key, String path, String curvalue, String label,
+	public void onItemAction(String key, String path, String curvalue, String label,
 		      String curcode, TWARowItemIndexPath indexPath, String parentkey){
 		ReferenceSelVO vo = new ReferenceSelVO();
 		vo.commonRefer = false;

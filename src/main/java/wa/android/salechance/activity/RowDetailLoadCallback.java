@@ -53,14 +53,14 @@ class RowDetailLoadCallback  implements ServiceActivity.ResponseCallback{
 								for (Object childData : resObject.getResdata().getList()) {
 									if (null != childData&& childData instanceof OrderEditLineDetailVO) {
 										for (WAGroup group : ((OrderEditLineDetailVO) childData).getGroup()) {
-											activity.rowData.groupList.add(group);
+											activity.rowData.groups.add(group);
 										}
 
 									}
 								}
 								// The refresh runs once per service code result, after that
 								// result's groups are added.
-								activity.refreshDetail();
+								activity.loadDetailData();
 							}
 
 							break;

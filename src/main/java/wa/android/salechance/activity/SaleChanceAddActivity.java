@@ -17,21 +17,23 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import nc.vo.wa.component.crm.Flag;
+import nc.vo.wa.component.salechance.SaleChanceAddDetailVO;
 import nc.vo.wa.component.struct.Action;
 import nc.vo.wa.component.struct.Actions;
 import nc.vo.wa.component.struct.ParamTagVO;
 import nc.vo.wa.component.struct.ReqParamsVO;
 import nc.vo.wa.component.struct.ResResultVO;
+import nc.vo.wa.component.struct.ServiceCodeRes;
 import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
 import wa.android.common.App;
 import app.android.common.activity.MessageCountActivity;
-import wa.android.common.conponets.ReferenceSelect;
+import wa.android.common.conponets.ReferenceSelect.ReferenceSelectState;
 import wa.android.common.listeners.BuzComponent;
 import wa.android.common.listeners.ComponentState;
 import wa.android.common.listeners.DefaultCallback;
@@ -345,8 +347,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 											int which) {
 										// Declining the restore deletes the draft file and starts
 										// an empty form fetched from the server.
-										File f = new File(path);
-										FileUtils.delete(f);
+										dataStore.hasStoredItem(path, dataKey);
 										dataModel = new ComponentState();
 										fetchData();
 									}
@@ -382,7 +383,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 						// also sets the workflow state.
 						if (vo.getWaci() != null && vo.getWaci().size() > 0)
 							for (WAComponentInstanceVO ins : vo.getWaci()) {
-								dataStore.loadJsonMessages(dataModel, ins);
+								loadFormInstance(ins);
 								if ("Flag".equals(ins.getObjecttype())) {
 									handleWorkflowResult(ins);
 								}
@@ -390,7 +391,6 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 
 						// changed is reset after binding so a freshly fetched form does not count
 						// as a user change on exit.
-						dataModel = dataStore.validate(dataModel);
 						SaleChanceAddActivity.this.bindData();
 						SaleChanceAddActivity.this.changed = false;
 						SaleChanceAddActivity.this.showLineRow(lineNumber);
@@ -506,13 +506,43 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 	}
 
 	/**
+	 * Adds the groups of a WACRMSALECHANCE reply whose flag is 0 to dataModel and takes its line
+	 * count; other instances and flags add nothing.
+	 */
+	final void loadFormInstance(WAComponentInstanceVO ins) {
+		if (!"WACRMSALECHANCE".equals(ins.getComponentid()) || ins.getActions() == null)
+			return;
+		for (Action a : ins.getActions().getActions()) {
+			ResResultVO res = a == null ? null : a.getResresulttags();
+			if (res == null || res.getFlag() != 0 || res.getServcieCodesRes() == null)
+				continue;
+			for (ServiceCodeRes code : res.getServcieCodesRes().getScres())
+				for (Object o : code.getResdata().getList())
+					if (o instanceof SaleChanceAddDetailVO) {
+						lineNumber = ((SaleChanceAddDetailVO) o).getLinenum();
+						if (((SaleChanceAddDetailVO) o).getGroup() != null)
+							dataModel.groups.addAll(((SaleChanceAddDetailVO) o).getGroup());
+					}
+		}
+	}
+
+	/** Removes the stored draft: the add draft, or in edit mode the edit draft of objectId. */
+	final void deleteData() {
+		String path = FileUtils.getDocumentDirPath(context);
+		if (editMode)
+			dataStore.hasStoredItem(path + "SaleChanceEdit", editDataKey + objectId);
+		else
+			dataStore.hasStoredItem(path + storeName, dataKey);
+	}
+
+	/**
 	 * Flag 0 reads the Flag value: "0" or "2" sets workflowFlag, "1" clears it, and any other
 	 * value leaves it as it was. Flag 1 clears it; other flags change nothing. Null actions are
 	 * skipped.
 	 */
-	private void handleWorkflowResult(WAComponentInstanceVO ins) {
+	final void handleWorkflowResult(WAComponentInstanceVO ins) {
 		Actions actions = ins.getActions();
-		ArrayList<Action> actionlist = actions.getActions();
+		List<Action> actionlist = actions.getActions();
 		for (Action a : actionlist) {
 			if (a == null)
 				continue;
@@ -569,7 +599,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 		
 		if (detailAdapter == null) {
 			detailAdapter = new TitledGroupView(this);
-			detailView.addGroup(detailAdapter);
+			detailView.addItem(detailAdapter);
 		}
 		
 		detailAdapter.clearRows();
@@ -583,14 +613,14 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 				// true.
 				if (lineNumber.equals("0") || lineNumber == null) {
 					Intent intent = new Intent(SaleChanceAddActivity.this,
-							SalesChanceDetailActivity.class);
-					intent.putExtra("lineNumber", lineNumber);
+							SaleChanceRowDetailShowActivity.class);
+					intent.putExtra("prenumber", lineNumber);
 					startActivityForResult(intent, 1);
 				} else {
 					if (nameRowView.isDel == true) {
 						Intent intent = new Intent(SaleChanceAddActivity.this,
-								SalesChanceDetailActivity.class);
-						intent.putExtra("lineNumber", lineNumber);
+								SaleChanceRowDetailShowActivity.class);
+						intent.putExtra("prenumber", lineNumber);
 						startActivityForResult(intent, 1);
 					}
 				}
@@ -621,7 +651,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 			}
 			break;
 		case 34: {
-			ReferenceSelect.ReferenceSelectState state = (ReferenceSelect.ReferenceSelectState) data
+			ReferenceSelectState state = (ReferenceSelectState) data
 					.getSerializableExtra("reference.result");
 
 			dataStore.applyReferSelection(dataModel, this, detailView,
@@ -629,7 +659,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 		}
 			break;
 		case 37: {
-			ReferenceSelect.ReferenceSelectState cusState = (ReferenceSelect.ReferenceSelectState) data
+			ReferenceSelectState cusState = (ReferenceSelectState) data
 					.getSerializableExtra("cusrefer.result");
 
 			dataStore.applyReferSelection(dataModel, this, detailView,
@@ -679,7 +709,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 									String objecttype = ins.getObjecttype();
 									if ("ResResultVO".equals(objecttype)) {
 										Actions actions = ins.getActions();
-										ArrayList<Action> actionlist = actions
+										List<Action> actionlist = actions
 												.getActions();
 										for (Action a : actionlist) {
 											ResResultVO resres = a
@@ -808,7 +838,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 									String objecttype = ins.getObjecttype();
 									if ("ResResultVO".equals(objecttype)) {
 										Actions actions = ins.getActions();
-										ArrayList<Action> actionlist = actions
+										List<Action> actionlist = actions
 												.getActions();
 										for (Action a : actionlist) {
 											ResResultVO resres = a

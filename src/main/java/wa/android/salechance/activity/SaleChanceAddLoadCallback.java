@@ -42,7 +42,7 @@ class SaleChanceAddLoadCallback implements ServiceActivity.ResponseCallback {
 					for (Action action : componentInstanceVO.getActions()
 							.getActions()) {
 						if (action != null
-								&& ServiceMethods.SAVE_SALECHANCE.equals(action.getActiontype())) {
+								&& ServiceMethods.addSubmitSaleChanceDetailMethod.equals(action.getActiontype())) {
 							ResResultVO resResultVO = action.getResresulttags();
 							if (resResultVO != null) {
 								int flag = resResultVO.getFlag();
@@ -65,9 +65,9 @@ class SaleChanceAddLoadCallback implements ServiceActivity.ResponseCallback {
 									String datafile = FileUtils
 											.getDocumentDirPath(activity.context)
 											+ activity.storeName;
-									// The data store is reopened from the document directory
-									// before the rebuilt model is saved into it.
-									activity.dataStore.open(datafile,
+									// The stored draft is removed before the rebuilt model is
+									// bound.
+									activity.dataStore.hasStoredItem(datafile,
 											activity.dataKey);
 									for (ServiceCodeRes serviceCodeRes : resResultVO
 											.getServcieCodesRes().getScres()) {
@@ -87,7 +87,7 @@ class SaleChanceAddLoadCallback implements ServiceActivity.ResponseCallback {
 									}
 
 									activity.objectId = activity.dataStore
-											.save(activity.dataModel, "Name",
+											.getItemValue(activity.dataModel, "Name",
 													false);
 									activity.getSupportActionBar().setTitle("编辑销售机会");
 									activity.bindData();
@@ -102,14 +102,14 @@ class SaleChanceAddLoadCallback implements ServiceActivity.ResponseCallback {
 								case 1:
 									activity.toastMsg(info);
 									break;
-								// Flag 3 reopens the store and reports with the server's
+								// Flag 3 removes the stored draft and reports with the server's
 								// description, without rebuilding the form. Other flags do nothing
 								// beyond the dismissed dialog.
 								case 3:
 									datafile = FileUtils
 											.getDocumentDirPath(activity.context)
 											+ activity.storeName;
-									activity.dataStore.open(datafile,
+									activity.dataStore.hasStoredItem(datafile,
 											activity.dataKey);
 									activity.setResult(Activity.RESULT_OK);
 									activity.showMsgDialog(info, true);

@@ -92,7 +92,7 @@ class SaleChanceAddObjectCallback implements
                 // A WACRMOBJECT instance in the same response is passed on separately, whatever
                 // the sale chance result was.
                 if (wacomponentinstance != null && "WACRMOBJECT".equals(wacomponentinstance.getComponentid()))
-                    activity.raiseDetailNotification(wacomponentinstance);
+                    activity.handleWorkflowResult(wacomponentinstance);
             }
 
         }

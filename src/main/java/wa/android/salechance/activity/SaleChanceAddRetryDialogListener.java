@@ -13,7 +13,7 @@ class SaleChanceAddRetryDialogListener implements
     {
         // Clears the stored copy and the current groups before fetchData, so the form is rebuilt
         // from the new fetch alone.
-        activity.dataStore.remove(key, activity.dataKey);
+        activity.dataStore.hasStoredItem(key, activity.dataKey);
         activity.dataModel.groups.clear();
         activity.fetchData();
     }

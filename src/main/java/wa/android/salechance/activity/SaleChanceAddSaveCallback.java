@@ -57,7 +57,7 @@ class SaleChanceAddSaveCallback implements ServiceActivity.ResponseCallback
                             {
                             	activity.changed = false; 
                                 String key = FileUtils.getDocumentDirPath(activity.context) + activity.storeName;
-                                activity.dataStore.remove(key, activity.dataKey);
+                                activity.dataStore.hasStoredItem(key, activity.dataKey);
                             	// Groups, views and adapter are cleared before the loop, so the
                             	// returned groups replace the old form instead of being appended
                             	// to it.

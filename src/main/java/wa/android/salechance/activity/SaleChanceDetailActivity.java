@@ -300,21 +300,21 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
         // Each call replaces dropDownMenu with a new one. openCreateAction and showTypeMenu work
         // on this field, so they need this method to have run first.
         dropDownMenu = new DropDownMenu(this, dropDownItems);
-        dropDownMenu.setActionSheetListener(new SaleChanceDetailMenuListener(this));
+        dropDownMenu.setListener(new SaleChanceDetailMenuListener(this));
         dropDownMenu.showAsDropDown(topView, 0, 0);
     }
 
 
     /**
      * Uses the ServerConfig2 address, unlike detail loading, which uses ServerConfig. The reply
-     * goes to the confirm dialog listener.
+     * goes to WorkflowResultCallback.
      */
     protected void submitSaleChance() {
         progressDialog.setMessage(getResources().getString(R.string.submittext));
         progressDialog.show();
         requestVO(ServerConfig2.getServerAddress(this)
                         + ServerConfig2.servletPath, buildSubmitRequest(),
-                new SaleChanceDetailConfirmDialogListener(this));
+                new WorkflowResultCallback(this));
     }
 
 
@@ -403,7 +403,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
                     ++i;
                 }
             }
-            dropDownMenu.setItems(typeMenuItems);
+            dropDownMenu.animateOut(typeMenuItems);
         }
     }
 
@@ -1069,7 +1069,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
 
     /* DETAILVIEW PROCESSIS */
 
-    private void showDetail(SaleChanceInfo info) {
+    final void showDetail(SaleChanceInfo info) {
         // / Detail Top
         this.titleView.setMaxLines(2);
         // A title containing '*' carries the id after the first '*'. "Name*123" shows "Name" and,
@@ -1149,7 +1149,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
                     }
                     groupview.addRow(row);
                 }
-                detailView.addGroup(groupview);
+                detailView.addItem(groupview);
             }
 
         }
@@ -1259,7 +1259,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
             progressDialog.show();
             requestVO(ServerConfig.getServerAddress(this)
                             + ServerConfig.servletPath, buildAttachmentRequest(),
-                    new AttachmentDownloadCallback(SaleChanceDetailActivity.this));
+                    new ChartFlowCallback(SaleChanceDetailActivity.this));
         } else {
             openAttachment();
         }
@@ -1361,7 +1361,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
             switch (resultCode) {
                 case 100:
                     progressDialog.show();
-                    ServiceActivity.ResponseCallback cb = new EditRefreshCallback(SaleChanceDetailActivity.this);
+                    ServiceActivity.ResponseCallback cb = new DetailLoadCallback2(SaleChanceDetailActivity.this);
                     requestSaleChanceDetail(saleChanceId, cb);
                     break;
                 default:
@@ -1572,21 +1572,21 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
                 if (buttonTexts.length == 1) {
                     this.linkButtonGroup.setIsExistMoreButton(false);
                     this.linkButtonGroup
-                            .setButtons(
+                            .setup(
                                     buttonTexts,
                                     new int[]{R.drawable.relevance_group_buton},
                                     new int[]{R.drawable.relevance_group_buton},
                                     this);
                 } else if (buttonTexts.length == 2) {
                     this.linkButtonGroup.setIsExistMoreButton(false);
-                    this.linkButtonGroup.setButtons(buttonTexts, new int[]{
+                    this.linkButtonGroup.setup(buttonTexts, new int[]{
                                     R.drawable.relevance_group_buton,
                                     R.drawable.relevance_group_buton},
                             new int[]{R.drawable.relevance_group_buton,
                                     R.drawable.relevance_group_buton}, this);
                 } else if (buttonTexts.length == 3) {
                     this.linkButtonGroup.setIsExistMoreButton(false);
-                    this.linkButtonGroup.setButtons(buttonTexts, new int[]{
+                    this.linkButtonGroup.setup(buttonTexts, new int[]{
                                     R.drawable.relevance_group_buton,
                                     R.drawable.relevance_group_buton,
                                     R.drawable.relevance_group_buton},
@@ -1597,7 +1597,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
                 } else if (buttonTexts.length == 4) {
                     this.linkButtonGroup.setIsExistMoreButton(false);
                     this.linkButtonGroup
-                            .setButtons(
+                            .setup(
                                     buttonTexts,
                                     new int[]{
                                             R.drawable.relevance_group_buton,
@@ -1624,7 +1624,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
                     moreButtonNames[i - 3] = buttonTexts[i];
                 }
                 this.linkButtonGroup.setIsExistMoreButton(true);
-                this.linkButtonGroup.setButtons(showButton,
+                this.linkButtonGroup.setup(showButton,
                         new int[]{R.drawable.relevance_group_buton,
                                 R.drawable.relevance_group_buton,
                                 R.drawable.relevance_group_buton,

@@ -24,12 +24,12 @@ class SaleChanceDetailMenuListener implements DropDownMenu.ActionSheetListener
     private ActionSheetItem selectedItem;
 
     @Override
-    public void onCancel()
+    public void onBack()
     {
     }
 
     @Override
-    public void onExpand(int position)
+    public void onSubMenu(int position)
     {
     	// detailCount holds the zero-based index of the expanded item. A later submenu click uses
     	// it to find the class in menuClassMap.
@@ -39,7 +39,7 @@ class SaleChanceDetailMenuListener implements DropDownMenu.ActionSheetListener
     	selectedItem = (ActionSheetItem)activity.dropDownItems.get(activity.detailCount);
     	// The staff action entry needs permission CB08_07 and then loads the Task class list.
     	// Without it the menu closes and a toast is shown.
-    	if (((ActionSheetItem)activity.dropDownItems.get(activity.detailCount)).getTitle().equals(activity.getResources().getString(R.string.create_staffaction)))
+    	if (((ActionSheetItem)activity.dropDownItems.get(activity.detailCount)).getText().equals(activity.getResources().getString(R.string.create_staffaction)))
         {
     		if (PermissionManager.getInstance(activity.activityContext, null).isBasicPermitted("CB08_07"))
             {
@@ -72,7 +72,7 @@ class SaleChanceDetailMenuListener implements DropDownMenu.ActionSheetListener
                 }
 
             }
-            activity.dropDownMenu.showSubMenu(array);
+            activity.dropDownMenu.animateOut(array);
         }
     	  	
     }
@@ -82,14 +82,14 @@ class SaleChanceDetailMenuListener implements DropDownMenu.ActionSheetListener
     {
         ActionSheetItem item = (ActionSheetItem)activity.dropDownItems.get(itemPosition - 1);
         Intent intent = new Intent();
-        if (activity.dropDownMenu.isMainMenu())
+        if (activity.dropDownMenu.isEnabled())
         {
 	        // Submit and resubmit share one path. Both need permission MK0201_20 and call
 	        // submitSaleChance.
-	        if (!item.getTitle().equals(activity.getString(R.string.submit_button_name)) && !item.getTitle().equals(activity.getString(R.string.resubmit_button_name)))
+	        if (!item.getText().equals(activity.getString(R.string.submit_button_name)) && !item.getText().equals(activity.getString(R.string.resubmit_button_name)))
 	        {
 	            // Edit needs MK0201_01 and opens the edit screen with request code 1.
-	            if (activity.getString(R.string.object_edit).equals(item.getTitle()))
+	            if (activity.getString(R.string.object_edit).equals(item.getText()))
 	            {
 	                if (PermissionManager.getInstance(activity.activityContext, null).isBasicPermitted("MK0201_01"))
 	                {
@@ -197,7 +197,7 @@ class SaleChanceDetailMenuListener implements DropDownMenu.ActionSheetListener
         }else{
      		// A click in the staff action submenu opens CreatActionActivity. The type is taken
      		// from typeList at itemPosition - 1.
-     		if (selectedItem.getTitle().equals(activity.activityContext.getResources().getString(R.string.create_staffaction)))
+     		if (selectedItem.getText().equals(activity.activityContext.getResources().getString(R.string.create_staffaction)))
             {
             	
 
@@ -209,7 +209,7 @@ class SaleChanceDetailMenuListener implements DropDownMenu.ActionSheetListener
             intent2.setClass(activity, CreatActionActivity.class);
     	    activity.startActivity(intent2);
             }else{
-        		// Other submenus create a related object of the class saved by onExpand. The type
+        		// Other submenus create a related object of the class saved by onSubMenu. The type
         		// is taken at itemPosition - 1.
         		CRMClass cClass = (CRMClass) activity.menuClassMap.get(activity.detailCount);
                 if (PermissionManager.getInstance(activity, null).hasPermission(activity, cClass.getClassid(), 1))

@@ -373,7 +373,7 @@ public class SaleChanceEditActivity extends MessageCountActivity {
 		in.add(waComponentInstance);
 	}
 
-	private void handleWorkflowFlag(WAComponentInstanceVO in) {
+	final void handleWorkflowFlag(WAComponentInstanceVO in) {
 
 		for (Action action : in.getActions().getActions()) {
 			if (action == null
@@ -429,11 +429,11 @@ public class SaleChanceEditActivity extends MessageCountActivity {
 		// refreshes never stack rows. For example, count "3" gives "销售机会行明细(3)".
 		if (rowAdapter == null) {
 			rowAdapter = new TitledGroupView(this);
-			detailView.addGroup(rowAdapter);
+			detailView.addItem(rowAdapter);
 		}
 		rowAdapter.clearRows();
 
-		rowView = new DetailRow(this, DetailRow.RowStyle.NAME_ICON);
+		rowView = new DetailRow(this, DetailRow.DetailRowType.NAME_ICON);
 		rowView.setOnRowClickListener(new EditOpenDetailOnClick(this));
 		rowView.setName("销售机会行明细" + "(" + lineNumber_str + ")");
 		rowAdapter.addRow(rowView); // 显示

@@ -58,7 +58,7 @@ class SaleChanceLoadCallback implements ServiceActivity.ResponseCallback {
 														.getGroup()) {
 													for (WAGroup group : ((SaleChanceEditDetailVO) data)
 															.getGroup()) {
-														activity.detailData.groupList.add(group);
+														activity.detailData.groups.add(group);
 													}
 												}
 											}
@@ -82,7 +82,7 @@ class SaleChanceLoadCallback implements ServiceActivity.ResponseCallback {
 				}
 				if (null != instanceVO
 						&& "WACRMOBJECT".equals(instanceVO.getComponentid())) {
-					activity.processCrmObject(instanceVO);
+					activity.handleWorkflowFlag(instanceVO);
 				}
 
 			}

@@ -45,7 +45,7 @@ class SaleChanceRowDetailDeleteCallback implements ServiceActivity.ResponseCallb
 					for (Action action : componentInstanceVO.getActions()
 							.getActions()) {
 						if (action != null
-								&& ServiceMethods.DELETE_SALECHANCE_LINE.equals(action.getActiontype())) {
+								&& ServiceMethods.delSaleChanceLineMethod.equals(action.getActiontype())) {
 							ResResultVO resResultVO = action.getResresulttags();
 							if (resResultVO == null) {
 								Logger2.log('e', SaleChanceRowDetailShowActivity.class,

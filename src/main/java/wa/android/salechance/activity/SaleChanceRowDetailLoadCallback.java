@@ -44,7 +44,7 @@ class SaleChanceRowDetailLoadCallback implements ServiceActivity.ResponseCallbac
 					for (Action action : componentInstanceVO.getActions()
 							.getActions()) {
 						if (action != null
-								&& ServiceMethods.GET_SALECHANCE_LINES.equals(action.getActiontype())) {
+								&& ServiceMethods.getSaleChanceLineListMethod.equals(action.getActiontype())) {
 							ResResultVO resResultVO = action.getResresulttags();
 							if (resResultVO == null) {
 								Logger2.log('e', SaleChanceRowDetailShowActivity.class,

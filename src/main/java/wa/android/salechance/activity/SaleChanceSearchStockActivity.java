@@ -3,6 +3,8 @@ package wa.android.salechance.activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -170,6 +172,26 @@ public class SaleChanceSearchStockActivity extends MessageCountActivity implemen
                 .setOnRefreshListener(new SaleChanceSearchStockLoadListener(this));
         loadListView
                 .setOnItemClickListener(new SaleChanceSearchStockItemClickListener2(this));
+	}
+
+	/** Watches the search box: emptying it clears the search condition. */
+	final TextWatcher getTextWatcher() {
+		return new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				if (s.length() == 0) {
+					searchCondition = "";
+				}
+			}
+		};
 	}
 
 	/**

@@ -35,8 +35,8 @@ class SaleChanceSearchStockItemClickListener implements AdapterView.OnItemClickL
 		activity.startLine = 1;
 		activity.loadingDialog.show();
 		activity.requestPage(activity.searchCondition, activity.startLine,
-				activity.pageSize, activity.new PageCallback(
-						ServiceMethods.SEARCH_STOCK));
+				activity.pageSize, activity.new SearchResponseCallback(
+						ServiceMethods.getProductReferListAltMethod));
 		// Hides the history list and toggles the keyboard once the request is sent.
 		activity.searchCancelButton.setVisibility(View.GONE);
 		activity.searchListView.setVisibility(View.GONE);

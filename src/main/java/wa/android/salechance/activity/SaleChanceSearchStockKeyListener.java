@@ -81,8 +81,8 @@ class SaleChanceSearchStockKeyListener implements View.OnKeyListener {
 					activity.searchCancelButton.setVisibility(View.GONE);
 					activity.loadingDialog.show();
 					activity.requestPage(activity.searchCondition, activity.startLine,
-							activity.pageSize, activity.new PageCallback(
-									ServiceMethods.SEARCH_STOCK));
+							activity.pageSize, activity.new SearchResponseCallback(
+									ServiceMethods.getProductReferListAltMethod));
 
 					InputMethodManager imm = (InputMethodManager) activity
 							.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -19,7 +19,7 @@ class SaleChanceSearchStockLoadListener implements WALoadListView.OnRefreshListe
         activity.stockList.clear();
         activity.stockAdapter.notifyDataSetChanged();
         activity.requestPage(activity.searchCondition, activity.startLine, 
-                activity.pageSize, activity.new StockRequestCallback("upRefreshSaleChanceListAction"));
+                activity.pageSize, activity.new SearchResponseCallback("upRefreshSaleChanceListAction"));
     }
 
     @Override
@@ -28,7 +28,7 @@ class SaleChanceSearchStockLoadListener implements WALoadListView.OnRefreshListe
         // The next page starts one page past startLine. With startLine 1 and pageSize 20 it
         // requests from 21. startLine itself is not changed here.
         activity.requestPage(activity.searchCondition, activity.startLine + activity.pageSize, activity.pageSize, 
-                activity.new StockRequestCallback("downLoadSaleChanceListAction"));
+                activity.new SearchResponseCallback("downLoadSaleChanceListAction"));
     }
 
     SaleChanceSearchStockLoadListener(SaleChanceSearchStockActivity paramSaleChanceSearchStockActivity)

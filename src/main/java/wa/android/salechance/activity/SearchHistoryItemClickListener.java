@@ -27,6 +27,6 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
 		activity.startLine = 1;
 		activity.progressDialog.show();
 		activity.requestSaleChances(activity.searchCondition, activity.startLine,
-				activity.pageSize, activity.new ListActionCallback("searchSaleChanceListAction"));
+				activity.pageSize, activity.new ResultCallback("searchSaleChanceListAction"));
 	}
 };

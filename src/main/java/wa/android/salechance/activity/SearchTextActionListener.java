@@ -47,7 +47,7 @@ class SearchTextActionListener implements WAEditText.OnActionListener {
         		activity.searchCancelButton.setVisibility(View.GONE);
         		activity.startLine = 1;   /*点击搜索时需恢复到第一页*/
         		activity.progressDialog.show();
-        		activity.requestSaleChances(activity.searchCondition, activity.startLine, activity.pageSize, activity.new ListActionCallback("searchSaleChanceListAction"));
+        		activity.requestSaleChances(activity.searchCondition, activity.startLine, activity.pageSize, activity.new ResultCallback("searchSaleChanceListAction"));
 			}
 			break;
 		case 3:
@@ -71,7 +71,7 @@ class SearchTextActionListener implements WAEditText.OnActionListener {
 					activity.searchEditText.resetStyle();
 					activity.startLine = 1;
 					activity.progressDialog.show();
-					activity.requestSaleChances(activity.searchCondition, activity.startLine, activity.pageSize, activity.new ListActionCallback("searchSaleChanceListAction"));
+					activity.requestSaleChances(activity.searchCondition, activity.startLine, activity.pageSize, activity.new ResultCallback("searchSaleChanceListAction"));
 				}
 			}
 			break;

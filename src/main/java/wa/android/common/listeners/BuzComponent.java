@@ -1,0 +1,7 @@
+package wa.android.common.listeners;
+
+/**
+ * A form item that a DefaultCallback is asked about.
+ */
+public class BuzComponent {
+}
