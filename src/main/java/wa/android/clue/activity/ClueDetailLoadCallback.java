@@ -107,7 +107,7 @@ class ClueDetailLoadCallback implements ServiceActivity.ResponseCallback {
 													TitledGroupView titledGroupView =  new TitledGroupView(activity);
 													// Each Group is copied into a new WAGroup that
 													// carries only its rows. That WAGroup is appended,
-													// not substituted, to detailDataHolder.rows.
+													// not substituted, to detailDataHolder.groups.
 													WAGroup waGroup = new WAGroup();
 													waGroup.setRow(((Group)groupVO).getRow());
 													activity.detailDataHolder.groups.add(waGroup);

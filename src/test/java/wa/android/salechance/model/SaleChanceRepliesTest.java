@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import nc.vo.wa.component.struct.RowVO;
+import nc.vo.wa.component.struct.SummaryLineListVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +18,12 @@ import org.robolectric.annotation.Config;
 import ufida.fasterxml.jackson.databind.ObjectMapper;
 import wa.android.registry.UserDefineRegistry;
 
-/** A sale chance's detail reply, read as ServiceClient reads it, then taken apart by SaleChanceInfo. */
+/** A sale chance's detail and product-row replies, read as ServiceClient reads them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class SaleChanceInfoTest {
+public class SaleChanceRepliesTest {
 
-    private static SaleChanceInfo parse(String detailStructs, String flagResult) throws Exception {
+    private static WAComponentInstancesVO read(String json) throws Exception {
         ObjectMapper mapper = new ObjectMapper();
         mapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
         mapper.configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true);
@@ -29,13 +34,17 @@ public class SaleChanceInfoTest {
             } catch (ClassNotFoundException notThere) {
             }
         }
+        return mapper.readValue(json, WAComponentInstancesVO.class);
+    }
+
+    private static SaleChanceInfo parse(String detailStructs, String flagResult) throws Exception {
         String json = "{\"wacomponents\":{\"wacomponent\":["
                 + "{\"componentid\":\"WA00023\",\"actions\":{\"action\":[{\"actiontype\":\"getSaleChanceDetail\","
                 + "\"resresult\":{\"flag\":0,\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":{\"struct\":["
                 + detailStructs + "]}}]}}}]}},"
                 + "{\"componentid\":\"WACRMOBJECT\",\"actions\":{\"action\":[{\"actiontype\":\"getWorkflowFlag\","
                 + "\"resresult\":" + flagResult + "}]}}]}}";
-        return SaleChanceInfo.parse(mapper.readValue(json, WAComponentInstancesVO.class));
+        return SaleChanceInfo.parse(read(json));
     }
 
     private static String flag(int flag, String value) {
@@ -69,5 +78,17 @@ public class SaleChanceInfoTest {
         assertEquals("1", info.getWorkflowFlag());
 
         assertEquals("1", parse("", "{\"flag\":1,\"desc\":\"no workflow\"}").getWorkflowFlag());
+    }
+
+    @Test
+    public void lineListReplyOfTheStandInServerGivesTheProductRows() throws Exception {
+        String result = new String(Files.readAllBytes(Paths.get("stubs/server/data/getSaleChanceLineList.json")), "UTF-8");
+        WAComponentInstancesVO reply = read("{\"wacomponents\":{\"wacomponent\":[{\"componentid\":\"WACRMSALECHANCE\","
+                + "\"actions\":{\"action\":[{\"actiontype\":\"getSaleChanceLineList\",\"resresult\":" + result + "}]}}]}}");
+        Object lines = reply.getComponent("WACRMSALECHANCE").getAction("getSaleChanceLineList").getResresulttags()
+                .getResultObject();
+        List<RowVO> rows = ((SummaryLineListVO) lines).getGroup().get(0).getSummaryinfo().get(0).getRow();
+        assertEquals(2, rows.size());
+        assertEquals("2 台", rows.get(0).getItem().get(1).getValue().get(0));
     }
 }
