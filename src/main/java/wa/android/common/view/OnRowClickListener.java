@@ -1,11 +1,10 @@
 package wa.android.common.view;
 
 import android.view.View;
-import android.view.ViewParent;
 
 /**
- * A click listener for a DetailRow that is told which row was clicked: the clicked view itself or
- * the row that holds it.
+ * A click listener for a DetailRow that is told which row was clicked (DetailRow sets its row
+ * click listener on itself).
  */
 public interface OnRowClickListener extends View.OnClickListener {
 
@@ -13,11 +12,6 @@ public interface OnRowClickListener extends View.OnClickListener {
 
 	@Override
 	default void onClick(View v) {
-		ViewParent p = v == null ? null : v.getParent();
-		while (v != null && !(v instanceof DetailRow)) {
-			v = p instanceof View ? (View) p : null;
-			p = v == null ? null : v.getParent();
-		}
 		onRowClick((DetailRow) v);
 	}
 }
