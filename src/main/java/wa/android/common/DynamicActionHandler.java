@@ -16,9 +16,9 @@ import wa.u8.crm.mk.R;
  */
 class DynamicActionHandler extends DynamicObjectCallback
 {
-	final App app;
+	final WAApplication app;
 
-	DynamicActionHandler(App app)
+	DynamicActionHandler(WAApplication app)
 	{
 		this.app = app;
 	}

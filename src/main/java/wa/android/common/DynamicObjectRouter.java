@@ -20,9 +20,9 @@ import wa.u8.crm.mk.R;
  */
 class DynamicObjectRouter extends DynamicObjectCallback
 {
-	final App app;
+	final WAApplication app;
 
-	DynamicObjectRouter(App app)
+	DynamicObjectRouter(WAApplication app)
 	{
 		this.app = app;
 	}

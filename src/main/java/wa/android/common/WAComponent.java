@@ -16,6 +16,9 @@ public class WAComponent {
 	protected Class targetClass;
 	protected int width;
 	protected int height;
+	/** The main board's icon of the module, and the one shown while the user may not open it. */
+	protected int iconRes;
+	protected int noPermissionIconRes;
 	
 	public WAComponent(String name, Class targetClass) {
 		this.targetClass = targetClass;
@@ -36,6 +39,14 @@ public class WAComponent {
 
 	public void setHeight(int height) {
 		this.height = height;
+	}
+
+	public void setIconRes(int iconRes) {
+		this.iconRes = iconRes;
+	}
+
+	public void setNoPermissionIconRes(int noPermissionIconRes) {
+		this.noPermissionIconRes = noPermissionIconRes;
 	}
 
 	public WAComponentInstanceVO getInstanceVO(String pkUser, String pkDevice) {

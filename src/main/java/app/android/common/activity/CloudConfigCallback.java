@@ -20,7 +20,7 @@ class CloudConfigCallback implements CloudConfigLoader.CloudConfigListener {
 
     @Override
     public void onConfigLoaded(String s) {
-        activity.progressIndicator.dismiss();
+        activity.progressDialog.dismiss();
         // An empty body or a parse failure leaves the existing config untouched.
         if (!TextUtils.isEmpty(s)) {
             try {
@@ -35,7 +35,7 @@ class CloudConfigCallback implements CloudConfigLoader.CloudConfigListener {
 
     @Override
     public void onConfigFailed(int i, Throwable throwable) {
-        activity.progressIndicator.dismiss();
+        activity.progressDialog.dismiss();
         activity.onCloudConfigFinished();
     }
 

@@ -21,12 +21,12 @@ class GroupItemClickListener implements DialogInterface.OnClickListener{
 			
 			owner.activity.groupNameText.setText(owner.activity.groupDataList.get(which).getGroupname());
 			owner.activity.groupView.setVisibility(View.VISIBLE);
-			owner.activity.groupIcon.setImageResource(R.drawable.login_icon_zhangtao_focus);
+			owner.activity.accountIcon.setImageResource(R.drawable.login_icon_zhangtao_focus);
 			owner.activity.passwordIcon.setImageResource(R.drawable.login_icon_password_initial);
 			owner.activity.usernameIcon.setImageResource(R.drawable.login_icon_username_initial);
 			// Relies on the dialog items having been built from groupDataList in the same order.
 			owner.activity.writePreference("GROUP_CODE", owner.activity.groupDataList.get(which).getGroupid());
 			owner.activity.writePreference("GROUP_NAME", owner.activity.groupDataList.get(which).getGroupname());
-			owner.activity.groupSelected = true;
+			owner.activity.hasAccountSet = true;
 		}
 }

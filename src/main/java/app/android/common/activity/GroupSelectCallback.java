@@ -18,7 +18,7 @@ import wa.u8.crm.mk.R;
  * Handles the reply to the group-list request for LoginActivity. Every path ends by dismissing the
  * activity's progress dialog.
  */
-class GroupSelectCallback implements RequestHelper.ResponseCallback{
+class GroupSelectCallback implements ServiceActivity.ResponseCallback{
 	final LoginActivity activity;
 	
 	GroupSelectCallback(LoginActivity activity){
@@ -26,7 +26,7 @@ class GroupSelectCallback implements RequestHelper.ResponseCallback{
 	}
 
 	@Override
-	public void onResponse(ComponentResult cr){
+	public void onSuccess(ComponentResult cr){
 		ResResultVO resvo = null;
 		System.out.println(cr);
 		// Reads the result tags of the first action of the first instance. A null anywhere on that
@@ -81,7 +81,7 @@ class GroupSelectCallback implements RequestHelper.ResponseCallback{
 		activity.progressDialog.dismiss();
 	}
 	@Override
-	public void onError(ComponentResult cr) {
+	public void onFailure(ComponentResult cr) {
 		activity.progressDialog.dismiss();
 	}
 

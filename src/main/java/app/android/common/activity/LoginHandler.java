@@ -19,7 +19,7 @@ class LoginHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        activity.requestVOLogin(ServerConfig.getServerAddress(activity) + ServerConfig.loginServletPath,
+        activity.requestVO(ServerConfig.getServerAddress(activity) + ServerConfig.loginServletPath,
                 activity.getLoginRequestVO(), new LoginResponseHandler(this));
     }
 

@@ -28,7 +28,7 @@ import wa.component.ComponentResult;
 import wa.u8.crm.mk.R;
 
 /** 登录请求的响应回调 */
-class LoginResponseHandler implements ComponentRequester.ResponseCallback
+class LoginResponseHandler implements ServiceActivity.ResponseCallback
 {
     LoginResponseHandler(LoginHandler loginHandler)
     {
@@ -36,7 +36,7 @@ class LoginResponseHandler implements ComponentRequester.ResponseCallback
     }
 
     @Override
-    public void onResponse(ComponentResult ccResult)
+    public void onSuccess(ComponentResult ccResult)
     {
         String msg = null;
         Logger2.log('d', LoginActivity.class, "login responsed");

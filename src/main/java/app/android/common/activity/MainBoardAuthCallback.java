@@ -16,7 +16,7 @@ import wa.component.ComponentResult;
 /**
  * Saves per-class CRM permissions, then reloads the module list so the board is rebuilt with them.
  */
-class MainBoardAuthCallback implements ActionRequester.ResponseCallback {
+class MainBoardAuthCallback implements ServiceActivity.ResponseCallback {
 
 	final MainBoardActivity activity;
 	

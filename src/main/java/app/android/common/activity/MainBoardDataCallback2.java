@@ -17,6 +17,8 @@ import wa.android.common.server.PermissionManager;
 import wa.android.common.App;
 import wa.component.ComponentResult;
 
+import app.android.common.activity.MainBoardActivity.BoardItem;
+
 /**
  * Fills the main board from a "getModuleList" response. Every entry added to activity.items is
  * paired with exactly one entry in MainBoardActivity.sharedItems, so the two lists stay

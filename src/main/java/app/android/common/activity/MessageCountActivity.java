@@ -280,7 +280,7 @@ public class MessageCountActivity extends ServiceActivity
         PermissionManager instance = PermissionManager.getInstance(context,null);
 
         if ("getCustomerDetail".equals(vo)) {
-            if (instance.hasFunctionPermission("CB0201_04")) {
+            if (instance.isBasicPermitted("CB0201_04")) {
                 it.putExtra("request_vo", vo);
                 it.putExtra("customerid", reservedtext);
                 it.putExtra("data", reservedtext);
@@ -295,7 +295,7 @@ public class MessageCountActivity extends ServiceActivity
                 Toast.makeText(this,"您没有使用该功能的权限。",Toast.LENGTH_SHORT).show();
             }
         } else if ("getActionDetail".equals(vo)) {
-            if (instance.hasFunctionPermission("CB08_03")) {
+            if (instance.isBasicPermitted("CB08_03")) {
                 it.putExtra("request_vo", vo);
                 it.putExtra("data", reservedtext);
                 it.putExtra("type", "0");
@@ -311,7 +311,7 @@ public class MessageCountActivity extends ServiceActivity
                 Toast.makeText(this,"您没有使用该功能的权限。",Toast.LENGTH_SHORT).show();
             }
         } else if ("getContactDetail".equals(vo)) {
-            if (instance.hasFunctionPermission("CB0301_04")) {
+            if (instance.isBasicPermitted("CB0301_04")) {
                 it.putExtra("request_vo", vo);
                 it.putExtra("contactid", reservedtext);
                 it.putExtra("title", haseditor);
@@ -323,7 +323,7 @@ public class MessageCountActivity extends ServiceActivity
                 Toast.makeText(this,"您没有使用该功能的权限。",Toast.LENGTH_SHORT).show();
             }
         } else if ("getLeadDetail".equals(vo)) {
-            if (instance.hasFunctionPermission("CB0101_04")) {
+            if (instance.isBasicPermitted("CB0101_04")) {
                 it.putExtra("request_vo", vo);
                 it.putExtra("leadid", reservedtext);
                 it.putExtra("title", haseditor);
@@ -335,7 +335,7 @@ public class MessageCountActivity extends ServiceActivity
                 Toast.makeText(this,"您没有使用该功能的权限。",Toast.LENGTH_SHORT).show();
             }
         } else if ("getOrderDetail".equals(vo)) {//订单管理 订单详情
-            if (instance.hasFunctionPermission("CB0401_03")) {
+            if (instance.isBasicPermitted("CB0401_03")) {
                 it.putExtra("request_vo", vo);
                 it.putExtra("OrderId", reservedtext);
                 it.putExtra("title", haseditor);
@@ -356,7 +356,7 @@ public class MessageCountActivity extends ServiceActivity
             it.setClass(context, EmployeeDetailActivity.class);
             startActivity(it);
         } else if ("getProductDetail".equals(vo)) {
-            if (instance.hasFunctionPermission("CB050601")) {
+            if (instance.isBasicPermitted("CB050601")) {
                 it.putExtra("request_vo", vo);
                 it.putExtra("ProductId", reservedtext);
                 it.putExtra("title", haseditor);
@@ -369,7 +369,7 @@ public class MessageCountActivity extends ServiceActivity
                 Toast.makeText(this,"您没有使用该功能的权限。",Toast.LENGTH_SHORT).show();
             }
         }else if ("getSaleChanceDetail".equals(vo)) {
-            if (instance.hasFunctionPermission("MK0201_04")) {
+            if (instance.isBasicPermitted("MK0201_04")) {
                 it.putExtra("request_vo", vo);
                 it.putExtra("id", reservedtext);
                 it.putExtra("title", haseditor);
@@ -381,7 +381,7 @@ public class MessageCountActivity extends ServiceActivity
                 Toast.makeText(this,"您没有使用该功能的权限。",Toast.LENGTH_SHORT).show();
             }
         }else if ("getReceiptDetail".equals(vo)) {//收款
-            if (instance.hasFunctionPermission("AR22101")) {
+            if (instance.isBasicPermitted("AR22101")) {
                 it.putExtra("request_vo", vo);
                 it.putExtra("voucherid", reservedtext);
                 it.putExtra("title", haseditor);
@@ -394,7 +394,7 @@ public class MessageCountActivity extends ServiceActivity
                 Toast.makeText(this,"您没有使用该功能的权限。",Toast.LENGTH_SHORT).show();
             }
         } else if ("getDispatchDetail".equals(vo)) {
-            if (instance.hasFunctionPermission("SA03020301")) {
+            if (instance.isBasicPermitted("SA03020301")) {
                 it.putExtra("request_vo", vo);
                 it.putExtra("voucherid", reservedtext);
                 it.putExtra("title", haseditor);
@@ -427,7 +427,7 @@ public class MessageCountActivity extends ServiceActivity
         	
             
         }else if (ServiceMethods.getLeadListMethod.equals(vo)) {
-            if (instance.hasFunctionPermission("CB0101_04")) {
+            if (instance.isBasicPermitted("CB0101_04")) {
                 it.putExtra("request_vo", vo);
                 it.putExtra("id", reservedtext);
                 it.putExtra("title", haseditor);

@@ -34,7 +34,7 @@ class ModelDragSwapListener implements WADragGridView.OnChangeListener{
 		// On one device model the drop position is not passed to the adapter.
 		if(!Build.MODEL.equalsIgnoreCase("sch-i919u"))
 		{
-			activity.adapter.setDropPosition(to);
+			activity.adapter.setSelectedPosition(to);
 		}
 		
 	}

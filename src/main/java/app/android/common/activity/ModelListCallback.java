@@ -16,6 +16,8 @@ import nc.vo.wa.component.struct.WAComponentInstancesVO;
 import wa.android.common.activity.view.GridItem;
 import wa.component.ComponentResult;
 
+import app.android.common.activity.SetModelActivity.ModelInfo;
+
 /**
  * Handles two actions. getModuleList rebuilds activity.models for the editable grid, and
  * saveModuleList reports the save result. The adapter is refreshed after every response.

@@ -17,7 +17,7 @@ import wa.component.ComponentResult;
 /**
  * Fills the add-module grid from the getUnselectedModuleList action of the WAMODULE component.
  */
-class ModuleListCallback implements ActionRequester.ResponseCallback {
+class ModuleListCallback implements ServiceActivity.ResponseCallback {
 
 	final AddModelActivity activity;
 	
@@ -125,7 +125,7 @@ class ModuleListCallback implements ActionRequester.ResponseCallback {
 												}
 												GridItem gi = new GridItem(item.classId,
 														item.name,iconName, mode,true);
-												activity.moduleItems.add(gi);
+												activity.items.add(gi);
 												}
 											}
 
@@ -153,7 +153,7 @@ class ModuleListCallback implements ActionRequester.ResponseCallback {
 		}
 		// Runs on every path, including a null response, so the grid always redraws with whatever
 		// moduleItems holds.
-		activity.moduleAdapter.notifyDataSetChanged();
+		activity.adapter.notifyDataSetChanged();
 	
 	}
 

@@ -32,11 +32,11 @@ class UpdateCheckListener implements ServiceActivity.UpdateCheckCallback {
 								activity.getString(R.string.cancel) },
 						activity, new UpdateDialogListener(this, preferences));
 			} else {
-				activity.delayHandler.postDelayed(activity.serverCheckRunnable,
+				activity.handler.postDelayed(activity.serverCheckRunnable,
 						activity.delayMillis);
 			}
 		} else {
-			activity.delayHandler
+			activity.handler
 					.postDelayed(activity.serverCheckRunnable, activity.delayMillis);
 		}
 	}

@@ -36,7 +36,7 @@ class UpdateDialogListener implements DialogUtil.DialogCallback {
       owner.activity.startActivityForResult(intent, 1);
     } else if (type == ButtonType.NEGATIVE) {
       owner.activity.markRemindDownloaded(preferences);
-      owner.activity.delayHandler.postDelayed(owner.activity.serverCheckRunnable, owner.activity.delayMillis);
+      owner.activity.handler.postDelayed(owner.activity.serverCheckRunnable, owner.activity.delayMillis);
     }
   }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import wa.android.attention.AttentionManager;
-import wa.android.attention.ProductIdIndex;
 import wa.android.order.activity.OrdersListActivity;
 import wa.android.order.cache.OrderCache;
 import wa.android.order.database.OrderDao;
 import wa.android.product.data.ProductDatabase;
+import wa.android.product.data.ProductListCache;
 import wa.android.returns.activity.ReturnsListActivity;
 import wa.android.returns.data.ReturnsCache;
 import wa.android.returns.db.ReturnDatabase;
@@ -133,7 +133,7 @@ class DeleteConfirmListener implements OnClickListener {
 			case PRODUCT:
 				ProductDatabase productDao = new ProductDatabase(adapter.context);
 				productDao.open();
-				Integer productIdIndex = ProductIdIndex.getInstance().getIndexMap()
+				Integer productIdIndex = ProductListCache.getInstance().getRowIds()
 						.get(AttentionManager.getInstance().getProductList().get(subPosition));
 				if (productIdIndex != null) {
 					Cursor productCursor = productDao.queryById(productIdIndex);

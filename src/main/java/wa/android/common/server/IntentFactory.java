@@ -19,7 +19,7 @@ public class IntentFactory
 		if((App.moduleList.size()<=1)&&App.moduleList.size()!=0)
 		{
 			WAComponent cpt=App.moduleList.get(0);
-			Class act=cpt.getActivityClass();
+			Class act=cpt.getTargetClass();
 			intent = new Intent(context,act);
 		}
 		else

@@ -37,7 +37,7 @@ public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Call
 
         popupHelper = new MenuPopupHelper(context, menu, anchor);
         popupHelper.setForceShowIcon(true);
-        popupHelper.setCallback(this); // set its delegate callback as self
+        popupHelper.setPresenterCallback(this); // set its delegate callback as self
     }
 
     public Menu getMenu() {
