@@ -1,5 +1,6 @@
 package app.android.common.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -15,7 +16,8 @@ import wa.u8.crm.mk.R;
 
 /**
  * Settings: a list whose first row (the header) is the signed-in user, then the connection, the
- * module set-up and the logout; below it, clearing the cache. Leaving it asks the main board
+ * module set-up and the logout; below it, clearing the cache and leaving the app (the welcome
+ * screen, opened alone with "finish", closes at once). Leaving settings asks the main board
  * (result 48) to load its modules again, as the module set-up may have changed them.
  */
 public class SettingActivity extends MessageCountActivity {
@@ -50,6 +52,15 @@ public class SettingActivity extends MessageCountActivity {
 			public void onClick(View v) {
 				DialogUtil.showOkCancel(getString(R.string.clear_cache_confirm), SettingActivity.this,
 						new ClearCacheDialogCallback(SettingActivity.this));
+			}
+		});
+		findViewById(R.id.setting_exitButton).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(SettingActivity.this, welcomeClass);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.putExtra("finish", true);
+				startActivity(intent);
 			}
 		});
 		setResult(48);
