@@ -5,11 +5,15 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import wa.android.attention.AttentionManager;
+<<<<<<< HEAD
 import wa.android.product.data.ProductListCache;
+=======
+>>>>>>> shell
 import wa.android.order.activity.OrdersListActivity;
 import wa.android.order.cache.OrderCache;
 import wa.android.order.database.OrderDao;
 import wa.android.product.data.ProductDatabase;
+import wa.android.product.data.ProductListCache;
 import wa.android.returns.activity.ReturnsListActivity;
 import wa.android.returns.data.ReturnsCache;
 import wa.android.returns.db.ReturnDatabase;
