@@ -5,10 +5,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import wa.android.attention.AttentionManager;
-<<<<<<< HEAD
-import wa.android.product.data.ProductListCache;
-=======
->>>>>>> shell
 import wa.android.order.activity.OrdersListActivity;
 import wa.android.order.cache.OrderCache;
 import wa.android.order.database.OrderDao;

@@ -109,7 +109,7 @@ public class ShellRepliesTest {
 
         assertTrue(first(post("waservlet", request("WACRMOBJECT", "getCRMClassAuthorization")), "WACRMOBJECT",
                 "getCRMClassAuthorization") instanceof Authorization);
-        assertEquals(12, ((ClassList) first(post("waservlet", request("WAMODULE", "getModuleList")), "WAMODULE",
+        assertEquals(13, ((ClassList) first(post("waservlet", request("WAMODULE", "getModuleList")), "WAMODULE",
                 "getModuleList")).getItems().size());
         assertEquals("1", ((ClassList) first(post("waservlet", request("WAMODULE", "getUnselectedModuleList")),
                 "WAMODULE", "getUnselectedModuleList")).getItems().get(0).getMode());
