@@ -55,7 +55,7 @@ public class MessageChildDetailActivity extends MessageCountActivity{
 			titledGroupView.addRow(detailRow);
 			row++;
 		}
-		contentView.addGroup(titledGroupView);
+		contentView.addItem(titledGroupView);
 		scrollView.addView(contentView);
 	}
 	

@@ -72,7 +72,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void showMessage(MessageDetailInfo detailInfo,String priority){
+	void showMessage(MessageDetailInfo detailInfo,String priority){
 		if (detailInfo != null) {
 			titleView.setText(detailInfo.getTitle());
 			WADetailView contentView = new WADetailView(this);
@@ -94,7 +94,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 			baseInfoView.addRow(senderDate);
 			baseInfoView.addRow(senderType);
 			baseInfoView.addRow(senderRow);
-			contentView.addGroup(baseInfoView);
+			contentView.addItem(baseInfoView);
 
 			// Style 0 is plain text, 1 a name/value list, 2 grouped rows. Other numbers add only
 			// the header group, and a non-numeric style throws NumberFormatException.
@@ -107,7 +107,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 				textRow.setPadding(0, 50, 0, 50);
 				textRow.setValue(detailInfo.getContent());
 				textGroupView.addRow(textRow);
-				contentView.addGroup(textGroupView);
+				contentView.addItem(textGroupView);
 				break;
 			case 1:
 				// 列表
@@ -120,7 +120,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 					detailRow.setValue(columns[1]);
 					detailGroupView.addRow(detailRow);
 				}
-				contentView.addGroup(detailGroupView);
+				contentView.addItem(detailGroupView);
 				break;
 			case 2:
 				// 组列表
@@ -145,7 +145,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 							groupView.addRow(detailRow);
 							caculate++;
 						}
-						contentView.addGroup(groupView);
+						contentView.addItem(groupView);
 					}
 					break;
 				}else{
@@ -161,7 +161,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 						groupView.addRow(detailRow);
 						caculate++;
 					}
-					contentView.addGroup(groupView);
+					contentView.addItem(groupView);
 				}
 				
 				break;

@@ -18,7 +18,7 @@ class RelatedAddListener implements WABtnAddView.TabListener {
 		activity.statusCode = (String) activity.readStatusCodes.get(position);
 		activity.pageIndex = 1;
 		activity.progressDialog.show();
-		activity.requestMessages(activity.messageTypes, activity.priority, activity.statusCode, activity.date, activity.pageIndex, activity.pageSize, activity.new MessageListCallback());
+		activity.requestMessages(activity.messageTypes, activity.priority, activity.statusCode, activity.date, activity.pageIndex, activity.pageSize, activity.new MessageCallback());
 	}
 
 }

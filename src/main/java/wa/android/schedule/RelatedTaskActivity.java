@@ -224,7 +224,7 @@ public class RelatedTaskActivity extends MessageCountActivity {
      * Writes go backward around the ring, so the new entry is read first. Only the newest entry is
      * compared, so a term already held in an older slot is stored again.
      */
-    private void saveSearchHistory(String key) {
+    void saveSearchHistory(String key) {
         String title = key;
 
         // With no pointer yet, the term goes to slot 0 and the pointer becomes 0.

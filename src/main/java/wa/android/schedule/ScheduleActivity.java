@@ -328,9 +328,9 @@ public class ScheduleActivity extends MessageCountActivity implements OnClickLis
 		{
 			if(scheduleItems.get(i).date.equals(date))
 			{
-				actionFlagView.setText(scheduleItems.get(i).actionCount);
-				messageFlagView.setText(scheduleItems.get(i).messageCount);
-				clueFlagView.setText(scheduleItems.get(i).clueCount);
+				actionFlagView.setText(scheduleItems.get(i).pastCount);
+				messageFlagView.setText(scheduleItems.get(i).todayCount);
+				clueFlagView.setText(scheduleItems.get(i).futureCount);
 			}
 		}
 	}

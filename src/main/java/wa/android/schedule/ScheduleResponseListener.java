@@ -110,7 +110,7 @@ class ScheduleResponseListener implements ServiceActivity.ResponseCallback {
 																				.getSchedaytskcount());
 														// Mapping: account goes to pastCount, msgcount to
 														// todayCount, tskcount to futureCount.
-														scheduleDate.dateText = schedayObj
+														scheduleDate.date = schedayObj
 																.getSchedaytime();
 														scheduleDate.pastCount = schedayObj
 																.getSchedayaccount();
@@ -181,7 +181,7 @@ class ScheduleResponseListener implements ServiceActivity.ResponseCallback {
 									if (!activity.loaded) {
 										for (int i = 0; i < activity.scheduleItems
 												.size(); i++) {
-											if (activity.scheduleItems.get(i).dateText
+											if (activity.scheduleItems.get(i).date
 													.equals(currentDate)) {
 												activity.actionFlagView
 														.setText(activity.scheduleItems
@@ -195,7 +195,7 @@ class ScheduleResponseListener implements ServiceActivity.ResponseCallback {
 											}
 										}
 										activity.calendarView
-												.setScheduleDates(activity.scheduleItems);
+												.applySchedules(activity.scheduleItems);
 									} else if (activity.loaded) {
 										Calendar now = Calendar
 												.getInstance();
@@ -213,7 +213,7 @@ class ScheduleResponseListener implements ServiceActivity.ResponseCallback {
 																+ "" + "-"
 																+ mmstring1)) {
 													if (activity.scheduleItems
-															.get(i).dateText
+															.get(i).date
 															.equals(currentDate)) {
 														activity.displayDate = currentDate;
 														activity.lastCompactDate = dayDate;
@@ -229,7 +229,7 @@ class ScheduleResponseListener implements ServiceActivity.ResponseCallback {
 													}
 												} else {
 													if (activity.scheduleItems
-															.get(i).dateText
+															.get(i).date
 															.equals(activity.selectedDate)) {
 														activity.actionFlagView
 																.setText(activity.scheduleItems
@@ -268,7 +268,7 @@ class ScheduleResponseListener implements ServiceActivity.ResponseCallback {
 														.contains(activity.year
 																+ "-" + mmstring1)) {
 													if (activity.scheduleItems
-															.get(i).dateText
+															.get(i).date
 															.equals(activity.selectedDate)) {
 														activity.actionFlagView
 																.setText(activity.scheduleItems
@@ -288,7 +288,7 @@ class ScheduleResponseListener implements ServiceActivity.ResponseCallback {
 
 										}
 										activity.calendarView
-												.setScheduleDates(activity.scheduleItems);
+												.applySchedules(activity.scheduleItems);
 									}
 									// Set after any flag-0 response, so later responses take the
 									// branch above.

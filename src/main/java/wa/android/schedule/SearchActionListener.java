@@ -34,7 +34,7 @@ class SearchActionListener implements WAEditText.OnActionListener {
 			// Empty text does nothing: no history entry, no request, and the history list stays
 			// visible.
 			if (!("").equals(activity.searchCondition)) {
-				activity.addHistoryToFile(activity.searchCondition);
+				activity.saveSearchHistory(activity.searchCondition);
 				activity.restoreSearch();
 				activity.taskListView.setAdapter(activity.taskAdapter);
 				activity.taskGroups.clear();
@@ -54,7 +54,7 @@ class SearchActionListener implements WAEditText.OnActionListener {
 			activity.searchCondition = activity.searchEditText.getText()
 					.toString();
 			if (!"".equals(activity.searchCondition)) {
-				activity.addHistoryToFile(activity.searchCondition);
+				activity.saveSearchHistory(activity.searchCondition);
 			} else {
 				break;
 			}

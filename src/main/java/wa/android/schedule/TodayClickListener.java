@@ -21,14 +21,14 @@ class TodayClickListener implements View.OnClickListener {
 			activity.loadingDialog.show();
 			// Set before the request so the response reevaluates the counters.
 			activity.needRefresh = true;
-			activity.calendarView.moveToToday();
-			activity.calendarView.clearSelection();
+			activity.calendarView.resetToToday();
+			activity.calendarView.clearCellMarks();
 			activity.requestSchedules();
 			activity.refreshCalendar();
 		} else {
 			// In the same month only the selection and view move, and no request is sent.
-			activity.calendarView.clearSelection();
-			activity.calendarView.moveToToday();
+			activity.calendarView.clearCellMarks();
+			activity.calendarView.resetToToday();
 			activity.refreshCalendar();
 		}
 

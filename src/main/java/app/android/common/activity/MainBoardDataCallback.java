@@ -124,7 +124,7 @@ class MainBoardDataCallback implements RequestSender.RequestCallback {
 												ScheduleDate sd = new ScheduleDate();
 												if (stemp != null
 														&& stemp instanceof Scheday) {
-													sd.dateText = stemp
+													sd.date = stemp
 															.getSchedaytime();
 													sd.pastCount = stemp
 															.getSchedayaccount();
@@ -141,7 +141,7 @@ class MainBoardDataCallback implements RequestSender.RequestCallback {
 																	.parseInt(sd.todayCount)
 															+ Integer
 																	.parseInt(sd.futureCount);
-													if (sd.dateText
+													if (sd.date
 															.equals(activity.date)
 															&& count > 0) {
 

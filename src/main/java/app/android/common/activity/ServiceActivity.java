@@ -14,8 +14,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 
+import nc.vo.wa.component.struct.ParamTagVO;
+import nc.vo.wa.component.struct.ReqParamsVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
 import wa.android.common.WAApplication;
@@ -125,6 +129,16 @@ public class ServiceActivity extends AppCompatActivity {
 	public void requestVO(String url, WAComponentInstancesVO vo, ResponseCallback callback) {
 		pendingRequests.add(new PendingRequest(url, vo, callback, false));
 		startNextRequest();
+	}
+
+	/** Sends one action of one component with the given parameters, in their order. */
+	public void requestVOex(String url, String componentId, String actionType, ResponseCallback callback,
+			ParamTagVO[] params) {
+		ReqParamsVO reqParams = new ReqParamsVO();
+		reqParams.setParamlist(new ArrayList<ParamTagVO>(Arrays.asList(params)));
+		WAComponentInstancesVO vo = new WAComponentInstancesVO();
+		vo.appendComponent(componentId).appendAction(actionType).setParamstags(reqParams);
+		requestVO(url, vo, callback);
 	}
 
 	/**

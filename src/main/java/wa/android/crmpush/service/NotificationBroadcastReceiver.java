@@ -50,8 +50,9 @@ public final class NotificationBroadcastReceiver extends BroadcastReceiver{
 			newIntent.putExtra("isdeletedialog", true);
 	        newIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent pendingIntent = PendingIntent.getActivity(
-					context, 0, newIntent,0);
-			noti.setLatestEventInfo(context, title, message, pendingIntent);
+					context, 0, newIntent, PendingIntent.FLAG_IMMUTABLE);
+			noti = Notification.Builder.recoverBuilder(context, noti).setContentTitle(title)
+					.setContentText(message).setContentIntent(pendingIntent).build();
 			// The same id is used every time, so each message replaces the previous notification
 			// rather than adding a new one.
 			notificationManager.notify(R.drawable.crm_icon, noti);

@@ -55,7 +55,7 @@ public class MessageChildDetailActivity extends MessageCountActivity {
 			count++;
 		}
 		
-		detailView.addGroup(rowsGroup);
+		detailView.addItem(rowsGroup);
 		scrollView.addView(detailView);
 	}
 }

@@ -67,7 +67,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 		requestDetail(msgId, new DetailResultCallback(this, priority));
 	}
 	
-	private void showDetail(MessageDetailInfo detailInfo, String priority) {
+	void showDetail(MessageDetailInfo detailInfo, String priority) {
 		if(detailInfo != null) {
 			titleView.setText(detailInfo.getTitle());
 
@@ -88,7 +88,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 			aRow.setValue(detailInfo.getType());
 			nonTitledGroup.addRow(aRow);
 			nonTitledGroup.addRow(senderNameRow);
-			detailView.addGroup(nonTitledGroup);
+			detailView.addItem(nonTitledGroup);
 			
 			// Style must parse as an int, or NumberFormatException is thrown. 0 is text, 1 is
 			// two-column rows and 2 is a grouped list. Any other value leaves only the header
@@ -101,7 +101,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 				aRow.setPadding(0, 50, 0, 50);
 				aRow.setValue(detailInfo.getContent());
 				textTitledGroup.addRow(aRow);
-				detailView.addGroup(textTitledGroup);
+				detailView.addItem(textTitledGroup);
 				break;}
 			case 1: {//两列
 				TitledGroupView rowsGroup = new TitledGroupView(this);
@@ -111,7 +111,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 					aRow.setValue(cells[1]);
 					rowsGroup.addRow(aRow);
 				}
-				detailView.addGroup(rowsGroup);
+				detailView.addItem(rowsGroup);
 				break;}
 			case 2: {//列表
 				// With pageSize 3, three groups are shown expanded, while four become an index.
@@ -131,7 +131,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 							}
 							count++;
 						}
-						detailView.addGroup(rowsGroup);
+						detailView.addItem(rowsGroup);
 					} break;
 				}
 				else {
@@ -150,7 +150,7 @@ public class MessageDetailActivity extends MessageCountActivity {
 						
 						count++;
 					}
-					detailView.addGroup(rowsGroup);
+					detailView.addItem(rowsGroup);
 				}
 				break;}
 			}

@@ -41,7 +41,7 @@ class AddPersonEditorActionListener implements TextView.OnEditorActionListener {
                 ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
                 this.activity.startLine = 1;
                 this.activity.progressDialog.show();
-                this.activity.requestPersons(this.activity.taskId, this.activity.startLine, this.activity.pageCount, this.activity.searchCondition, this.activity.new PersonRequestCallback("reassignSearchAction"));
+                this.activity.requestPersons(this.activity.taskId, this.activity.startLine, this.activity.pageCount, this.activity.searchCondition, this.activity.new PersonResponseCallback("reassignSearchAction"));
             }
         }
         // Returning false lets the editor's default handling still run.

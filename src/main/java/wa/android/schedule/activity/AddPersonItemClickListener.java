@@ -33,6 +33,6 @@ class AddPersonItemClickListener implements AdapterView.OnItemClickListener {
         // A new search always starts from line 1, whatever page was loaded before.
         this.activity.startLine = 1;
         this.activity.progressDialog.show();
-        this.activity.requestPersons(this.activity.taskId, this.activity.startLine, this.activity.pageCount, this.activity.searchCondition, this.activity.new PersonRequestCallback("reassignSearchAction"));
+        this.activity.requestPersons(this.activity.taskId, this.activity.startLine, this.activity.pageCount, this.activity.searchCondition, this.activity.new PersonResponseCallback("reassignSearchAction"));
     }
 }

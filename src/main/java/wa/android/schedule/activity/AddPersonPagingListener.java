@@ -17,11 +17,11 @@ class AddPersonPagingListener implements WALoadListView.OnRefreshListener {
         // Refresh resets paging to line 1 and shows progress; load-more shows no progress.
         this.activity.startLine = 1;
         this.activity.progressDialog.show();
-        this.activity.requestSearchPersons(this.activity.taskId, this.activity.startLine, this.activity.pageCount, this.activity.searchCondition, this.activity.new PersonRequestCallback("upRefreshAction"));
+        this.activity.requestSearchPersons(this.activity.taskId, this.activity.startLine, this.activity.pageCount, this.activity.searchCondition, this.activity.new PersonResponseCallback("upRefreshAction"));
     }
 
     @Override
     public void onLoadMore() {
-        this.activity.requestSearchPersons(this.activity.taskId, this.activity.startLine, this.activity.pageCount, this.activity.searchCondition, this.activity.new PersonRequestCallback("downLoadAction"));
+        this.activity.requestSearchPersons(this.activity.taskId, this.activity.startLine, this.activity.pageCount, this.activity.searchCondition, this.activity.new PersonResponseCallback("downLoadAction"));
     }
 }

@@ -47,7 +47,7 @@ public class ApprovalActivity extends MessageCountActivity implements View.OnCli
     public ProgressDialog progressDialog;
     private String selectedUserId;
     private String selectedUserName;
-    String actionCode;
+    public String actionCode;
     private String actionFlag;
     private String taskName;
 

@@ -51,26 +51,26 @@ public class ApprovalAddPersonActivity extends MessageCountActivity{
 	private final String productKey       ="aaps_ufida";
 	
 	private ListView   searchListView;
-	ProgressDialog progressDialog;
+	public ProgressDialog progressDialog;
 	private WALoadListView userListView;
 	
 	private RelativeLayout searchPanel;
 	private LinearLayout   noDataPanel;
 	private LinearLayout   dataPanel;
 	
-	String              taskId;
-	String              searchCondition ="";
-	int                 startLine       =1;
-	int                 pageCount       =25;
+	public String       taskId;
+	public String       searchCondition ="";
+	public int          startLine       =1;
+	public int          pageCount       =25;
 	private int         actionFlag;
-	boolean             searchIdle      = true;
+	public boolean      searchIdle      = true;
 	
-	 HistoryStore            personStore;
+	 public HistoryStore     personStore;
      List<UserVO>            users;
-     EditText                searchEditText;
+     public EditText         searchEditText;
      private UserListAdapter userAdapter;
-     List<String>            conditionList;
-     StringListAdapter       conditionAdapter;
+     public List<String>     conditionList;
+     public StringListAdapter conditionAdapter;
      
 	@Override
 	protected void initActionBar() {
@@ -141,7 +141,7 @@ public class ApprovalAddPersonActivity extends MessageCountActivity{
 			this.searchListView.setOnItemClickListener(new AddPersonItemClickListener(this,cancelBtn));
 			this.searchEditText.setOnTouchListener(new AddPersonTouchListener(this,cancelBtn));
 			this.searchEditText.setOnEditorActionListener(new AddPersonEditorActionListener(this,cancelBtn));
-			cancelBtn.setOnClickListener(new AddPersonClickListener2(this,cancelBtn));
+			cancelBtn.setOnClickListener(new AddPersonSearchDismissListener(this,cancelBtn));
 			
 			// The dialog is not cancelable, so it blocks the screen until the callback dismisses
 			// it.
@@ -169,7 +169,7 @@ public class ApprovalAddPersonActivity extends MessageCountActivity{
 		this.searchListView.setVisibility(View.GONE);
 	}
 	
-	final void showList(){
+	public final void showList(){
 		this.dataPanel.setVisibility(View.VISIBLE);
 		this.searchListView.setVisibility(View.GONE);
 	}
@@ -177,7 +177,7 @@ public class ApprovalAddPersonActivity extends MessageCountActivity{
 	/**
 	 * Search suggestions and the data panel are shown alternately, never together.
 	 */
-	final void showSearchResult(){
+	public final void showSearchResult(){
 		this.dataPanel.setVisibility(View.GONE);
 		this.searchListView.setVisibility(View.VISIBLE);
 	}
@@ -193,7 +193,7 @@ public class ApprovalAddPersonActivity extends MessageCountActivity{
 	 * Sends the same parameters as requestSearchPersons but calls the user-list method; parseUsers
 	 * accepts either response.
 	 */
-	final void requestPersons(String taskId,int startLine,int pageCount,String condition, ServiceActivity.ResponseCallback callback){
+	public final void requestPersons(String taskId,int startLine,int pageCount,String condition, ServiceActivity.ResponseCallback callback){
 		String groupId = readPreference("GROUP_ID");
 		String userId  = readPreference("USER_ID");
 		ParamTagVO[] params = new ParamTagVO[]{
@@ -362,7 +362,7 @@ public class ApprovalAddPersonActivity extends MessageCountActivity{
 	 * Handles one request kind, chosen by the action name passed in; the same class serves first
 	 * load, search, refresh and load-more.
 	 */
-	class PersonResponseCallback implements ServiceActivity.ResponseCallback{
+	public class PersonResponseCallback implements ServiceActivity.ResponseCallback{
 		
 		private String actionName;
 

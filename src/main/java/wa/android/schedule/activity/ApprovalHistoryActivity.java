@@ -36,7 +36,7 @@ import wa.u8.crm.mk.R;
  */
 public class ApprovalHistoryActivity extends MessageCountActivity {
 
-	ProgressDialog progressDialog;
+	public ProgressDialog progressDialog;
 	private String title;
 	
 	@Override
@@ -125,14 +125,14 @@ public class ApprovalHistoryActivity extends MessageCountActivity {
 	 * The dialog is shown before the request. PersonDetailCallback receives psntype, which the
 	 * request itself does not send.
 	 */
-	private void showPersonDetail(String psnId,int psntype){
+	public void showPersonDetail(String psnId,int psntype){
 		this.progressDialog.show();
 		this.requestPersonDetail(psnId, new PersonDetailCallback(this,psntype));
 	}
 	
 
 	// Only the first person detail action of the task component is evaluated.
-	private PersonDetailVO parsePersonDetail(WAComponentInstancesVO vo){
+	public PersonDetailVO parsePersonDetail(WAComponentInstancesVO vo){
 
 		// A missing instance list, a non-zero flag or null data all lead to null.
 		List<WAComponentInstanceVO> wacis =vo.getWaci();

@@ -18,6 +18,6 @@ class ApprovalHistoryOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ApprovalHistoryActivity.accessShowPersonDetail(this.activity, this.data.getName(), 2);
+        this.activity.showPersonDetail(this.data.getName(), 2);
     }
 }

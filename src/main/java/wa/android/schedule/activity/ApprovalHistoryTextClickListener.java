@@ -16,6 +16,6 @@ class ApprovalHistoryTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ApprovalHistoryActivity.accessShowPersonDetail(this.activity, this.title, 1);
+        this.activity.showPersonDetail(this.title, 1);
     }
 }

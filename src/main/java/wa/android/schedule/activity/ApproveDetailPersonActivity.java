@@ -99,7 +99,7 @@ public class ApproveDetailPersonActivity extends MessageCountActivity {
 			detailRow.setValue(row.getPropvalue());
 			groupView.addRow(detailRow);
 		}
-		detailView.addGroup(groupView);
+		detailView.addItem(groupView);
 		
 		scrollView.addView(detailView);
 	}

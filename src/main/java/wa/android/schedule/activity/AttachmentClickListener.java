@@ -7,7 +7,7 @@ import java.io.File;
 
 import wa.android.common.util.FileUtils;
 import wa.android.schedule.entity.ScheduleInfo;
-import wa.android.task.activity.TaskAttachmentDetailActivity;
+import wa.android.schedule.activity.TaskAttachmentDetailActivity;
 import wa.u8.crm.mk.R;
 
 /**
@@ -63,7 +63,7 @@ class AttachmentClickListener implements View.OnClickListener {
                 intent2.putExtra("cachefile", taskFileName);
                 this.activity.startActivity(intent2);
             } else {
-                TaskAttachmentListActivity.accessOpenAttachment(this.activity, this.attachment);
+                this.activity.openAttachment(this.attachment);
             }
         } else {
             this.activity.progressDialog.showProgress();

@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import app.android.common.activity.ServiceActivity;
 import wa.android.common.util.FileUtils;
-import wa.android.task.activity.TaskAttachmentDetailActivity;
+import wa.android.schedule.activity.TaskAttachmentDetailActivity;
 import wa.component.ComponentResult;
 
 /**
@@ -34,7 +34,7 @@ class AttachmentDownloadCallback implements ServiceActivity.ResponseCallback {
     public void onSuccess(ComponentResult result) {
         boolean isSucc = false;
         if (!(result == null || result.getInstances() == null)) {
-            String fileBase64 = TaskAttachmentListActivity.accessExtractAttachmentContent(this.listener.activity, result.getInstances());
+            String fileBase64 = this.listener.activity.extractAttachmentContent(result.getInstances());
             if (fileBase64 != null) {
                 isSucc = true;
                 // Previewable images are decoded to bytes. Other previewable types are written as
@@ -68,7 +68,7 @@ class AttachmentDownloadCallback implements ServiceActivity.ResponseCallback {
                         FileOutputStream fout = new FileOutputStream(file);
                         fout.write(buffer);
                         fout.close();
-                        TaskAttachmentListActivity.accessOpenAttachment(this.listener.activity, this.listener.attachment);
+                        this.listener.activity.openAttachment(this.listener.attachment);
                     } catch (FileNotFoundException e) {
                         this.listener.activity.progressDialog.dismissProgress();
                         Log.v("SMPS", "FileNotFoundException");

@@ -24,7 +24,7 @@ class PersonDetailCallback implements ServiceActivity.ResponseCallback {
     public void onSuccess(ComponentResult result) {
         boolean isSucc = false;
         if (!(result == null || result.getInstances() == null)) {
-            PersonDetailVO personDetailVO = ApprovalHistoryActivity.accessParsePersonDetail(this.activity, result.getInstances());
+            PersonDetailVO personDetailVO = this.activity.parsePersonDetail(result.getInstances());
             if (personDetailVO != null) {
                 isSucc = true;
                 Intent intent = new Intent(this.activity, ApproveDetailPersonActivity.class);

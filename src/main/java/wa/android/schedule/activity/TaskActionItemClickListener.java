@@ -18,7 +18,7 @@ class TaskActionItemClickListener implements android.support.v7.widget.PopupMenu
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         int pos = item.getOrder();
-        TaskDetailActivity.accessShowActionDialog(listener.activity, (TaskActionVO) listener.activity.taskActions.get(pos));
+        listener.activity.showActionDialog((TaskActionVO) listener.activity.taskActions.get(pos));
         return true;
     }
 }

@@ -110,7 +110,7 @@ public class TaskAttachmentListActivity extends MessageCountActivity{
 			groupView.addRow(detailRow);
 		}
 		
-		detailView.addGroup(groupView);
+		detailView.addItem(groupView);
 		scrollView.addView(detailView);
 	}
 	
@@ -202,7 +202,7 @@ public class TaskAttachmentListActivity extends MessageCountActivity{
 	/**
 	 * 从消息详细的请求结果中提取附件内容，只检查第一个组件实例
 	 */
-	private String extractAttachmentContent(WAComponentInstancesVO result){
+	String extractAttachmentContent(WAComponentInstancesVO result){
 		// Only the first component instance is examined. Its actions are scanned for the
 		// attachment method.
 		List<WAComponentInstanceVO> wacis = result.getWaci();
@@ -246,7 +246,7 @@ public class TaskAttachmentListActivity extends MessageCountActivity{
 	/**
 	 * 打开附件并调用对应应用读取显示
 	 */
-	private void openAttachment(ScheduleInfo attach){
+	void openAttachment(ScheduleInfo attach){
 		String cacheDir =  FileUtils.getExternalCacheDirPath(this);
 		// Example: extra "123" and key "pdf" give task_123.pdf. The path is joined without a
 		// separator, so the cache dir path must already end with one.

@@ -35,7 +35,7 @@ public class TaskChildDetailActivity extends MessageCountActivity{
 			groupView.addRow(detailRow);	
 		}
 		
-		detailView.addGroup(groupView);
+		detailView.addItem(groupView);
 	}
 	
 	@Override

@@ -195,7 +195,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 		this.progressDialog.show();
 		try {
 			WAComponentInstancesVO vo = new WAComponentInstancesVO();
-			vo.appendComponent("WA00002").appendAction(ServiceMethods.getActivityListMethod)
+			vo.appendComponent("WA00002").appendAction(ServiceMethods.getApprovalActivitiesMethod)
 					.appendParameter("taskid", taskId);
 			requestVO(
 					ServerConfig2.getServerAddress(this) + ServerConfig2.servletPath,
@@ -297,7 +297,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 		
 	}
 
-	private void showTaskDetail(ScheduleDetail detail) {
+	void showTaskDetail(ScheduleDetail detail) {
 		if (detail == null)
 			return;
 
@@ -326,7 +326,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 				flag = true;
 			}
 			if (flag) {
-				detailView.addGroup(customView);
+				detailView.addItem(customView);
 				// The attribute group is the first group added, so index 0 is always this group.
 				detailView.getItem(0).hideTitle();
 			}
@@ -353,7 +353,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 						}
 					}
 					if (flag2) {
-						detailView.addGroup(rowView);
+						detailView.addItem(rowView);
 					}
 				}
 			} else {
@@ -376,7 +376,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 					rowView.setTitle(getResources().getString(
 							R.string.totalRowCount)
 							+ "(" + table.size() + ")");
-					detailView.addGroup(rowView);
+					detailView.addItem(rowView);
 				}
 			}
 		}
@@ -406,7 +406,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 	/**
 	 * With no actions the bottom panel keeps whatever visibility it had.
 	 */
-	private void showActionButtons(List<TaskActionVO> actions) {
+	void showActionButtons(List<TaskActionVO> actions) {
 		if (actions == null || actions.size() <= 0){
 
 			return;
@@ -430,7 +430,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 	 * Stores the action's code, flag and name in fields that the dialog callback and submitAction
 	 * read later.
 	 */
-	private void showActionDialog(TaskActionVO action) {
+	void showActionDialog(TaskActionVO action) {
 		// 设置当前的操作
 		actionCode = action.getCode();
 		actionFlag=action.getActflag();
@@ -466,7 +466,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 	 * Flags 1 and 3 send the note only. Flags 4 and 5 also send the picked user and stop with a
 	 * message if none is picked. Flag 7 sends an empty user list.
 	 */
-	private void submitAction(String actionFlag, String actionText) {
+	void submitAction(String actionFlag, String actionText) {
 		boolean submit = true;
 		WAComponentInstancesVO vo = null;
 		// A null or non-numeric flag throws NumberFormatException here.
@@ -572,7 +572,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 	/**
 	 * actionKey must be set before this call. The request carries only taskid and note.
 	 */
-	private void submitActionNote(String text) {
+	void submitActionNote(String text) {
 		WAComponentInstancesVO vo = new WAComponentInstancesVO();
 		vo.appendComponent("WA00002").appendAction(actionKey)
 				.appendParameter("taskid", taskId)
@@ -706,7 +706,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
      * Returns null unless the first component instance is WA00002 and its approved-detail action
      * reports flag 0 with data.
      */
-    private ScheduleRecord parseApprovalDetail(WAComponentInstancesVO instancesVO){
+    ScheduleRecord parseApprovalDetail(WAComponentInstancesVO instancesVO){
 		List<WAComponentInstanceVO> waciList=instancesVO.getWaci();
 		if(waciList==null){
 
@@ -784,7 +784,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 	 * Returns null when the bill action is missing or fails. A nonzero flag also shows the
 	 * server's description as a toast.
 	 */
-	private ScheduleDetail parseTaskDetail(WAComponentInstancesVO instancesVO) {
+	ScheduleDetail parseTaskDetail(WAComponentInstancesVO instancesVO) {
 		List<WAComponentInstanceVO> waciList = instancesVO.getWaci();
 		if (waciList == null) {
 
@@ -1070,6 +1070,7 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 	 * The first button opens the confirm dialog. The more button builds a popup from taskActions.
 	 */
 	class ActionButtonListener implements OnClickListener {
+		final TaskDetailActivity activity = TaskDetailActivity.this;
 
 		@Override
 		public void onClick(View v) {

@@ -38,7 +38,7 @@ class TaskDetailComponentCallback implements ServiceActivity.ResponseCallback {
                         // RelatedTaskActivity; any other flag shows the server's description
                         // instead.
                         if (resResultVO.getFlag() == 0) {
-                            DialogUtil.showDialog("提示", MessageStrings.approveSuccessMessage, new String[]{"确定"}, this.activity, new TaskDetailRelatedDialogCallback(this));
+                            DialogUtil.showTextDialog("提示", MessageStrings.approveSuccessMessage, new String[]{"确定"}, this.activity, new TaskDetailRelatedDialogCallback(this));
                         } else {
                             this.activity.showMsgDialog(subAction.getResresulttags().getDesc(), false);
                         }

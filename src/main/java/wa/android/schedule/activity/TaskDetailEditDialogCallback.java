@@ -27,7 +27,7 @@ class TaskDetailEditDialogCallback implements DialogUtil.DialogCallback {
             // The trimmed text is stored on the activity first, so currentOperation holds what was
             // submitted.
             this.activity.currentOperation = this.editText.getText().toString().trim();
-            TaskDetailActivity.accessSubmitAction(this.activity, this.activity.actionFlag, this.activity.currentOperation);
+            this.activity.submitAction(this.activity.actionFlag, this.activity.currentOperation);
         }
     }
 }

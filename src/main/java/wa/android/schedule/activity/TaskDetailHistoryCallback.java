@@ -20,7 +20,7 @@ class TaskDetailHistoryCallback implements ServiceActivity.ResponseCallback {
         // the bill title without a further check.
         if (result != null && result.getInstances() != null) {
             isSucc = true;
-            ScheduleRecord scheduleRecord = TaskDetailActivity.accessParseApprovalDetail(this.activity, result.getInstances());
+            ScheduleRecord scheduleRecord = this.activity.parseApprovalDetail(result.getInstances());
             Intent intent = new Intent();
             intent.setClass(this.activity, ApprovalHistoryActivity.class);
             intent.putExtra("title", this.activity.billTitle);

@@ -24,7 +24,7 @@ class TaskDetailLoadCallback implements ServiceActivity.ResponseCallback {
             this.activity.toastMsg("没有请求到数据");
         } else {
             this.activity.panelList.setVisibility(0);
-            ScheduleDetail scheduleDetail = TaskDetailActivity.accessParseTaskDetail(this.activity, result.getInstances());
+            ScheduleDetail scheduleDetail = this.activity.parseTaskDetail(result.getInstances());
             // TaskActionItemClickListener indexes into taskActions by menu order, so this list
             // must match the buttons built from it.
             this.activity.taskActions = this.activity.parseTaskActions(result.getInstances());
@@ -38,11 +38,11 @@ class TaskDetailLoadCallback implements ServiceActivity.ResponseCallback {
                 this.activity.bottomButton.setVisibility(0);
                 this.activity.bottomButton.setOnClickListener(this.activity);
             }
-            TaskDetailActivity.accessShowTaskDetail(this.activity, scheduleDetail);
+            this.activity.showTaskDetail(scheduleDetail);
             // Action buttons appear only for status "unhandled"; otherwise a reject option appears
             // only when giveUpEnabled is set.
             if (this.activity.statusCode.equals("unhandled")) {
-                TaskDetailActivity.accessShowActionButtons(this.activity, this.activity.taskActions);
+                this.activity.showActionButtons(this.activity.taskActions);
             } else if (this.activity.giveUpEnabled) {
                 this.activity.showRejectOption();
             }

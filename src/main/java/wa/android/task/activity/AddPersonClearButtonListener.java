@@ -1,5 +1,6 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApprovalAddPersonActivity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -23,7 +24,7 @@ class AddPersonClearButtonListener implements View.OnClickListener {
         // Acts only while history is shown: it hides the history, restores the normal background
         // and hides the keyboard.
         if (clearButton.getVisibility() == View.VISIBLE) {
-            activity.hideSearchHistory();
+            activity.showList();
             clearButton.setVisibility(View.GONE);
             activity.searchEditText.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_area_normal));
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

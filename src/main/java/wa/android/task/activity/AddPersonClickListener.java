@@ -1,5 +1,6 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApprovalAddPersonActivity;
 import android.content.Intent;
 import android.view.View;
 

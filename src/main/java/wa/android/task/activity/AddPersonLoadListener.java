@@ -1,9 +1,10 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApprovalAddPersonActivity;
 import wa.android.common.view.WALoadListView;
 
 /**
- * Pull-to-refresh reloads page 1 with a progress dialog. Load-more uses the current pageIndex and
+ * Pull-to-refresh reloads page 1 with a progress dialog. Load-more uses the current startLine and
  * keyword.
  */
 class AddPersonLoadListener implements WALoadListView.OnRefreshListener {
@@ -15,14 +16,14 @@ class AddPersonLoadListener implements WALoadListView.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.pageIndex = 1;
+        activity.startLine = 1;
         activity.progressDialog.show();
-        activity.loadPersons(activity.taskId, activity.pageIndex, activity.pageSize, activity.searchKeyword, activity.new ActionCallback("upRefreshAction"));
+        activity.requestPersons(activity.taskId, activity.startLine, activity.pageCount, activity.searchCondition, activity.new PersonResponseCallback("upRefreshAction"));
     }
 
     @Override
     public void onLoadMore() {
-        // Uses pageIndex as it stands. This method does not advance it and shows no dialog.
-        activity.loadPersons(activity.taskId, activity.pageIndex, activity.pageSize, activity.searchKeyword, activity.new ActionCallback("downLoadAction"));
+        // Uses startLine as it stands. This method does not advance it and shows no dialog.
+        activity.requestPersons(activity.taskId, activity.startLine, activity.pageCount, activity.searchCondition, activity.new PersonResponseCallback("downLoadAction"));
     }
 }

@@ -1,5 +1,6 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApprovalAddPersonActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,7 @@ class AddPersonSearchFocusListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         if (clearButton.getVisibility() == View.GONE) {
-            activity.showSearchHistory();
+            activity.showSearchResult();
             clearButton.setVisibility(View.VISIBLE);
             activity.searchEditText.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_area_focus));
         }

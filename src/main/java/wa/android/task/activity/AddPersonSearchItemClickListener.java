@@ -1,5 +1,6 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApprovalAddPersonActivity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,20 +23,20 @@ class AddPersonSearchItemClickListener implements AdapterView.OnItemClickListene
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.searchKeyword = activity.historyList.get(position);
+        activity.searchCondition = activity.conditionList.get(position);
         // The last entry is the "all" item, which searches without a keyword
-        if (position == activity.historyList.size() - 1) {
-            activity.searchKeyword = "";
+        if (position == activity.conditionList.size() - 1) {
+            activity.searchCondition = "";
         }
-        activity.searchEditText.setText(activity.searchKeyword);
-        activity.hideSearchHistory();
+        activity.searchEditText.setText(activity.searchCondition);
+        activity.showList();
         clearButton.setVisibility(View.GONE);
         // Restores the unfocused background that the touch listener swapped for the focus one.
         activity.searchEditText.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_area_normal));
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.searchEditText.getWindowToken(), 0);
-        activity.pageIndex = 1;
+        activity.startLine = 1;
         activity.progressDialog.show();
-        activity.searchPersons(activity.taskId, activity.pageIndex, activity.pageSize, activity.searchKeyword, activity.new ActionCallback("reassignSearchAction"));
+        activity.requestPersons(activity.taskId, activity.startLine, activity.pageCount, activity.searchCondition, activity.new PersonResponseCallback("reassignSearchAction"));
     }
 }

@@ -1,5 +1,6 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApprovalHistoryActivity;
 import android.view.View;
 
 import wa.android.task.data.TaskItem;
@@ -15,6 +16,6 @@ class ApprovalHistoryDetailClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Looks up this entry's name with type 2. The title listener makes the same lookup with 1.
-        activity.loadPersonDetail(historyData.getName(), 2);
+        activity.showPersonDetail(historyData.getName(), 2);
     }
 }

@@ -1,5 +1,7 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApproveDetailPersonActivity;
+import wa.android.schedule.activity.ApprovalHistoryActivity;
 import android.content.Intent;
 
 import nc.vo.wa.component.taskcenter.PersonDetailVO;
@@ -23,7 +25,7 @@ class ApprovalHistoryPersonResultCallback implements ServiceActivity.ResponseCal
     public void onSuccess(ComponentResult result) {
         boolean hasData = false;
         if (result != null && result.getInstances() != null) {
-            PersonDetailVO item = activity.extractPersonDetail(result.getInstances());
+            PersonDetailVO item = activity.parsePersonDetail(result.getInstances());
             if (item != null) {
                 hasData = true;
                 Intent intent = new Intent(activity, ApproveDetailPersonActivity.class);
@@ -35,13 +37,13 @@ class ApprovalHistoryPersonResultCallback implements ServiceActivity.ResponseCal
         // Null result, null instances or null detail all count as no data. Only that case
         // dismisses the loading dialog here.
         if (!hasData) {
-            activity.progressDialog.dismissLoading();
+            activity.progressDialog.dismiss();
             activity.toastMsg("没有数据");
         }
     }
 
     @Override
     public void onFailure(ComponentResult result) {
-        activity.progressDialog.dismissLoading();
+        activity.progressDialog.dismiss();
     }
 }

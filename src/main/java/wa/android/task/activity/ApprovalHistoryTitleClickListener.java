@@ -1,5 +1,6 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApprovalHistoryActivity;
 import android.view.View;
 
 class ApprovalHistoryTitleClickListener implements View.OnClickListener {
@@ -13,6 +14,6 @@ class ApprovalHistoryTitleClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Same lookup as the history detail listener, but for the title with type 1.
-        activity.loadPersonDetail(title, 1);
+        activity.showPersonDetail(title, 1);
     }
 }

@@ -1,5 +1,6 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApprovalAddPersonActivity;
 import wa.android.common.view.WALoadListView.OnRefreshListener;
 
 class ApprovalLoadListener implements OnRefreshListener {
@@ -14,18 +15,18 @@ class ApprovalLoadListener implements OnRefreshListener {
         activity.startLine = 1;
         // Refresh shows progress and restarts at line 1.
         activity.progressDialog.show();
-        activity.requestPersonList(activity.taskId, activity.startLine, activity.pageSize, activity.keyword,
-                activity.new PersonListCallback("upRefreshAction"));
+        activity.requestPersons(activity.taskId, activity.startLine, activity.pageCount, activity.searchCondition,
+                activity.new PersonResponseCallback("upRefreshAction"));
 
     }
 
     @Override
     public void onLoadMore() {
-        // Load more requests from startLine + pageSize without showing progress or moving
+        // Load more requests from startLine + pageCount without showing progress or moving
         // startLine here.
-        activity.requestPersonList(activity.taskId, activity.startLine + activity.pageSize,
-                activity.pageSize, activity.keyword,
-                activity.new PersonListCallback("downLoadAction"));
+        activity.requestPersons(activity.taskId, activity.startLine + activity.pageCount,
+                activity.pageCount, activity.searchCondition,
+                activity.new PersonResponseCallback("downLoadAction"));
 
     }
 

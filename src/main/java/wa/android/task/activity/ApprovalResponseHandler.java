@@ -1,5 +1,6 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApprovalActivity;
 import android.app.AlertDialog;
 
 import java.util.List;

@@ -22,10 +22,10 @@ class TaskActionDialogCallback implements DialogCallback{
     @Override
     public void onButtonClicked(ButtonType buttonType) {
         if(buttonType==ButtonType.POSITIVE){
-            // The action code is reset to the agree method before submitDiscard reads the trimmed
+            // The action code is reset to the agree method before submitDefaultAction reads the trimmed
             // input.
             owner.activity.defaultActionCode = ServiceMethods.doAgreeMethod;//默认为同意
-            owner.activity.submitDiscard(input.getText().toString().trim());
+            owner.activity.submitDefaultAction(input.getText().toString().trim());
         } else if(buttonType==ButtonType.NEGATIVE) {
             // The negative button only calls the empty onConfirmed, so nothing is submitted.
             onConfirmed();

@@ -1,5 +1,6 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.TaskAttachmentDetailActivity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.util.Base64;

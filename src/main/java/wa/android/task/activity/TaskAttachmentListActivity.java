@@ -114,7 +114,7 @@ public class TaskAttachmentListActivity extends MessageCountActivity {
 			detailRow.setCustomView(detailItem);
 			titledGroupView.addRow(detailRow);
 		}
-		detailView.addGroupView(titledGroupView);
+		detailView.addItem(titledGroupView);
 		detailScrollView.addView(detailView);
 	}
 
@@ -275,7 +275,7 @@ public class TaskAttachmentListActivity extends MessageCountActivity {
 	/**
 	 * 获取附件内容
 	 */
-	private String getAttachmentContent(WAComponentInstancesVO vo) {
+	String getAttachmentContent(WAComponentInstancesVO vo) {
 		String content = null;
 		List<WAComponentInstanceVO> list = vo.getWaci();
 		if (list != null) {
@@ -332,7 +332,7 @@ public class TaskAttachmentListActivity extends MessageCountActivity {
 	/**
 	 * 查看附件
 	 */
-	private void openAttachment(TaskInfo attachment) {
+	void openAttachment(TaskInfo attachment) {
 		String cacheDirPath = FileUtils.getExternalCacheDirPath(this);
 		// For example, remark "42" with path "pdf" gives "task_42.pdf". The directory path is
 		// joined without a separator, so it must already end with one.

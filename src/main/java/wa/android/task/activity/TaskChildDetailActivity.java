@@ -43,7 +43,7 @@ public class TaskChildDetailActivity extends MessageCountActivity {
             row.setValue(rowStr[1]);
             childGroupView.addRow(row);
     	}	
-    	detailView.addGroupView(childGroupView);
+    	detailView.addItem(childGroupView);
     }
     
     private void initView() {

@@ -62,9 +62,9 @@ import wa.android.common.server.ServerConfig;
 import wa.android.common.server.ServerConfig2;
 import wa.android.common.server.ServiceMethods;
 import wa.android.staffaction.activity.ActionMainActivity;
-import wa.android.task.data.TaskAttachmentItem;
+import wa.android.task.data.TaskInfo;
 import wa.android.task.data.TaskDetail;
-import wa.android.task.data.TaskItem;
+import wa.android.schedule.entity.ScheduleRecord;
 import wa.android.common.ui.DialogBuilderFactory;
 import wa.android.common.ui.DialogUtil;
 import wa.u8.crm.mk.R;
@@ -87,7 +87,7 @@ public class TaskDetailActivity extends MessageCountActivity
 	private boolean isCrmRelated;
 	String relatedClassId;
 	List<TaskActionVO> actionList;
-	List<TaskAttachmentItem> attachmentList;
+	List<TaskInfo> attachmentList;
 
 	DialogBuilderFactory.DialogBuilder progressDialog;
 
@@ -371,7 +371,7 @@ public class TaskDetailActivity extends MessageCountActivity
 					isTGVCreate = true;
 				}
 				if (isTGVCreate) {
-					detailLayout.addGroup(tgv);
+					detailLayout.addItem(tgv);
 					// The header group was added first, so it sits at index 0. Only its first rows
 					// are shown by default.
 					tgv = detailLayout.getItem(0);
@@ -404,7 +404,7 @@ public class TaskDetailActivity extends MessageCountActivity
 						// A group is added only if it got at least one non-title row, so a group
 						// made only of title rows produces no section.
 						if (isTGVCreate) {
-							detailLayout.addGroup(tgv);
+							detailLayout.addItem(tgv);
 						}
 					}
 				} else {
@@ -427,7 +427,7 @@ public class TaskDetailActivity extends MessageCountActivity
 					}
 					if (isTGVCreate) {
 						tgv.setTitle(getResources().getString(R.string.totalRowCount)+"("+grid.size()+")");
-						detailLayout.addGroup(tgv);
+						detailLayout.addItem(tgv);
 					}
 				}
 
@@ -470,7 +470,7 @@ public class TaskDetailActivity extends MessageCountActivity
 	}
 
 	//显示审批信息输入对话框
-	private void showAuditDialog(TaskActionVO taskActionVO) {
+	void showAuditDialog(TaskActionVO taskActionVO) {
 		
 		// These values are kept in fields because the dialog callback submits later using
 		// actionCode and actionFlag.
@@ -509,7 +509,7 @@ public class TaskDetailActivity extends MessageCountActivity
 	}
 
 	//审批操作提交
-	private void submitAction(String actionFlag, String suggestInfo) {
+	void submitAction(String actionFlag, String suggestInfo) {
 		boolean validInfo = true;
 		WAComponentInstancesVO value = null;
 		// actionFlag must be a decimal integer string, or parseInt throws before any request is
@@ -717,7 +717,7 @@ public class TaskDetailActivity extends MessageCountActivity
 		}
 	}
 
-	private void submitDefaultAction(String input) {
+	void submitDefaultAction(String input) {
 		WAComponentInstancesVO value = new WAComponentInstancesVO();
 		value.appendComponent("WA00002")
 				.appendAction(defaultActionCode)
@@ -898,7 +898,7 @@ public class TaskDetailActivity extends MessageCountActivity
 	 *            返回给activity的对象
 	 * @return
 	 */
-	private TaskItem parseApprovedDetail(WAComponentInstancesVO value) {
+	ScheduleRecord parseApprovedDetail(WAComponentInstancesVO value) {
 		List<WAComponentInstanceVO> waciList = value.getWaci();
 		if (waciList != null) {
 			Iterator<WAComponentInstanceVO> waciIt = waciList.iterator();
@@ -925,18 +925,18 @@ public class TaskDetailActivity extends MessageCountActivity
 									if (reData != null) {
 										// 给TaskItem赋值
 										// 头信息赋值
-										TaskItem currentTaskItem = new TaskItem();
+										ScheduleRecord currentTaskItem = new ScheduleRecord();
 										// Only the first ApprovedDetailVO in the result is used.
 										ApprovedDetailVO approvedDetail = (ApprovedDetailVO) reData
 												.getList().get(0);
-										// TaskItem fields are reused here: url holds the maker
-										// name, name holds the psnid, and type holds the submit
-										// date.
-										currentTaskItem.setUrl(approvedDetail
+										// The record's fields are reused as the history screen
+										// reads them: time holds the maker name, name holds the
+										// psnid, and place holds the submit date.
+										currentTaskItem.setTime(approvedDetail
 												.getMakername());
 										currentTaskItem.setName(approvedDetail
 												.getPsnid());
-										currentTaskItem.setType(approvedDetail
+										currentTaskItem.setPlace(approvedDetail
 												.getSubmitdate());
 
 										List<Map<String, String>> mapList = new ArrayList<Map<String, String>>();
@@ -1027,7 +1027,7 @@ public class TaskDetailActivity extends MessageCountActivity
 		return labelNameList;
 	}
 
-	private void openRelatedClass(int position) {
+	void openRelatedClass(int position) {
 		// position indexes labelNames, which holds the fixed labels first and then the CRM class
 		// names.
 		String labelName = labelNames.get(position);
@@ -1041,7 +1041,7 @@ public class TaskDetailActivity extends MessageCountActivity
 				if (relatedClassId.equals("Opportunity"))
 					intent.putExtra("request_vo", "getSaleCActionList");
 				else if (relatedClassId.equals("Lead"))
-					intent.putExtra("request_vo", ServiceMethods.getLeadActionListMethod);
+					intent.putExtra("request_vo", ServiceMethods.getLeadRelatedActionListMethod);
 
 				intent.putExtra("id", objectId);
 				intent.putExtra("title", title);
@@ -1161,6 +1161,7 @@ public class TaskDetailActivity extends MessageCountActivity
 
 
 	class BottomButtonListener implements View.OnClickListener {
+		final TaskDetailActivity activity = TaskDetailActivity.this;
 
 		@Override
 		public void onClick(View v) {

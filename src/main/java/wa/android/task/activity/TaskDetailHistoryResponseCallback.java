@@ -1,9 +1,10 @@
 package wa.android.task.activity;
 
+import wa.android.schedule.activity.ApprovalHistoryActivity;
 import android.content.Intent;
 
 import app.android.common.activity.ServiceActivity;
-import wa.android.task.data.TaskItem;
+import wa.android.schedule.entity.ScheduleRecord;
 import wa.component.ComponentResult;
 
 /**
@@ -23,7 +24,7 @@ class TaskDetailHistoryResponseCallback implements ServiceActivity.ResponseCallb
             // Data counts as present once instances exist, and whatever parseApprovedDetail
             // returns is passed on.
             hasData = true;
-            TaskItem data = activity.parseApprovedDetail(result.getInstances());
+            ScheduleRecord data = activity.parseApprovedDetail(result.getInstances());
             Intent intent = new Intent();
             intent.setClass(activity, ApprovalHistoryActivity.class);
             intent.putExtra("title", activity.title);

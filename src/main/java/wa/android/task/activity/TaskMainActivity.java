@@ -208,7 +208,7 @@ public class TaskMainActivity extends MessageCountActivity {
 	}
 
 	// 保存搜索记录，最多5条，循环覆盖最旧的一条
-	private void saveSearchHistory(String search) {
+	void saveSearchHistory(String search) {
 		if (readPreference("SEARCH_HISTORY", userPrefix + toString()).equals("")) {
 			writePreference("SEARCH_HISTORY", userPrefix + toString() + "0", search);
 			writePreference("SEARCH_HISTORY", userPrefix + toString(), "0");
@@ -274,7 +274,7 @@ public class TaskMainActivity extends MessageCountActivity {
 	private int totalCount(List<TaskTable> groups) {
 		int total = 0;
 		for (TaskTable tg : groups) {
-			total += tg.getTaskCount();
+			total += tg.getRowCount();
 		}
 		return total;
 	}
@@ -289,10 +289,10 @@ public class TaskMainActivity extends MessageCountActivity {
 		int oldSize = taskGroups.size();
 		int newSize = groups.size();
 
-		if (taskGroups.get(oldSize - 1).getGroupName().equals(groups.get(0).getGroupName())) {
+		if (taskGroups.get(oldSize - 1).getCaption().equals(groups.get(0).getCaption())) {
 			//合并组的任务列表数据
 			taskGroups.get(oldSize - 1)
-					.getTasks().addAll(groups.get(0).getTasks());
+					.getRows().addAll(groups.get(0).getRows());
 			//添加新组
 			if (newSize > 1) {
 				for (int i = 1; i < newSize; i++) {
@@ -462,7 +462,7 @@ public class TaskMainActivity extends MessageCountActivity {
 											List<TaskTable> taskGroups = new ArrayList<TaskTable>();
 											for (TaskGroupVO group : groups) {
 												TaskTable taskGroup = new TaskTable();
-												taskGroup.setGroupName(group.getGroupname());
+												taskGroup.setCaption(group.getGroupname());
 												List<TaskVO> tasks = group.getTask();
 												List<Map<String, String>> taskMaps = new ArrayList<Map<String, String>>();
 												for (TaskVO task : tasks) {
@@ -472,7 +472,7 @@ public class TaskMainActivity extends MessageCountActivity {
 													tm.put("date", task.getDate());
 													taskMaps.add(tm);
 												}
-												taskGroup.setTasks(taskMaps);
+												taskGroup.setRows(taskMaps);
 												taskGroups.add(taskGroup);
 											}
 											return taskGroups;

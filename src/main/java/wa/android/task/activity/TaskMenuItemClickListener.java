@@ -24,7 +24,7 @@ class TaskMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 		owner.activity.startLine = 1;
 		TaskMainActivity.TaskListCallback taskListCallback = owner.activity.new TaskListCallback("changeTaskListAction");
 		// The chosen position travels with the callback as its tag.
-		taskListCallback.setTag(position + "");
+		taskListCallback.setStatusCode(position + "");
 		owner.activity.requestTaskList(owner.activity.startLine, owner.activity.pageSize, owner.activity.handledStatus,
 		        owner.activity.unhandledStatus, owner.activity.today(), taskListCallback);
 		return false;

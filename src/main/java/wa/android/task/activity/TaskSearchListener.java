@@ -33,7 +33,7 @@ class TaskSearchListener implements OnActionListener {
 			// An empty keyword does nothing. A non-empty one is saved to history, and the list is
 			// reset and reloaded from line 1.
 			if (!"".equals(activity.searchCondition)) {
-				TaskMainActivity.saveSearchHistory(activity, activity.searchCondition);
+				activity.saveSearchHistory(activity.searchCondition);
 				// 恢复显示列表
 				activity.restoreListView();
 				activity.taskListView.setAdapter(activity.taskListAdapter);
@@ -51,7 +51,7 @@ class TaskSearchListener implements OnActionListener {
 			activity.searchCondition = activity.searchEditText.getText().toString();
 			activity.searchCondition = activity.searchEditText.getText().toString();// 删除后也可搜索
 			if (!"".equals(activity.searchCondition)) {
-				TaskMainActivity.saveSearchHistory(activity, activity.searchCondition);
+				activity.saveSearchHistory(activity.searchCondition);
 				activity.restoreListView();
 				// 清空显示数据
 				activity.taskGroups.clear();
