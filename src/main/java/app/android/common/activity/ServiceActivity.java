@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import nc.vo.wa.component.struct.Action;
 import nc.vo.wa.component.struct.ParamTagVO;
 import nc.vo.wa.component.struct.ReqParamsVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
@@ -132,17 +131,13 @@ public class ServiceActivity extends AppCompatActivity {
 		startNextRequest();
 	}
 
-	/** Sends one action of one component with these parameters to url. */
+	/** Sends one action of one component with the given parameters, in their order. */
 	public void requestVOex(String url, String componentId, String actionType, ResponseCallback callback,
 			ParamTagVO[] params) {
-		WAComponentInstancesVO vo = new WAComponentInstancesVO();
-		Action action = vo.appendComponent(componentId).appendAction(actionType);
 		ReqParamsVO reqParams = new ReqParamsVO();
-		reqParams.setParamlist(new ArrayList<ParamTagVO>());
-		if (params != null) {
-			reqParams.getParamlist().addAll(Arrays.asList(params));
-		}
-		action.setParamstags(reqParams);
+		reqParams.setParamlist(new ArrayList<ParamTagVO>(Arrays.asList(params)));
+		WAComponentInstancesVO vo = new WAComponentInstancesVO();
+		vo.appendComponent(componentId).appendAction(actionType).setParamstags(reqParams);
 		requestVO(url, vo, callback);
 	}
 
