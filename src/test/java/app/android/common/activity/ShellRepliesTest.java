@@ -124,7 +124,7 @@ public class ShellRepliesTest {
                 .getResultObject()).getValue());
         assertEquals("1", ((DataValue) board.getComponent("WA00002").getAction("getTaskCount").getResresulttags()
                 .getResultObject()).getValue());
-        assertEquals(1, ((ScheduleInfoVO) first(board, "WA00027", "searchSchedule")).getScheduleinfo().size());
+        assertEquals(2, ((ScheduleInfoVO) first(board, "WA00027", "searchSchedule")).getScheduleinfo().size());
 
         assertEquals(0, flag(post("walogoutservlet", request("WA00001", "logout")), "WA00001", "logout"));
     }
