@@ -8,7 +8,7 @@
  *   [...]}}), gzip'ed when the request header compress is Y; the reply is gzip'ed the same way;
  * - every reply carries "Appserver: wa" (a 200 without it is an app mismatch to the app);
  * - a successful login opens a session: its id goes in the reply's sp and in Set-Cookie; a
- *   request to any other servlet than login, pre-login and unneeded-login that carries no known
+ *   request to any other servlet than login, pre-login, unneeded-login and logout that carries no known
  *   session gets the header "Sessiontimout" (spelled so);
  * - each action is answered from <data>/<actiontype>.json, which holds that action's resresult
  *   ({"flag": 0, "desc": "", "servicecodesres": {...}}); an action with no file gets flag 1 and a
@@ -49,7 +49,7 @@ public final class StubServer {
     private static final ObjectMapper JSON = new ObjectMapper();
     /** Servlets that a request may reach without a session. */
     private static final String[] OPEN_SERVLETS =
-            { "/waloginservlet", "/wapreloginservlet", "/waunneededloginservlet" };
+            { "/waloginservlet", "/wapreloginservlet", "/waunneededloginservlet", "/walogoutservlet" };
 
     private final HttpServer http;
     private final Path dataDir;
