@@ -146,7 +146,7 @@ public class EmployeeDetailActivity extends MessageCountActivity{
 			titledGroup.addRow(row);
 		}
 		
-		detailView.addGroup(titledGroup);
+		detailView.addItem(titledGroup);
 		}
 	}
 	

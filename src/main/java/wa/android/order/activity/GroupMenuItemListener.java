@@ -20,18 +20,18 @@ class GroupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         String groupName = item.getTitle().toString();
-        host.activity.groupTextView.setText(groupName);
-        // The menu title is the key into codeMap, so titles must match its keys; an unmatched
-        // title gives a null group code.
-        host.activity.groupCode = (String) host.activity.codeMap.get(groupName);
+        host.activity.showTypeButton.setText(groupName);
+        // The menu title is the key into filterMap, so titles must match its keys; an unmatched
+        // title gives a null time range.
+        host.activity.timeRange = (String) host.activity.filterMap.get(groupName);
         // Restarts at page 1 with cleared cache and search text, so the new group loads from
         // scratch.
-        host.activity.pageIndex = "1";
+        host.activity.startLine = "1";
         OrderCache.getInstance().getGroupedItems().clear();
         OrderCache.getInstance().getGroupNames().clear();
         host.activity.searchBar.setText("");
-        host.activity.searchText = "";
-        host.activity.loadOrders();
+        host.activity.searchCondition = "";
+        host.activity.refreshOrders();
         return false;
     }
 }

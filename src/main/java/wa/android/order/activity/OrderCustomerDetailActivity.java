@@ -154,7 +154,7 @@ public class OrderCustomerDetailActivity extends MessageCountActivity implements
 			
 			
 		}
-		detailView.addGroup(titledGroup);
+		detailView.addItem(titledGroup);
 		} else {
 			LinearLayout nodata = (LinearLayout)findViewById(R.id.nodata);
 			// Items is empty in this branch, so the no-data view is always shown.

@@ -38,7 +38,7 @@ class OrderCustomerDetailResponseCallback implements ServiceActivity.ResponseCal
 			Logger2.log('e', OrderCustomerDetailActivity.class, "componentinstancesVO in resResultVO is null ! ");
 			return;
 		}
-		ArrayList<WAComponentInstanceVO> componentinstances = componentinstancesVO.getWaci();
+		List<WAComponentInstanceVO> componentinstances = componentinstancesVO.getWaci();
 		Iterator<WAComponentInstanceVO> iterator = componentinstances.iterator();
 		while(iterator.hasNext()) {
 			WAComponentInstanceVO componentinstance = iterator.next();
@@ -66,7 +66,7 @@ class OrderCustomerDetailResponseCallback implements ServiceActivity.ResponseCal
 						// Flag 0 is the only case that fills data; any other flag leaves the
 						// activity unchanged and bindView is not called.
 						case 0 : 
-							ArrayList<ServiceCodeRes> servicecodeList = resResultVO.getServcieCodesRes().getScres();
+							List<ServiceCodeRes> servicecodeList = resResultVO.getServcieCodesRes().getScres();
 							Iterator<ServiceCodeRes> servicecodeit = servicecodeList.iterator();
 							while(servicecodeit.hasNext()) {
 								ServiceCodeRes servicecode = servicecodeit.next();

@@ -103,7 +103,7 @@ public class OrderDetailActivity extends MessageCountActivity {
         setContentView(R.layout.activity_orderdetail);
         attachmentItems = new ArrayList<OPListItemViewData>();
 
-        useCrmTemplate = PermissionManager.getInstance(this, null).isEnabled("crmobjecttypetemplate");
+        useCrmTemplate = PermissionManager.getInstance(this, null).isOperationPermitted("crmobjecttypetemplate");
 
         /** 获取参数 **/
         Bundle bundle = getIntent().getExtras();
@@ -172,7 +172,7 @@ public class OrderDetailActivity extends MessageCountActivity {
                 dr.setValue("   " + items.get(0).getName() + " : "
                         + items.get(0).getValue());
                 tgv.addRow(dr);
-                detailView.addGroup(tgv);
+                detailView.addItem(tgv);
 
             } else {
                 TitledGroupView tgv = new TitledGroupView(this);
@@ -206,7 +206,7 @@ public class OrderDetailActivity extends MessageCountActivity {
                     }
                     tgv.addRow(dr);
                 }
-                detailView.addGroup(tgv);
+                detailView.addItem(tgv);
             }
         }
 
@@ -222,7 +222,7 @@ public class OrderDetailActivity extends MessageCountActivity {
             row_attrec.setName(rowText);
             row_attrec.setOnClickListener(new OrderRowOpenClickListener(this));
             tdg3.addRow(row_attrec);
-            detailView.addGroup(tdg3);
+            detailView.addItem(tdg3);
         }
 
         // Counted when rendering, so it reflects whatever attachmentItems holds at that moment.
@@ -287,7 +287,7 @@ public class OrderDetailActivity extends MessageCountActivity {
         components.add(orderdetailGetWaci);
 
         // Edit Authcode
-        if (PermissionManager.getInstance(this, null).isEnabled("samodifyauth")) {
+        if (PermissionManager.getInstance(this, null).isOperationPermitted("samodifyauth")) {
             WAComponentInstanceVO waci5 = new WAComponentInstanceVO();
             waci5.setComponentid("WASAORDER");
             waci5.appendAction(ServiceMethods.getModifyAuthIDMethod)
@@ -361,18 +361,18 @@ public class OrderDetailActivity extends MessageCountActivity {
             if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("referFlag")) {
                 editCancelItem.setVisible(false);
             } else {
-                if (!PermissionManager.getInstance(this, null).hasFunction("editorder")
-                        && !PermissionManager.getInstance(this, null).isEnabled("showprint")) {
+                if (!PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")
+                        && !PermissionManager.getInstance(this, null).isOperationPermitted("showprint")) {
                     editCancelItem.setVisible(false);
                 }
                 //有编辑没打印
-                if (PermissionManager.getInstance(this, null).hasFunction("editorder")
-                        && !PermissionManager.getInstance(this, null).isEnabled("showprint")) {
+                if (PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")
+                        && !PermissionManager.getInstance(this, null).isOperationPermitted("showprint")) {
                     editCancelItem.setIcon(R.drawable.action_icon_edit);
                 }
                 //有打印没编辑
-                if (!PermissionManager.getInstance(this, null).hasFunction("editorder")
-                        && PermissionManager.getInstance(this, null).isEnabled("showprint")) {
+                if (!PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")
+                        && PermissionManager.getInstance(this, null).isOperationPermitted("showprint")) {
                     editCancelItem.setIcon(R.drawable.menu_label_print_pressed);
                 }
             }
@@ -386,13 +386,13 @@ public class OrderDetailActivity extends MessageCountActivity {
         int id = item.getItemId();
         if (id == R.id.action_edit_cancel) {
             // 有编辑没打印
-            if (PermissionManager.getInstance(this, null).hasFunction("editorder")
-                    && !PermissionManager.getInstance(this, null).isEnabled("showprint")) {
+            if (PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")
+                    && !PermissionManager.getInstance(this, null).isOperationPermitted("showprint")) {
                 openEditPage();
             }
             // 有打印没编辑
-            if (!PermissionManager.getInstance(this, null).hasFunction("editorder")
-                    && PermissionManager.getInstance(this, null).isEnabled("showprint")) {
+            if (!PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")
+                    && PermissionManager.getInstance(this, null).isOperationPermitted("showprint")) {
                 // Prints directly when the printer thread is connected. Otherwise it opens printer
                 // selection with CLEAR_TOP.
                 if (DrawerService.workThread.isConnected()) {
@@ -404,8 +404,8 @@ public class OrderDetailActivity extends MessageCountActivity {
                 }
             }
             // 两个权限都有
-            if (PermissionManager.getInstance(this, null).hasFunction("editorder")
-                    && PermissionManager.getInstance(this, null).isEnabled("showprint")) {
+            if (PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")
+                    && PermissionManager.getInstance(this, null).isOperationPermitted("showprint")) {
                 showPopupMenu(this, item);
             }
         } else if (id == R.id.action_delete_detail) {
@@ -428,10 +428,10 @@ public class OrderDetailActivity extends MessageCountActivity {
      * Otherwise, including when orderType is null, it falls back to the fixed function code.
      */
     public boolean hasEditPermission(String orderType) {
-        if (PermissionManager.getInstance(this, null).isEnabled("samodifyauth") && !TextUtils.isEmpty(orderType))
-            return PermissionManager.getInstance(this, null).hasAuthority(orderType);
+        if (PermissionManager.getInstance(this, null).isOperationPermitted("samodifyauth") && !TextUtils.isEmpty(orderType))
+            return PermissionManager.getInstance(this, null).isBasicPermitted(orderType);
         else
-            return PermissionManager.getInstance(this, null).hasAuthority("SA03010101");
+            return PermissionManager.getInstance(this, null).isBasicPermitted("SA03010101");
     }
 
     private void openEditPage() {
@@ -517,7 +517,7 @@ public class OrderDetailActivity extends MessageCountActivity {
             // 编辑
             case 0:// 都有，编辑0，打印1
                 // 没编辑只有打印
-                if (!PermissionManager.getInstance(this, null).hasFunction("editorder")) {
+                if (!PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")) {
                     if (DrawerService.workThread.isConnected()) {
                         printOrder();
                     } else {
@@ -591,14 +591,14 @@ public class OrderDetailActivity extends MessageCountActivity {
     private void initMenuItems() {
         menuTitles = null;
         menuIconNames = null;
-        if (!PermissionManager.getInstance(this, null).hasFunction("editorder")) {
-            if (PermissionManager.getInstance(this, null).isEnabled("showprint")) {
+        if (!PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")) {
+            if (PermissionManager.getInstance(this, null).isOperationPermitted("showprint")) {
                 menuTitles = new String[]{getString(R.string.menu_printing)};
                 menuIconNames = new String[1];
                 menuIconNames[0] = "menu_label_print_pressed";
             }
         } else {
-            if (PermissionManager.getInstance(this, null).isEnabled("showprint")) {
+            if (PermissionManager.getInstance(this, null).isOperationPermitted("showprint")) {
                 menuTitles = new String[]{getString(R.string.menu_editing), getString(R.string.menu_printing)};
                 menuIconNames = new String[2];
                 menuIconNames[0] = "action_icon_edit";

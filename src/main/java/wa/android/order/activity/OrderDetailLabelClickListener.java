@@ -47,7 +47,7 @@ class OrderDetailLabelClickListener implements MALabelLayout.LabelClickListener 
 					"WA00016");
 			bundle.putString(
 					AttachmentListActivity.listActionKey,
-					ServiceMethods.attachmentActionMethod);
+					ServiceMethods.getAttachmentMethod);
 			intent.putExtras(bundle);
 			activity.startActivityForResult(intent,0);
 			break;
@@ -56,7 +56,7 @@ class OrderDetailLabelClickListener implements MALabelLayout.LabelClickListener 
 			bundle.putBoolean("isLinkRequest", true);
 			bundle.putBoolean("isfromorderdetail", true);
 			bundle.putBoolean("referFlag", true);
-			bundle.putString("request_vo", ServiceMethods.getSaleChanceByOrderMethod);
+			bundle.putString("request_vo", ServiceMethods.getOrderRelatedSaleChanceDetailMethod);
 			intent.putExtras(bundle);
 			intent.setClass(activity, SaleChanceDetailActivity.class);
 			// Started without a request code, unlike the other targets, so no result is delivered

@@ -39,7 +39,7 @@ class OrderDetailPrintResponseCallback implements ServiceActivity.ResponseCallba
 		if (componentinstancesVO == null) {
 			return;
 		}
-		ArrayList<WAComponentInstanceVO> componentinstances = componentinstancesVO
+		List<WAComponentInstanceVO> componentinstances = componentinstancesVO
 				.getWaci();
 		for (WAComponentInstanceVO componentinstance : componentinstances) {
 			if (componentinstance != null
@@ -57,7 +57,7 @@ class OrderDetailPrintResponseCallback implements ServiceActivity.ResponseCallba
 					int flag = resResultVO.getFlag();
 					switch (flag) {
 					case 0:
-						ArrayList<ServiceCodeRes> servicecodeList = resResultVO
+						List<ServiceCodeRes> servicecodeList = resResultVO
 								.getServcieCodesRes().getScres();
 						for (ServiceCodeRes servicecode : servicecodeList) {
 							ResDataVO value = servicecode.getResdata();

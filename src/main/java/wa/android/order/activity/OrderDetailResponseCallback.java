@@ -41,7 +41,7 @@ class OrderDetailResponseCallback implements ServiceActivity.ResponseCallback {
 		if (componentinstancesVO == null) {
 			return;
 		}
-		ArrayList<WAComponentInstanceVO> componentinstances = componentinstancesVO
+		List<WAComponentInstanceVO> componentinstances = componentinstancesVO
 				.getWaci();
 		Iterator<WAComponentInstanceVO> iterator = componentinstances
 				.iterator();
@@ -71,7 +71,7 @@ class OrderDetailResponseCallback implements ServiceActivity.ResponseCallback {
 						switch (flag) {
 						// Only flag 0 fills data; other flags go on to the next action.
 						case 0:
-							ArrayList<ServiceCodeRes> servicecodeList = resResultVO
+							List<ServiceCodeRes> servicecodeList = resResultVO
 									.getServcieCodesRes().getScres();
 							Iterator<ServiceCodeRes> servicecodeit = servicecodeList
 									.iterator();
@@ -155,7 +155,7 @@ class OrderDetailResponseCallback implements ServiceActivity.ResponseCallback {
 						switch (flag) {
 						case 0:
 
-							ArrayList<ServiceCodeRes> servicecodeList = resResultVO
+							List<ServiceCodeRes> servicecodeList = resResultVO
 									.getServcieCodesRes().getScres();
 							Iterator<ServiceCodeRes> servicecodeit = servicecodeList
 									.iterator();
@@ -202,7 +202,7 @@ class OrderDetailResponseCallback implements ServiceActivity.ResponseCallback {
 					if (action == null) {
 						continue;
 					}
-					if (ServiceMethods.getAuthCodeMethod.equals(action.getActiontype())) {
+					if (ServiceMethods.getModifyAuthIDMethod.equals(action.getActiontype())) {
 						ResResultVO resResultVO = action.getResresulttags();
 						if (resResultVO == null) {
 							continue;

@@ -93,7 +93,7 @@ public class OrderExecuteActivity extends MessageCountActivity {
             dr.setValue(ld_value);
             group.addRow(dr);
         }
-        detailView.addGroup(group);
+        detailView.addItem(group);
     }
 
     /**

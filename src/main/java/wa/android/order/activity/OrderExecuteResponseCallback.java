@@ -38,7 +38,7 @@ class OrderExecuteResponseCallback implements ServiceActivity.ResponseCallback {
 			Logger2.log('e', OrderExecuteActivity.class, "componentinstancesVO in resResultVO is null ! ");
 			return;
 		}
-		ArrayList<WAComponentInstanceVO> componentinstances = componentinstancesVO.getWaci();
+		List<WAComponentInstanceVO> componentinstances = componentinstancesVO.getWaci();
 		Iterator<WAComponentInstanceVO> iterator = componentinstances.iterator();
 		while(iterator.hasNext()) {
 			WAComponentInstanceVO componentinstance = iterator.next();
@@ -65,7 +65,7 @@ class OrderExecuteResponseCallback implements ServiceActivity.ResponseCallback {
 						// even when no rows were added.
 						switch(flag) {
 						case 0 : 
-							ArrayList<ServiceCodeRes> servicecodeList = resResultVO.getServcieCodesRes().getScres();
+							List<ServiceCodeRes> servicecodeList = resResultVO.getServcieCodesRes().getScres();
 							Iterator<ServiceCodeRes> servicecodeit = servicecodeList.iterator();
 							while(servicecodeit.hasNext()) {
 								ServiceCodeRes servicecode = servicecodeit.next();

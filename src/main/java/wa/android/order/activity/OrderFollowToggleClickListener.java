@@ -36,10 +36,10 @@ class OrderFollowToggleClickListener implements View.OnClickListener {
 		
 			int attentionId = AttentionManager
 					.getInstance()
-					.getAttentionId(activity.orderId, AttentionManager.AttentionType.ORDER);
+					.indexOf(activity.orderId, AttentionManager.AttentionType.ORDER);
 			AttentionManager
 			.getInstance()
-			.removeAttention(attentionId);
+			.removeOrderAt(attentionId);
 			
 		} else {
 			activity.attendStar.setImageDrawable(activity
@@ -48,20 +48,20 @@ class OrderFollowToggleClickListener implements View.OnClickListener {
 			activity.attendText.setText(R.string.attend);
 			activity.focus = true;
 			focusVal = "true";
-			AttentionManager.getInstance().addAttention(activity.orderId, activity.getBaseContext());
+			AttentionManager.getInstance().addOrder(activity.orderId, activity.getBaseContext());
 		}
 		// Runs after either branch so the attention list reflects the change.
-		AttentionManager.refresh(activity.getBaseContext());
+		AttentionManager.saveOrders(activity.getBaseContext());
 				
 		// The cache maps order id to a DAO row id. With no mapping, only the attention state
 		// changes.
-		Integer position = (Integer) OrderCache.getInstance().getOrderIndexMap().get(activity.orderId);
+		Integer position = (Integer) OrderCache.getInstance().getOrderPositions().get(activity.orderId);
 		if (position != null) {
 			Cursor cursor = dao.queryById(position.intValue());
 			if (cursor != null) {
 				// Columns 1 to 5 are written back as read; only the follow flag becomes "true" or
 				// "false".
-				dao.update(position.intValue(), cursor.getString(1),
+				dao.updateOrder(position.intValue(), cursor.getString(1),
 						cursor.getString(2), cursor.getString(3), cursor
 								.getString(4), cursor.getString(5),
 						focusVal);

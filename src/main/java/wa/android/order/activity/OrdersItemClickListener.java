@@ -25,14 +25,14 @@ class OrdersItemClickListener implements android.widget.AdapterView.OnItemClickL
     @Override
     public void onItemClick(android.widget.AdapterView<?> arg0, android.view.View arg1, int arg2, long arg3) {
         //如果没有权限，不允许查看详情页
-        boolean orderStatus = PermissionManager.getInstance(activity, null).hasPermission("CB0401_03");
+        boolean orderStatus = PermissionManager.getInstance(activity, null).isBasicPermitted("CB0401_03");
         if (orderStatus) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            // arg2 indexes orderItems directly, so the list must show orderItems in the same
+            // arg2 indexes attentionItems directly, so the list must show attentionItems in the same
             // order. The tag carries the order id and the name carries the order code.
-            bundle.putString("OrderId", ((OPListItemViewData) activity.orderItems.get(arg2)).getTag());
-            bundle.putString("OrderCode", ((OPListItemViewData) activity.orderItems.get(arg2)).getName());
+            bundle.putString("OrderId", ((OPListItemViewData) activity.attentionItems.get(arg2)).getTag());
+            bundle.putString("OrderCode", ((OPListItemViewData) activity.attentionItems.get(arg2)).getName());
             bundle.putBoolean("Focus", true);
             intent.setClass(activity, OrderDetailActivity.class);
             intent.putExtras(bundle);

@@ -98,7 +98,7 @@ public class OrdersListActivity extends MessageCountActivity {
 	boolean refreshPending=false;
 	boolean loadPending=true;//加载标记
 	boolean searchMode=false;//判断是否处于搜索模式
-	AdapterView.OnItemClickListener attentionClickListener = new AttentionItemClickListener(this);
+	AdapterView.OnItemClickListener attentionClickListener = new OrdersItemClickListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -169,7 +169,7 @@ public class OrdersListActivity extends MessageCountActivity {
 					Integer i=orderPosition.get(id);
 					if(i==null)
 						continue;
-					Cursor c=dao.queryOrder(i);
+					Cursor c=dao.queryById(i);
 
 					if(c!=null){
 						OPListItemViewData item = new OPListItemViewData();
@@ -239,7 +239,7 @@ public class OrdersListActivity extends MessageCountActivity {
 				Integer i=orderPosition.get(id);
 				if(i==null)
 					continue;
-				Cursor c=dao.queryOrder(i);
+				Cursor c=dao.queryById(i);
 
 				if(c!=null){
 					OPListItemViewData item = new OPListItemViewData();
@@ -283,7 +283,7 @@ public class OrdersListActivity extends MessageCountActivity {
 		// This search-history key uses the same sanitized parts as the order file name but a
 		// different suffix, so the two stores stay apart.
 		String usrid = sanitizeKey(readPreference("USER_ID")) + "_"+  straid +"_"+ sanitizeKey(readPreference("GROUP_CODE"))+"_"+sanitizeKey(readPreference("USER_NAME"))+"ordersearchhistory";
-		searchBar.init(usrid, searchKeyword,new SearchBarListener(this,searchListView,orderFrameLayout));
+		searchBar.setup(usrid, searchKeyword,new SearchBarListener(this,searchListView,orderFrameLayout));
 		searchListView.setOnItemClickListener(new SearchHistoryItemClickListener(this));
 	}
 	public void showOrderList(){
@@ -470,7 +470,7 @@ public class OrdersListActivity extends MessageCountActivity {
 			// filled in this process wins over the file.
 			if(positions.size()<=0){
 				HashMap<String, Integer> temp=new HashMap<String, Integer>();
-				Map<String,?> orderPosition= spref.getAll();
+				Map<String,Integer> orderPosition= (Map<String,Integer>) spref.getAll();
 				OrderCache.getInstance().setOrderPositions(orderPosition);
 			}
 			//加载关注列表

@@ -30,9 +30,9 @@ class OrdersListCallback implements ServiceActivity.ResponseCallback {
             // the list data is built from the cache.
             OrderCache.init(activity.getApplicationContext());
             OrderCache.loadFromResponse(result.getInstances());
-            activity.initConditions();
-            activity.buildListData();
-            activity.updateListView();
+            activity.initSearchBar();
+            activity.syncAttentionFlags();
+            activity.showOrderList();
         }
     }
 
@@ -41,8 +41,8 @@ class OrdersListCallback implements ServiceActivity.ResponseCallback {
         activity.progressDialog.dismiss();
         // The empty view appears only on the first load or a refresh. A failed later page keeps
         // the items already listed.
-        if (activity.isFirstLoading || activity.isRefreshing) {
-            activity.emptyView.showEmpty();
+        if (activity.orderListView.getAdapter() == null || activity.refreshPending) {
+            activity.showEmptyState(true, OrdersListActivity.Side.RIGHT);
         }
         Logger2.log('d', OrdersListActivity.class, "getOrderGroupsAndGetOrderCondition fail responsed");
     }

@@ -26,13 +26,13 @@ class OrdersListChildClickListener implements ExpandableListView.OnChildClickLis
 		if (ispermit) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			// The positions index orderCache.getGroupedItems() directly, so the adapter must
+			// The positions index orderData.getGroupedItems() directly, so the adapter must
 			// mirror that nested list exactly.
-			bundle.putString("OrderId", activity.orderCache.getGroupedItems()
+			bundle.putString("OrderId", activity.orderData.getGroupedItems()
 					.get(groupPosition).get(childPosition).getId());
-			bundle.putString("OrderCode", activity.orderCache.getGroupedItems()
+			bundle.putString("OrderCode", activity.orderData.getGroupedItems()
 					.get(groupPosition).get(childPosition).getTitle());
-			bundle.putBoolean("Focus", activity.orderCache.getGroupedItems()
+			bundle.putBoolean("Focus", activity.orderData.getGroupedItems()
 					.get(groupPosition).get(childPosition).isFocused());
 			intent.putExtras(bundle);
 			intent.setClass(activity, OrderDetailActivity.class);

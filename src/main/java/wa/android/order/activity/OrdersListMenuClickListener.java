@@ -15,14 +15,14 @@ class OrdersListMenuClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// A new PopupMenu is built on every click and replaces the one kept in activity.popupMenu.
+		// A new PopupMenu is built on every click and replaces the one kept in activity.showTypeWidget.
 		// The action bar's themed context gives it the bar's styling.
-		activity.popupMenu = new PopupMenu(activity.getSupportActionBar()
+		activity.showTypeWidget = new PopupMenu(activity.getSupportActionBar()
 				.getThemedContext(), view);
-		activity.popupMenu.getMenuInflater().inflate(
-				R.menu.timeranger, activity.popupMenu.getMenu());
-		activity.popupMenu.show();
-		activity.popupMenu
+		activity.showTypeWidget.getMenuInflater().inflate(
+				R.menu.timeranger, activity.showTypeWidget.getMenu());
+		activity.showTypeWidget.show();
+		activity.showTypeWidget
 				.setOnMenuItemClickListener(new GroupMenuItemListener(this));
 	}
 	

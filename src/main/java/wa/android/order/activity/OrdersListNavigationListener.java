@@ -14,10 +14,10 @@ class OrdersListNavigationListener implements ActionBar.OnNavigationListener {
 	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 		// Position 0 filters by recent and position 1 by group. Any other position does nothing.
 		if (itemPosition == 0) {
-			activity.filterByRecent();
+			activity.exitHandleMode();
 		}
 		if (itemPosition == 1) {
-			activity.filterByGroup();
+			activity.enterHandleMode();
 		}
 		return false;
 	}

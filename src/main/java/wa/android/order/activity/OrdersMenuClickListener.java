@@ -17,9 +17,9 @@ class OrdersMenuClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(android.view.View v) {
         // Uses the action bar's themed context so the popup matches the action bar styling.
-        activity.popupMenu = new PopupMenu(activity.getSupportActionBar().getThemedContext(), v);
-        activity.popupMenu.getMenuInflater().inflate(R.menu.groupcode, activity.popupMenu.getMenu());
-        activity.popupMenu.show();
-        activity.popupMenu.setOnMenuItemClickListener(new OrdersMenuItemListener(this));
+        activity.handleTypeWidget = new PopupMenu(activity.getSupportActionBar().getThemedContext(), v);
+        activity.handleTypeWidget.getMenuInflater().inflate(R.menu.groupcode, activity.handleTypeWidget.getMenu());
+        activity.handleTypeWidget.show();
+        activity.handleTypeWidget.setOnMenuItemClickListener(new OrdersMenuItemListener(this));
     }
 }

@@ -18,18 +18,18 @@ class OrdersMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem v) {
         String gn = v.getTitle().toString();
-        parentListener.activity.conditionTextView.setText(gn);
-        // The title is the key into codeMap; a title missing from the map leaves conditionCode
+        parentListener.activity.handleTypeButton.setText(gn);
+        // The title is the key into filterMap; a title missing from the map leaves groupCode
         // null.
-        parentListener.activity.conditionCode = (String) parentListener.activity.codeMap.get(gn);
-        // Cache, page and search text are reset before loadOrders so old groups are not mixed with
+        parentListener.activity.groupCode = (String) parentListener.activity.filterMap.get(gn);
+        // Cache, page and search text are reset before refreshOrders so old groups are not mixed with
         // the new condition.
         OrderCache.getInstance().getGroupedItems().clear();
         OrderCache.getInstance().getGroupNames().clear();
-        parentListener.activity.pageIndex = "1";
+        parentListener.activity.startLine = "1";
         parentListener.activity.searchBar.setText("");
-        parentListener.activity.searchText = "";
-        parentListener.activity.loadOrders();
+        parentListener.activity.searchCondition = "";
+        parentListener.activity.refreshOrders();
         return false;
     }
 }

@@ -25,8 +25,8 @@ class OrdersRefreshCallback implements ServiceActivity.ResponseCallback {
         if (result != null) {
             OrderCache.init(activity.getApplicationContext());
             OrderCache.loadFromResponse(result.getInstances());
-            activity.buildListData();
-            activity.updateListView();
+            activity.syncAttentionFlags();
+            activity.showOrderList();
         }
     }
 
@@ -34,8 +34,8 @@ class OrdersRefreshCallback implements ServiceActivity.ResponseCallback {
     public void onFailure(ComponentResult result) {
         activity.progressDialog.dismiss();
         // The empty view appears only when nothing was listed yet, on the first load or a refresh.
-        if (activity.isFirstLoading || activity.isRefreshing) {
-            activity.emptyView.showEmpty();
+        if (activity.orderListView.getAdapter() == null || activity.refreshPending) {
+            activity.showEmptyState(true, OrdersListActivity.Side.RIGHT);
         }
     }
 }

@@ -112,7 +112,7 @@ public class ProductsDetailActivity extends MessageCountActivity {
                     orderHeaderName.setValue(value);
                     groupView.addRow(orderHeaderName);
                 }
-                detailView.addGroup(groupView);
+                detailView.addItem(groupView);
             } else if (styleCodes[1].equals(style)) {
                 LinearLayout linearLayout = new LinearLayout(this);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -139,7 +139,7 @@ public class ProductsDetailActivity extends MessageCountActivity {
                     formDatas.add(leftKeys);
                     formDatas.add(leftValues);
                 }
-                freeTermViewBuilder.setData(formDatas);
+                freeTermViewBuilder.setValueRows(formDatas);
                 freeTermViewBuilder.build();
             }
         }
@@ -150,7 +150,7 @@ public class ProductsDetailActivity extends MessageCountActivity {
             executeRow.setName(getResources().getString(R.string.order_execute));
             executeRow.setOnClickListener(new ExecuteOrderClickListener(this));
             groupView2.addRow(executeRow);
-            detailView.addGroup(groupView2);
+            detailView.addItem(groupView2);
         }
         // Shows the row only when attachments were parsed earlier. With 3 attachments the title is
         // the label followed by " ( 3 ) ".
@@ -161,7 +161,7 @@ public class ProductsDetailActivity extends MessageCountActivity {
                     + " ( " + attachmentCount + " ) ");
             attachmentRow.setOnClickListener(new AttachmentClickListener(this));
             groupView3.addRow(attachmentRow);
-            detailView.addGroup(groupView3);
+            detailView.addItem(groupView3);
         }
 
     }

@@ -41,36 +41,36 @@ class SearchBarListener implements SearchBarView.SearchListener {
         // states 1 and 2 send a request.
         switch (lb) {
             case 0:
-                activity.groupTextView.setVisibility(View.VISIBLE);
-                activity.conditionTextView.setVisibility(View.VISIBLE);
+                activity.showTypeButton.setVisibility(View.VISIBLE);
+                activity.handleTypeButton.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
-                activity.isHistoryShowing = false;
+                activity.searchMode = false;
                 container.setVisibility(View.VISIBLE);
                 // State 0 only records the typed text and sends no request.
-                activity.searchText = s;
+                activity.searchCondition = s;
                 break;
             case 1:
             case 2:
-                activity.groupTextView.setVisibility(View.VISIBLE);
-                activity.conditionTextView.setVisibility(View.VISIBLE);
+                activity.showTypeButton.setVisibility(View.VISIBLE);
+                activity.handleTypeButton.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
-                activity.isHistoryShowing = false;
+                activity.searchMode = false;
                 container.setVisibility(View.VISIBLE);
-                activity.searchText = s;
+                activity.searchCondition = s;
                 // A finished search restarts at page 1 with a cleared cache, so earlier results
                 // are not mixed in.
-                activity.pageIndex = "1";
+                activity.startLine = "1";
                 OrderCache.getInstance().getGroupNames().clear();
                 OrderCache.getInstance().getGroupedItems().clear();
-                activity.emptyView.setVisibility(android.view.View.GONE);
-                activity.loadOrders();
+                activity.showEmptyState(false, OrdersListActivity.Side.RIGHT);
+                activity.refreshOrders();
                 break;
             case 3:
-                activity.isHistoryShowing = true;
+                activity.searchMode = true;
                 container.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
-                activity.groupTextView.setVisibility(View.GONE);
-                activity.conditionTextView.setVisibility(View.GONE);
+                activity.showTypeButton.setVisibility(View.GONE);
+                activity.handleTypeButton.setVisibility(View.GONE);
                 // The history entries in lab are shown one per row as plain strings.
                 listView.setAdapter(new ArrayAdapter<String>(activity.getBaseContext(),
                         R.layout.layout_searchhistorylist, lab));

@@ -14,7 +14,7 @@ class SearchHistoryItemClickListener implements android.widget.AdapterView.OnIte
     @Override
     public void onItemClick(android.widget.AdapterView<?> arg0, android.view.View arg1, int arg2, long arg3) {
         // Hands the tapped history position to the search bar and leaves history mode.
-        activity.searchBar.selectHistory(arg2, 1);
-        activity.isHistoryShowing = false;
+        activity.searchBar.submitSearch(arg2, 1);
+        activity.searchMode = false;
     }
 }

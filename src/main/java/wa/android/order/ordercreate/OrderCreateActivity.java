@@ -26,7 +26,7 @@ import wa.android.common.conponets.ReferenceSelect.ReferenceSelectState;
 import wa.android.common.listeners.ComponentState;
 import wa.android.common.listeners.FormBuilder;
 import wa.android.common.util.FileUtils;
-import wa.android.common.utils.Logger2;
+import wa.android.common.util.Logger2;
 import wa.android.common.view.DetailRow;
 import wa.android.common.view.TitledGroupView;
 import wa.android.common.view.WADetailView;
@@ -196,7 +196,7 @@ public class OrderCreateActivity extends MessageCountActivity {
 		detailRow.setOnRowClickListener(new OpenRowDetailClickListener(this));
 		mainGroup.addRow(detailRow);
 
-		detailView.addGroup(mainGroup);
+		detailView.addItem(mainGroup);
 	}
 
 	@Override

@@ -215,7 +215,7 @@ public class OrderEditActivity extends MessageCountActivity {
 		row.setOnRowClickListener(new RowDetailClickListener(this));
 		group.addRow(row);
 
-		detailView.addGroup(group);
+		detailView.addItem(group);
 	}
 
 	@Override

@@ -31,25 +31,25 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The show-all entry maps to an empty keyword. Any other entry is used as written.
-		if (((String) items.get(position)).equals(activity.showAllText)) {
-			activity.searchKeyword = "";
+		if (((String) items.get(position)).equals(activity.defaultSearch)) {
+			activity.searchCondition = "";
 		} else {
-			activity.searchKeyword = (String) items.get(position);
+			activity.searchCondition = (String) items.get(position);
 		}
 
-		activity.searchEditText.setText(activity.searchKeyword);
+		activity.searchEdit.setText(activity.searchCondition);
 		Handler handler = new Handler();
 		Runnable searchHistoryDelayTask = new HistoryClickDelayTask(this);
 		handler.postDelayed(searchHistoryDelayTask, 100);
 
-		activity.isHistoryMode = false;
+		activity.searchMode = false;
 		// Resets to the first page and clears cached items so the result replaces the current
 		// list.
-		activity.pageIndex = "1";
+		activity.startLine = "1";
 		ProductListCache.getInstance().getItems().clear();
-		activity.requestProductList();
+		activity.requestProducts();
 		activity.productListView.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
-		activity.searchEditText.finishInput();
+		activity.searchEdit.resetStyle();
 	}
 }

@@ -16,7 +16,7 @@ import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
 import app.android.common.activity.ServiceActivity;
 import wa.android.common.ui.item.OPListItemViewData;
-import wa.android.common.utils.Logger2;
+import wa.android.common.util.Logger2;
 import wa.component.ComponentResult;
 import wa.u8.crm.mk.R;
 

@@ -206,7 +206,7 @@ public class ProductContentActivity extends MessageCountActivity {
 		buttonLabels.add(secondaryLabel);
 
 		// set MA look style
-		btnAddView.setButtons(buttonLabels, getResources()
+		btnAddView.setTabs(buttonLabels, getResources()
 				.getColor(R.color.theme_color),
 				new ProductContentBtnAddListener(ProductContentActivity.this));
 		((RelativeLayout)findViewById(R.id.productcontent_totalll)).setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class ProductContentActivity extends MessageCountActivity {
 							item.getName(), item.getValue()));
 				}
 				// put group view into detail view
-				this.detailView.addRow(group);
+				this.detailView.addItem(group);
 			}
 			// 1
 			else if (itemTypes[1].equals(itemtype)) {
@@ -275,7 +275,7 @@ public class ProductContentActivity extends MessageCountActivity {
 					group.addRow(row);
 				}
 				// put group view into detail view
-				this.detailView.addRow(group);
+				this.detailView.addItem(group);
 			}
 		}
 	}

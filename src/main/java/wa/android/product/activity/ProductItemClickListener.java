@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import wa.android.common.ui.item.OPListItemViewData;
 
 /**
- * Opens ProductContentActivity for the tapped row, looked up by position in activity.productItems.
+ * Opens ProductContentActivity for the tapped row, looked up by position in activity.attentionItems.
  */
 class ProductItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -29,7 +29,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 				ProductContentActivity.class);
 
 		// 向产品详细资料传值
-		OPListItemViewData p = (OPListItemViewData) activity.productItems.get(position);
+		OPListItemViewData p = (OPListItemViewData) activity.attentionItems.get(position);
 		bundle.putString("ProductId", p.getId());
 		bundle.putBoolean("Focus", true);
 		intent.putExtras(bundle);

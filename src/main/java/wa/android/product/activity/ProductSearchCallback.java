@@ -18,7 +18,7 @@ import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
 import app.android.common.activity.ServiceActivity;
-import wa.android.common.log.Logger2;
+import wa.android.common.util.Logger2;
 import wa.android.common.ui.item.OPListItemViewData;
 import wa.android.common.server.ServiceMethods;
 import wa.android.product.data.ProductDatabase;
@@ -80,14 +80,14 @@ class ProductSearchCallback implements ServiceActivity.ResponseCallback {
 										if (object != null
 												&& object instanceof SearchConditionVO) {
 											SearchConditionVO searchConditionVO = (SearchConditionVO) object;
-											activity.conditionDesc = searchConditionVO.getConditiondesc();
+											activity.searchHint = searchConditionVO.getConditiondesc();
 										}
 									}
 								}
 
 								// Called after all entries are read, even when none of them held a
 								// SearchConditionVO.
-								activity.onConditionLoaded();
+								activity.initSearchView();
 
 								break;
 							default:
@@ -119,7 +119,7 @@ class ProductSearchCallback implements ServiceActivity.ResponseCallback {
 
 							// The cache is loaded before getRowIds below is read, since the
 							// existing-row check depends on it.
-							activity.loadProductCache();
+							activity.cacheProductIndex();
 							ProductDatabase db;
 							for (ServiceCodeRes scresVO : resResultVO
 									.getServcieCodesRes().getScres()) {
@@ -306,7 +306,7 @@ class ProductSearchCallback implements ServiceActivity.ResponseCallback {
 
 							}
 
-							activity.refreshList();
+							activity.refreshSearchResults();
 
 							break;
 						default:
@@ -330,7 +330,7 @@ class ProductSearchCallback implements ServiceActivity.ResponseCallback {
 		Logger2.log('d',ProductSearchableActivity.class , "ProductSearchableActivity fail responsed");
 		activity.progressDialog.dismiss();
 		// The refresh or load-more indicator is only stopped when one of them is running.
-		if (activity.isRefreshing || activity.isLoadingMore) {
+		if (activity.refreshPending || activity.loadMorePending) {
 			activity.productListView.onLoadComplete();
 		}
 

@@ -130,7 +130,7 @@ public class ProductSearchableActivity extends MessageCountActivity {
         startLine = "1";
     }
 
-    private void setSearchView(boolean enable) {
+    void setSearchView(boolean enable) {
         // Passing false shows the selected category chip in place of the search box, and marks
         // category browsing so requestProducts keeps the list visible.
         searching = !enable;
@@ -217,7 +217,7 @@ public class ProductSearchableActivity extends MessageCountActivity {
         ListView searchListView = (ListView) findViewById(R.id.search_listview);
         List<String> searchList = new ArrayList<String>();
         defaultSearch = getResources().getString(R.string.search_default);
-        searchEdit.addTextWatcher(new SearchModeListener(this, searchListView, cancelBtn, searchList));
+        searchEdit.initListeners(new SearchModeListener(this, searchListView, cancelBtn, searchList));
         searchEdit.setHint(searchHint);
         searchListView.setOnItemClickListener(new HistoryItemClickListener(this, searchList, searchListView));
         cancelBtn.setOnClickListener(new ProductSearchableCancelListener(this, searchListView, cancelBtn));
@@ -447,7 +447,7 @@ public class ProductSearchableActivity extends MessageCountActivity {
                 if (requestCode == 99) {
                     String code = data.getStringExtra("RESULT");
                     WAEditText searchEditText = (WAEditText) findViewById(R.id.search_edittext);
-                    searchEditText.addTextWatcher(getTextWatcher());
+                    searchEditText.addTextWatcher(searchEditText.getTextWatcher());
                     searchEditText.setText(code);
                 } else if (requestCode == 1) {
                     selectedCategory = (ProductClassReferInfo) data.getSerializableExtra("cinvccode");
@@ -540,7 +540,7 @@ public class ProductSearchableActivity extends MessageCountActivity {
      * character, always behind a leading '_'. For example "a.b@c" becomes "_ab_c" and an empty
      * string becomes "_". The input must not be null, since length() is called on it.
      */
-    private String sanitizeName(String sccv_userid) {
+    String sanitizeName(String sccv_userid) {
         StringBuilder builder = new StringBuilder();
         int size = sccv_userid.length();
         builder.append("_");
@@ -558,9 +558,11 @@ public class ProductSearchableActivity extends MessageCountActivity {
         return sccv_userid;
     }
 
-    ActionBar.OnNavigationListener navigationListener = new ProductSearchableNavigationListener(this);
+    ActionBar.OnNavigationListener navigationListener = new ProductSearchableMenuListener(this);
 
     boolean searchMode = false;
+    // when set, SearchModeListener skips showing the history once and clears it
+    boolean skipHistory = false;
     ImageView scanButton = null;
 
     @Override
@@ -575,7 +577,7 @@ public class ProductSearchableActivity extends MessageCountActivity {
             searchMode = false;
             // The search view is left 300 ms later, once the restored text and layout changes
             // above are applied.
-            new Handler().postDelayed(new SearchExitRunnable(this), 300);
+            new Handler().postDelayed(new NoopRunnable(this), 300);
 
             productListView.setVisibility(View.VISIBLE);
             lv.setVisibility(View.GONE);
@@ -701,7 +703,7 @@ public class ProductSearchableActivity extends MessageCountActivity {
             } else {
                 editMenuItem.setIcon(R.drawable.action_icon_edit);
                 if (attentionAdapter != null) {
-                    attentionAdapter.resetEditState();
+                    attentionAdapter.resetChecks();
                 }
             }
 
@@ -712,5 +714,5 @@ public class ProductSearchableActivity extends MessageCountActivity {
 
     }
 
-    AdapterView.OnItemClickListener attentionItemClickListener = new AttentionItemClickListener(this);
+    AdapterView.OnItemClickListener attentionItemClickListener = new ProductItemClickListener(this);
 }

@@ -24,14 +24,14 @@ class ProductSearchableCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.searchActive = false;
+        activity.searchMode = false;
         // The posted runnable is empty, so the steps below run at once and do not wait the 200 ms.
         new Handler().postDelayed(new DelayedNoopRunnable(this), 200);
-        activity.searchLayout.setVisibility(View.VISIBLE);
+        activity.productListView.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         button.setVisibility(View.GONE);
-        activity.searchView.setText(activity.searchText);
-        activity.searchView.refresh();
+        activity.searchEdit.setText(activity.searchCondition);
+        activity.searchEdit.resetStyle();
     }
 
 }

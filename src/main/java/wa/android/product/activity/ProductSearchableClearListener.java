@@ -19,10 +19,10 @@ class ProductSearchableClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.categoryFilter = null;
+        activity.selectedCategory = null;
         ProductListCache.getInstance().getItems().clear();
-        activity.refreshList(true);
-        activity.loadData();
+        activity.setSearchView(true);
+        activity.requestProducts();
     }
 
 }

@@ -19,23 +19,23 @@ class ProductSearchableLoadListener implements WALoadListView.OnRefreshListener 
     public void onRefresh() {
 
         ProductListCache.getInstance().getItems().clear();
-        activity.refreshing = true;
+        activity.refreshPending = true;
         activity.startLine = "1";
-        activity.loadData();
+        activity.requestProducts();
     }
 
     /**
-     * hasMore is set on every load-more call.
+     * loadMorePending is set on every load-more call.
      */
     @Override
     public void onLoadMore() {
-        activity.hasMore = true;
+        activity.loadMorePending = true;
         // The next page is requested only when the cache position is exactly 25. startLine is
         // parsed, raised by 25 and stored back, so "1" becomes "26".
         if (ProductListCache.getInstance().getPosition() == 25) {
             Integer line = Integer.valueOf(activity.startLine) + 25;
             activity.startLine = line.toString();
-            activity.loadData();
+            activity.requestProducts();
         }
     }
 

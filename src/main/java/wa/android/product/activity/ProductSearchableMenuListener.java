@@ -18,10 +18,10 @@ class ProductSearchableMenuListener implements ActionBar.OnNavigationListener {
     public boolean onNavigationItemSelected(int position, long id) {
 
         if (position == 0) {
-            activity.performFirstAction();
+            activity.enterSearchMode();
         }
         if (position == 1) {
-            activity.performSecondAction();
+            activity.enterAttentionMode();
         }
 
 

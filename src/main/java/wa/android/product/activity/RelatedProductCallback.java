@@ -17,7 +17,7 @@ import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
 import app.android.common.activity.ServiceActivity;
-import wa.android.common.log.Logger2;
+import wa.android.common.util.Logger2;
 import wa.android.common.ui.item.OPListItemViewData;
 import wa.android.product.data.ProductDatabase;
 import wa.android.product.data.ProductListCache;

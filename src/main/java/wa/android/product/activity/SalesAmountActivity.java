@@ -22,7 +22,7 @@ import nc.vo.wa.component.struct.ReqParamsVO;
 import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
-import wa.android.common.conponets.ReferenceSelect;
+import wa.android.common.conponets.ReferenceSelect.ReferenceSelectState;
 import wa.android.common.listeners.ComponentState;
 import wa.android.common.ui.item.OPListItemViewData;
 import wa.android.common.view.DetailRow;
@@ -165,7 +165,7 @@ public class SalesAmountActivity extends app.android.common.activity.MessageCoun
         if (ProductDataManager.getInstance().getFreeTermItems().size() > 0)
         {
             // An empty group is not added, so no titled block without rows appears.
-            this.detailView.addGroup(this.detailGroup);
+            this.detailView.addItem(this.detailGroup);
         }
 
         this.findViewById(R.id.layout_action).setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class SalesAmountActivity extends app.android.common.activity.MessageCoun
         {
         case 34:
 
-            ReferenceSelect.ReferenceSelectState result = (ReferenceSelect.ReferenceSelectState)data
+            ReferenceSelectState result = (ReferenceSelectState)data
                     .getSerializableExtra("reference.result");
             // lastIndex must be a row position in the current detailGroup. detailGroup stays null
             // until showFreeItems has run.
@@ -261,7 +261,7 @@ public class SalesAmountActivity extends app.android.common.activity.MessageCoun
                 group.addRow(detailRow);
             }
         }
-        this.detailView.addGroup(group);
+        this.detailView.addItem(group);
 
         // Each free-term item gets its own group, showing the item's id as its value. The index i
         // is passed to the row's listener.
@@ -277,7 +277,7 @@ public class SalesAmountActivity extends app.android.common.activity.MessageCoun
             detailRow.setValue(value);
             detailRow.setOnClickListener(new EditFreeEntryClickListener(this, i));
             tmpGroup.addRow(detailRow);
-            this.detailView.addGroup(tmpGroup);
+            this.detailView.addItem(tmpGroup);
         }
     }
 

@@ -124,7 +124,7 @@ public class SalesAmountDetailActivity extends app.android.common.activity.Messa
                         .getInstance().getFreeTermSummaryItems().get(i).getValue());
                 group.addRow(detailRow);
             }
-            this.detailView.addGroup(group);
+            this.detailView.addItem(group);
         }
 
         group = new TitledGroupView(this);
@@ -136,7 +136,7 @@ public class SalesAmountDetailActivity extends app.android.common.activity.Messa
             DetailRow detailRow = new DetailRow(this, DetailRowType.NAME_C_VALUE, s.getName(), s.getValue());
             group.addRow(detailRow);
         }
-        this.detailView.addGroup(group);
+        this.detailView.addItem(group);
     }
 
     private String toStringOrEmpty(Object value)

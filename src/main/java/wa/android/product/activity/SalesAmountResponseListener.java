@@ -98,7 +98,7 @@ import wa.u8.crm.mk.R;
 														activity.productUnitView.setText(activity.productUnit);
 														break;
 													} else {
-														ArrayList<Object> list = resData.getList();
+														List<Object> list = resData.getList();
 														for (Object obj : list)
 														{
 															if (obj != null && obj instanceof SaleAvaQuantity) 
@@ -221,7 +221,7 @@ import wa.u8.crm.mk.R;
 													noData = true;
 													break;
 												} else {
-													ArrayList<Object> list = resData.getList();
+													List<Object> list = resData.getList();
 													
 													for (Object obj : list)
 													{

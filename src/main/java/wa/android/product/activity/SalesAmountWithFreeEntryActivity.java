@@ -187,7 +187,7 @@ public class SalesAmountWithFreeEntryActivity extends
                 freeTermText);
 
         tmpGroup.addRow(detailRow);
-        this.detailView.addGroup(tmpGroup);
+        this.detailView.addItem(tmpGroup);
 
         for (OPListItemViewData item : ProductDataManager.getInstance().getAmountItems()) {
             detailRow = new DetailRow(this, DetailRowType.NAME_C_VALUE,
@@ -195,7 +195,7 @@ public class SalesAmountWithFreeEntryActivity extends
             group.addRow(detailRow);
         }
 
-        this.detailView.addGroup(group);
+        this.detailView.addItem(group);
 
         // Warehouse items and warehouse details are parallel lists. Details entry i belongs to
         // warehouse item i, so the details list needs at least length entries.
@@ -221,7 +221,7 @@ public class SalesAmountWithFreeEntryActivity extends
                         group.addRow(detailRow);
                     }
 
-                    this.detailView.addGroup(group);
+                    this.detailView.addItem(group);
                 }
             } else {
                 group = new TitledGroupView(this);
@@ -244,7 +244,7 @@ public class SalesAmountWithFreeEntryActivity extends
                                     this));
                     group.addRow(detailRow);
                 }
-                this.detailView.addGroup(group);
+                this.detailView.addItem(group);
             }
         }
     }

@@ -76,7 +76,7 @@ import wa.u8.crm.mk.R;
 											{
 												ResDataVO resData = res.getResdata();
 												
-												ArrayList<Object> list = resData.getList();
+												List<Object> list = resData.getList();
 												
 												for (Object obj : list)
 												{

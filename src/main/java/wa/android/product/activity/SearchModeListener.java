@@ -45,7 +45,7 @@ class SearchModeListener implements WAEditText.OnActionListener {
 		{
 			// skipHistory is cleared after the check, so it suppresses only one history display.
 			if (!activity.skipHistory) {
-				activity.isHistoryMode = true;
+				activity.searchMode = true;
 				activity.productListView.setVisibility(View.GONE);
 				historyList.setVisibility(View.VISIBLE);
 				clearButton.setVisibility(View.VISIBLE);
@@ -54,19 +54,19 @@ class SearchModeListener implements WAEditText.OnActionListener {
 				// Each combination of user, group and user name gets its own preference file, so
 				// histories are not shared between accounts.
 				String filePrefix = activity
-						.getReplaceString(ServiceActivity
+						.sanitizeName(ServiceActivity
 								.readPreference("USER_ID"))
 						+ "_"
 						+ activity
-								.getReplaceString(ServiceActivity
+								.sanitizeName(ServiceActivity
 										.readPreference("GROUP_ID"))
 						+ "_"
 						+ activity
-								.getReplaceString(ServiceActivity
+								.sanitizeName(ServiceActivity
 										.readPreference("GROUP_CODE"))
 						+ "_"
 						+ activity
-								.getReplaceString(ServiceActivity
+								.sanitizeName(ServiceActivity
 										.readPreference("USER_NAME"))
 						+ "crm_productsearchhistory";
 		
@@ -83,7 +83,7 @@ class SearchModeListener implements WAEditText.OnActionListener {
 					}
 				}
 				// The show-all entry is always last, after the saved keywords.
-				historyItems.add(activity.showAllText);
+				historyItems.add(activity.defaultSearch);
 				ArrayAdapter adapter = new ArrayAdapter(
 						activity.getBaseContext(),
 						R.layout.layout_searchhistorylist,
@@ -95,48 +95,48 @@ class SearchModeListener implements WAEditText.OnActionListener {
 		}
 		case 2:
 			
-			activity.searchKeyword = activity.searchEditText.getText().toString();
+			activity.searchCondition = activity.searchEdit.getText().toString();
 			// An empty keyword does nothing and the history stays visible.
-			if (!"".equals(activity.searchKeyword)) {
+			if (!"".equals(activity.searchCondition)) {
 				activity.saveSearchHistory();
-				activity.searchEditText.setText(activity.searchKeyword);
+				activity.searchEdit.setText(activity.searchCondition);
 				Handler handler = new Handler();
 				Runnable delayTask = new SearchSubmitDelayTask(this);
 				handler.postDelayed(delayTask, 100);
-				activity.isHistoryMode = false;
+				activity.searchMode = false;
 				// The page index and cached items are reset before the request, so the result
 				// starts a new list instead of appending.
-				activity.pageIndex = "1";
+				activity.startLine = "1";
 				ProductListCache.getInstance().getItems().clear();
 
-				activity.requestProductList();
+				activity.requestProducts();
 				activity.productListView.setVisibility(View.VISIBLE);
 				historyList.setVisibility(View.GONE);
 				clearButton.setVisibility(View.GONE);
-				activity.searchEditText.finishInput();
+				activity.searchEdit.resetStyle();
 			}
 			break;
 		case 3:
 
-			activity.searchKeyword = activity.searchEditText.getText().toString();
+			activity.searchCondition = activity.searchEdit.getText().toString();
 			// saveSearchHistory runs before the show-all text is turned into an empty keyword.
-			if (!activity.searchEditText.getText().toString().equals("")) {
+			if (!activity.searchEdit.getText().toString().equals("")) {
 				activity.saveSearchHistory();
 				Handler handler = new Handler();
 				Runnable delayTask = new SearchHistoryDelayTask(this);
 				handler.postDelayed(delayTask, 100);
 				// Choosing show-all sends an empty keyword.
-				if (activity.searchKeyword.equals(activity.showAllText)) {
-					activity.searchKeyword = "";
+				if (activity.searchCondition.equals(activity.defaultSearch)) {
+					activity.searchCondition = "";
 				}
-				activity.isHistoryMode = false;
-				activity.pageIndex = "1";
+				activity.searchMode = false;
+				activity.startLine = "1";
 				ProductListCache.getInstance().getItems().clear();
-				activity.requestProductList();
+				activity.requestProducts();
 				activity.productListView.setVisibility(View.VISIBLE);
 				historyList.setVisibility(View.GONE);
 				clearButton.setVisibility(View.GONE);
-				activity.searchEditText.finishInput();
+				activity.searchEdit.resetStyle();
 			}
 			break;
 		default:

@@ -74,7 +74,7 @@ class ProductDeleteListener implements View.OnClickListener {
 			// An emptied list slides the activity left and leaves edit mode. The context must be a
 			// ProductSearchableActivity.
 			if(adapter.items.size()<=0) {
-				((ProductSearchableActivity)adapter.context).slide(true, ProductSearchableActivity.SlideDirection.LEFT);	
+				((ProductSearchableActivity)adapter.context).setPanelEmpty(true, ProductSearchableActivity.SlideDirection.LEFT);	
 				adapter.editMode=false;
 			}
 		}

@@ -52,7 +52,7 @@ class BigleiKnowledgeResponseHandler implements ServiceActivity.ResponseCallback
 					for (Action action : actionList) {
 						String actionType = action.getActiontype();
 
-						if (ServiceMethods.ACTION_KNOWLEDGE_LIST.equals(actionType)) {
+						if (ServiceMethods.getKnowledgeListMethod.equals(actionType)) {
 
 							ResResultVO resResultVO = action.getResresulttags();
 							// Stays -1 when there are no result tags, so the switch skips it. Any
@@ -140,7 +140,7 @@ class BigleiKnowledgeResponseHandler implements ServiceActivity.ResponseCallback
 			}// for
 		}// else
 
-		activity.progressDialog.dismiss();
+		activity.dialog.dismiss();
 	}
 
 	@Override
@@ -148,6 +148,6 @@ class BigleiKnowledgeResponseHandler implements ServiceActivity.ResponseCallback
 		// Failure only closes the dialog; the list keeps its current rows.
 		Logger2.log('d', ProductReferActivity.class,
 				"ProductSearchableActivity fail responsed");
-		activity.progressDialog.dismiss();
+		activity.dialog.dismiss();
 	}
 }

@@ -97,7 +97,7 @@ public class ProductAddStockActivity extends MessageCountActivity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// 处理点选
 		if(item.getItemId() == android.R.id.home) {
-			String path = FileUtils.getSavePath(hostContext);
+			String path = FileUtils.getDocumentDirPath(hostContext);
 			// With saleChanceId "123" this gives "SaleChanceEditActivity.data123"; a null id
 			// concatenates to "SaleChanceEditActivity.datanull".
 			String filename="SaleChanceEditActivity.data"+saleChanceId;

@@ -159,10 +159,10 @@ public class ProductReferActivity extends MessageCountActivity {
 		searchableview.setVisibility(View.VISIBLE);
 		PermissionManager pm = PermissionManager.getInstance(this, null);
 		// Without this permission nothing is requested, and only the toast is shown.
-		if (pm.hasPermission("CB050601")) {
+		if (pm.isBasicPermitted("CB050601")) {
 			// request product list here
 			if (needsReload) {
-				ProductListCache.getInstance().getProducts().clear();
+				ProductListCache.getInstance().getItems().clear();
 				requestProductList();
 				needsReload = false;
 			} else {
@@ -201,7 +201,7 @@ public class ProductReferActivity extends MessageCountActivity {
 						pFocus = item.optString("focus");
 						// -1 means the id is not in the cache yet, so the row is inserted.
 						// Otherwise the found row is updated in place.
-						int db_row = ProductListCache.getInstance().findRow(pId);
+						int db_row = ProductListCache.getInstance().getRowId(pId);
 						if (db_row == -1) {
 							// 如果数据库中没有
 							// 插入一行
@@ -499,7 +499,7 @@ public class ProductReferActivity extends MessageCountActivity {
 
 		searchEditText.setHint(searchHint);
 		// search box on change
-		searchEditText.addTextWatcher(new SearchActionListener(
+		searchEditText.initListeners(new SearchActionListener(
 				ProductReferActivity.this, hintListView, cancelBtn,
 				searchHistory, defaultName, searchEditText));
 
@@ -516,7 +516,7 @@ public class ProductReferActivity extends MessageCountActivity {
 	public void showProductList() {
 		LinearLayout ll = (LinearLayout) findViewById(R.id.productsearchactivity_totalll);
 		ll.setVisibility(View.VISIBLE);
-		if (ProductListCache.getInstance().getProducts().size() > 0) {
+		if (ProductListCache.getInstance().getItems().size() > 0) {
 			showEmptyState(false, false);
 			listView.setVisibility(View.VISIBLE);
 			if (listView.getAdapter() != null) {
@@ -525,11 +525,11 @@ public class ProductReferActivity extends MessageCountActivity {
 				if (isRefreshing || isLoadingMore) {
 					adapter.notifyDataSetChanged();
 				} else {
-					adapter.setItems(ProductListCache.getInstance().getProducts());
+					adapter.setItems(ProductListCache.getInstance().getItems());
 					listView.setAdapter(adapter);
 				}
 			} else {
-				adapter.setItems(ProductListCache.getInstance().getProducts());
+				adapter.setItems(ProductListCache.getInstance().getItems());
 				listView.setAdapter(adapter);
 			}
 			listView.setOnItemClickListener(new ProductReferItemClickListener(
@@ -645,7 +645,7 @@ public class ProductReferActivity extends MessageCountActivity {
 				+ sanitizeKeyPart(readPreference("GROUP_CODE")) + '_'
 				+ sanitizeKeyPart(readPreference("USER_NAME")) + "crm_productdb";
 
-		Map<String, Integer> productMap = ProductListCache.getInstance().getIndexMap();
+		Map<String, Integer> productMap = ProductListCache.getInstance().getRowIds();
 
 		SharedPreferences settings = this.getSharedPreferences(productDBName,
 				Context.MODE_PRIVATE);
@@ -713,7 +713,7 @@ public class ProductReferActivity extends MessageCountActivity {
 		}
 	}
 
-	private String sanitizeKeyPart(String key) {
+	String sanitizeKeyPart(String key) {
 		// This must stay character-for-character identical to sanitizeKey, because onDestroy
 		// writes the file that getCaredProductMap reads.
 		int i;
@@ -736,14 +736,14 @@ public class ProductReferActivity extends MessageCountActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back while searching leaves search mode. super is not called, so this press does not
-		// reach the default back handling. SearchExitRunnable runs 300 ms later.
+		// reach the default back handling. NoOpRunnable runs 300 ms later.
 		if (keyCode == KeyEvent.KEYCODE_BACK && inSearchMode) {
 			final Button cancelBtn = (Button) findViewById(R.id.search_cancelbtn);
 
 			ListView hintListView = (ListView) findViewById(R.id.search_listview);
 			inSearchMode = false;
 			Handler handler = new Handler();
-			handler.postDelayed(new SearchExitRunnable(this), 300);
+			handler.postDelayed(new NoOpRunnable(this), 300);
 			// hide search list view and cancel button
 			listView.setVisibility(View.VISIBLE);
 			hintListView.setVisibility(View.GONE);
@@ -762,13 +762,13 @@ public class ProductReferActivity extends MessageCountActivity {
 		if (cr != null) {
 			// The ids map to 1-based positions in queryAll order: the first row gets 1, the second
 			// gets 2, and so on while ids are distinct. loadCaredItems and loadRecentItems pass
-			// these numbers to db.getRow.
+			// these numbers to db.queryById.
 			int size = 0;
 			while (cr.moveToNext()) {
 				size = pidIndex.size();
 				pidIndex.put(cr.getString(1), (size + 1));
 			}
-			ProductListCache.getInstance().setIndexMap(pidIndex);
+			ProductListCache.getInstance().setRowIds(pidIndex);
 		}
 		db.close();
 	}
@@ -777,7 +777,7 @@ public class ProductReferActivity extends MessageCountActivity {
 		// 加载
 		caredItems.clear();
 		List<String> careds = AttentionStore.getInstance().getItems();
-		Map<String, Integer> pidIndex = ProductListCache.getInstance().getIndexMap();
+		Map<String, Integer> pidIndex = ProductListCache.getInstance().getRowIds();
 		if (pidIndex != null) {
 			ProductDatabase db = new ProductDatabase(getApplicationContext());
 			db.open();
@@ -785,7 +785,7 @@ public class ProductReferActivity extends MessageCountActivity {
 				// Ids that have no entry in the index are skipped without notice.
 				Integer pIndex = pidIndex.get(pId);
 				if (pIndex != null) {
-					Cursor cr = db.getRow(pIndex);
+					Cursor cr = db.queryById(pIndex);
 					if (cr != null) {
 						OPListItemViewData item = new OPListItemViewData();
 						// Only columns 1 to 5 are shown. The focus column is not passed on.
@@ -822,14 +822,14 @@ public class ProductReferActivity extends MessageCountActivity {
 		// 加载
 		recentItems.clear();
 		List<String> recents = HistoryStore.getInstance().getItems();
-		Map<String, Integer> pidIndex = ProductListCache.getInstance().getIndexMap();
+		Map<String, Integer> pidIndex = ProductListCache.getInstance().getRowIds();
 		if (pidIndex != null) {
 			ProductDatabase db = new ProductDatabase(getApplicationContext());
 			db.open();
 			for (String pId : recents) {
 				Integer pIndex = pidIndex.get(pId);
 				if (pIndex != null) {
-					Cursor cr = db.getRow(pIndex);
+					Cursor cr = db.queryById(pIndex);
 					if (cr != null) {
 						OPListItemViewData item = new OPListItemViewData();
 						item.setData(cr.getString(1), cr.getString(2),

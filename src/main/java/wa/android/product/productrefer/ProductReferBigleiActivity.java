@@ -23,7 +23,7 @@ import nc.vo.wa.component.struct.WAComponentInstancesVO;
 import app.android.common.activity.MessageCountActivity;
 import wa.android.common.view.WALoadListView;
 import wa.android.knowledge.KnowledgeItem;
-import wa.android.product.adapter.ProductBigCategoryAdapter;
+import wa.android.knowledge.adapter.KnowledgeListAdapter;
 import wa.android.common.server.ServerConfig;
 import wa.android.common.server.ServiceMethods;
 import wa.u8.crm.mk.R;
@@ -36,7 +36,7 @@ public class ProductReferBigleiActivity extends MessageCountActivity {
 
 	Button backButton;// 标题栏导航按钮
 	WALoadListView listView;
-	ProductBigCategoryAdapter adapter;
+	KnowledgeListAdapter adapter;
 	int pageNo;// 当前页号
 	int pageSize = 25;// 每页包含知识摘要的数目
 	int offset = 0;
@@ -68,11 +68,11 @@ public class ProductReferBigleiActivity extends MessageCountActivity {
 		backButton = (Button) findViewById(R.id.ProductReferBiglei_backBtn);
 		// The list keeps a reference to dataList, so responses should change that list in place
 		// rather than replace it.
-		backButton.setOnClickListener(new BackButtonClickListener(this));
+		backButton.setOnClickListener(new BigleiBackClickListener(this));
 		listView = (WALoadListView) findViewById(R.id.ProductReferBiglei_list);
-		adapter = new ProductBigCategoryAdapter(this, dataList);
+		adapter = new KnowledgeListAdapter(this, dataList);
 		listView.setAdapter(adapter);
-		listView.setOnRefreshListener(new BigleiRefreshListener(this));
+		listView.setOnRefreshListener(new BigleiLoadMoreListener(this));
 		listView.setOnItemClickListener(new BigleiItemClickListener(this));
 		noDataPanel = (LinearLayout) findViewById(R.id.ProductReferBiglei_nodataPanel);
 		dataPanel = (RelativeLayout) findViewById(R.id.ProductReferBiglei_dataPanel);
@@ -143,7 +143,7 @@ public class ProductReferBigleiActivity extends MessageCountActivity {
 				+ ServerConfig.servletPath;
 		requestVO(serverUrl,
 				buildRequest(invCode, invGrade, pageNo, orderNum),
-				new BigleiResponseCallback(this));
+				new BigleiKnowledgeResponseHandler(this));
 
 	}
 

@@ -83,8 +83,8 @@ class ProductReferResponseHandler implements ServiceActivity.ResponseCallback {
 							resResultVO.getDesc();
 							switch (flag) {
 							case 0:// 成功
-								// Every SearchConditionVO overwrites conditionDesc, so the last
-								// one in the response wins. showConditionDesc runs even if none
+								// Every SearchConditionVO overwrites searchHint, so the last
+								// one in the response wins. initSearchBox runs even if none
 								// was found.
 								for (ServiceCodeRes serviceCodeRes : resResultVO
 										.getServcieCodesRes().getScres()) {
@@ -92,12 +92,12 @@ class ProductReferResponseHandler implements ServiceActivity.ResponseCallback {
 											.getResdata().getList()) {
 										if (object != null
 												&& object instanceof SearchConditionVO) {
-											activity.conditionDesc = ((SearchConditionVO) object)
+											activity.searchHint = ((SearchConditionVO) object)
 													.getConditiondesc();
 										}
 									}
 								}
-								activity.showConditionDesc();
+								activity.initSearchBox();
 								break;
 							default:
 								break;
@@ -105,7 +105,7 @@ class ProductReferResponseHandler implements ServiceActivity.ResponseCallback {
 						}
 					}
 
-					if (action != null && ServiceMethods.ACTION_SEARCH_CONDITION.equals(action.getActiontype())) {
+					if (action != null && ServiceMethods.getConditionHintMethod.equals(action.getActiontype())) {
 						ResResultVO resResultVO = action.getResresulttags();
 
 						if (resResultVO == null) {
@@ -122,12 +122,12 @@ class ProductReferResponseHandler implements ServiceActivity.ResponseCallback {
 											.getResdata().getList()) {
 										if (object != null
 												&& object instanceof SearchConditionVO) {
-											activity.conditionDesc = ((SearchConditionVO) object)
+											activity.searchHint = ((SearchConditionVO) object)
 													.getConditiondesc();
 										}
 									}
 								}
-								activity.showConditionDesc();
+								activity.initSearchBox();
 								break;
 							default:
 								break;
@@ -141,7 +141,7 @@ class ProductReferResponseHandler implements ServiceActivity.ResponseCallback {
 						}
 					}
 
-					if (action != null && ServiceMethods.ACTION_PRODUCT_CONDITION.equals(action.getActiontype())) {
+					if (action != null && ServiceMethods.getProductConditionMethod.equals(action.getActiontype())) {
 						ResResultVO resResultVO = action.getResresulttags();
 
 						if (resResultVO == null) {
@@ -158,12 +158,12 @@ class ProductReferResponseHandler implements ServiceActivity.ResponseCallback {
 											.getResdata().getList()) {
 										if (object != null
 												&& object instanceof SearchConditionVO) {
-											activity.conditionDesc = ((SearchConditionVO) object)
+											activity.searchHint = ((SearchConditionVO) object)
 													.getConditiondesc();
 										}
 									}
 								}
-								activity.showConditionDesc();
+								activity.initSearchBox();
 								break;
 							default:
 								break;

@@ -51,13 +51,13 @@ class SearchActionListener implements WAEditText.OnActionListener {
 
 			historyList.clear();
 			// 取出存在sharedprefences中的数据到history
-			String groupId = activity.decode(ServiceActivity
+			String groupId = activity.sanitizeKeyPart(ServiceActivity
 					.readPreference("GROUP_ID"));
-			String userId = activity.decode(ServiceActivity
+			String userId = activity.sanitizeKeyPart(ServiceActivity
 					.readPreference("USER_ID"));
-			String groupCode = activity.decode(ServiceActivity
+			String groupCode = activity.sanitizeKeyPart(ServiceActivity
 					.readPreference("GROUP_CODE"));
-			String userName = activity.decode(ServiceActivity
+			String userName = activity.sanitizeKeyPart(ServiceActivity
 					.readPreference("USER_NAME"));
 			// One preference file per user, group and name combination, so histories stay
 			// separate. The same name must be built in saveSearchHistory.
@@ -147,13 +147,13 @@ class SearchActionListener implements WAEditText.OnActionListener {
 	 */
 	private void saveSearchHistory() {
 		// 保存搜索历史
-		String groupId = activity.decode(ServiceActivity
+		String groupId = activity.sanitizeKeyPart(ServiceActivity
 				.readPreference("GROUP_ID"));
 		String userId = activity
-				.decode(ServiceActivity.readPreference("USER_ID"));
-		String groupCode = activity.decode(ServiceActivity
+				.sanitizeKeyPart(ServiceActivity.readPreference("USER_ID"));
+		String groupCode = activity.sanitizeKeyPart(ServiceActivity
 				.readPreference("GROUP_CODE"));
-		String userName = activity.decode(ServiceActivity
+		String userName = activity.sanitizeKeyPart(ServiceActivity
 				.readPreference("USER_NAME"));
 		String fname = userId + "_" + groupId + "_" + groupCode + "_"
 				+ userName + "crm_productsearchhistory";

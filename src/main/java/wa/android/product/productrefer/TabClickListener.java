@@ -49,10 +49,10 @@ class TabClickListener implements View.OnClickListener {
                 // 加载缓存数据
                 HistoryStore.load(activity.getBaseContext());
 
-                String groupIdNew = activity.safeName(ServiceActivity.readPreference("GROUP_ID"));
-                String userId = activity.safeName(ServiceActivity.readPreference("USER_ID"));
-                String groupCode = activity.safeName(ServiceActivity.readPreference("GROUP_CODE"));
-                String userName = activity.safeName(ServiceActivity.readPreference("USER_NAME"));
+                String groupIdNew = activity.sanitizeKeyPart(ServiceActivity.readPreference("GROUP_ID"));
+                String userId = activity.sanitizeKeyPart(ServiceActivity.readPreference("USER_ID"));
+                String groupCode = activity.sanitizeKeyPart(ServiceActivity.readPreference("GROUP_CODE"));
+                String userName = activity.sanitizeKeyPart(ServiceActivity.readPreference("USER_NAME"));
 
                 // The file name joins user, group and name values, so each login reads its own
                 // history file.
@@ -68,7 +68,7 @@ class TabClickListener implements View.OnClickListener {
                 if (ProductListCache.getInstance().getRowIds().size() <= 0) {
                     Map<String, ?> map = new HashMap<String, Object>();
                     map = history.getAll();
-                    ProductListCache.getInstance().setRowIds(map);
+                    ProductListCache.getInstance().setRowIds((Map<String, Integer>) map);
 
                 }
                 // The tab content area is hidden for local lists and shown only for the server
@@ -82,10 +82,10 @@ class TabClickListener implements View.OnClickListener {
                         R.drawable.three_tab_mid_click));
                 // 加载缓存数据
                 AttentionStore.load(activity.getBaseContext());
-                groupIdNew = activity.safeName(ServiceActivity.readPreference("GROUP_ID"));
-                userId = activity.safeName(ServiceActivity.readPreference("USER_ID"));
-                groupCode = activity.safeName(ServiceActivity.readPreference("GROUP_CODE"));
-                userName = activity.safeName(ServiceActivity.readPreference("USER_NAME"));
+                groupIdNew = activity.sanitizeKeyPart(ServiceActivity.readPreference("GROUP_ID"));
+                userId = activity.sanitizeKeyPart(ServiceActivity.readPreference("USER_ID"));
+                groupCode = activity.sanitizeKeyPart(ServiceActivity.readPreference("GROUP_CODE"));
+                userName = activity.sanitizeKeyPart(ServiceActivity.readPreference("USER_NAME"));
                 // Same naming scheme as the history file, with a different suffix, so followed
                 // products are kept apart from history.
                 String careinvfName =
@@ -97,7 +97,7 @@ class TabClickListener implements View.OnClickListener {
                 if (ProductListCache.getInstance().getRowIds().size() <= 0) {
                     Map<String, ?> map = new HashMap<String, Object>();
                     map = attention.getAll();
-                    ProductListCache.getInstance().setRowIds(map);
+                    ProductListCache.getInstance().setRowIds((Map<String, Integer>) map);
 
                 }
                 tabContent.setVisibility(View.GONE);
