@@ -133,7 +133,7 @@ public class ListPrintActivity extends MessageCountActivity {
 		printers = loadPairedDevices();
 		
 		// 判断之前是否已经连接了设备，连接了恢复连接状态
-		if (DrawerService.connector.isConnected() == true) {
+		if (DrawerService.workThread.isConnected() == true) {
 			// The saved value is -1 when nothing was connected. A non-numeric value throws
 			// NumberFormatException and is ignored.
 			String indexStr = readPreference(linkedIndexKey);

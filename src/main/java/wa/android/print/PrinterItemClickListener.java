@@ -23,7 +23,7 @@ implements AdapterView.OnItemClickListener {
 			long id) {
 		String address = activity.printers.get(position).getAddress();
 		
-		if (DrawerService.connector.isConnected() == false) {
+		if (DrawerService.workThread.isConnected() == false) {
 			
 			// 未连接就进行连接
 			if (activity.printers.get(position).getState() == 0) {
@@ -33,7 +33,7 @@ implements AdapterView.OnItemClickListener {
 				// message arrives.
 				activity.progressDialog.setCancelable(false);
 				activity.progressDialog.show();
-				DrawerService.connector.connect(address, position);
+				DrawerService.workThread.submitTask(address, position);
 			}
 			
 		}

@@ -44,7 +44,8 @@ public class PrintWorkThread extends Thread {
 		//  wait for inner Handler have been created
 		synchronized (this) {
 			try {
-				wait();
+				while (!ready)
+					wait();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -42,7 +42,7 @@ class DetailResponseCallback implements
 			// id.
 			for (WAComponentInstanceVO waci : waComponentInstances.getWaci())
 			{
-				ReceiptDetailActivity.dispatchResponse(detailActivity, waci);
+				detailActivity.handleResponse(waci);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ class FollowClickListener implements View.OnClickListener
 				attendString="false";
 				// The position must be looked up before removal, because removeOrderAt works by
 				// index.
-				position = AttentionManager.getInstance().getPosition(detailActivity.orderId,
+				position = AttentionManager.getInstance().indexOf(detailActivity.orderId,
 						AttentionManager.AttentionType.ORDER);
 				AttentionManager.getInstance().removeOrderAt(position);
 			}

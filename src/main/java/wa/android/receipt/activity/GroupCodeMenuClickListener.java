@@ -19,11 +19,11 @@ class GroupCodeMenuClickListener implements android.view.View.OnClickListener {
 		ActionBar bar = activity.getSupportActionBar();
 		// Built anew on each tap from the groupcode menu, anchored to the tapped view and themed
 		// from the action bar.
-		this.activity.groupCodeMenu = new PopupMenu(bar.getThemedContext(), v);
-		this.activity.groupCodeMenu.getMenuInflater().inflate(R.menu.groupcode,
-				this.activity.groupCodeMenu.getMenu());
-		this.activity.groupCodeMenu.show();
-		this.activity.groupCodeMenu.setOnMenuItemClickListener(new GroupCodeMenuItemListener(this));
+		this.activity.handleTypeMenu = new PopupMenu(bar.getThemedContext(), v);
+		this.activity.handleTypeMenu.getMenuInflater().inflate(R.menu.groupcode,
+				this.activity.handleTypeMenu.getMenu());
+		this.activity.handleTypeMenu.show();
+		this.activity.handleTypeMenu.setOnMenuItemClickListener(new GroupCodeMenuItemListener(this));
 
 	}
 }

@@ -18,20 +18,20 @@ class GroupCodeMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
 		String groupCodeTxt = item.getTitle().toString();
 
-		this.activity.activity.groupCodeText.setText(groupCodeTxt);
-		// The shown title is looked up in labelMap; a title with no entry leaves groupCode null.
-		this.activity.activity.groupCode = (String) this.activity.activity.labelMap.get(groupCodeTxt);
+		this.activity.activity.handleTypeButton.setText(groupCodeTxt);
+		// The shown title is looked up in filterValues; a title with no entry leaves sortType null.
+		this.activity.activity.sortType = (String) this.activity.activity.filterValues.get(groupCodeTxt);
 		;
 		// Cached groups are dropped and paging restarts at 1, so the reload fetches the first page
 		// for the new group code.
 		ReceiptListCache.getInstance().getGroupedItems().clear();
 		ReceiptListCache.getInstance().getGroupNames().clear();
-		this.activity.activity.pageNo = "1";
+		this.activity.activity.startLine = "1";
 		this.activity.activity.searchBar.setText("");
 
-		this.activity.activity.searchKeyword = "";
+		this.activity.activity.conditionText = "";
 
-		this.activity.activity.reloadList();
+		this.activity.activity.requestFilteredList();
 
 		return false;
 	}

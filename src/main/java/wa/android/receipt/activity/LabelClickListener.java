@@ -15,7 +15,7 @@ import wa.android.salechance.activity.SaleChanceDetailActivity;
  * The label's view id selects the action: 0 opens the attachment list, and 1 opens the related
  * sale chance. Any other id does nothing.
  */
-class LabelClickListener implements MALabelLayout.OnLabelClickListener
+class LabelClickListener implements MALabelLayout.LabelClickListener
 {
 	final ReceiptDetailActivity detailActivity;
 	

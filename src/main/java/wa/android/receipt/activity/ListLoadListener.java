@@ -21,17 +21,17 @@ class ListLoadListener implements WAEXLoadListView.OnRefreshListener
 	@Override
 	public void onRefresh()
 	{ // 点击刷新
-		listActivity.adapter.notifyDataSetChanged();
+		listActivity.orderAdapter.notifyDataSetChanged();
 		// The cache is cleared and the start index reset to "1", so refreshed data replaces the
 		// list instead of being appended.
 		ReceiptListCache.getInstance().getGroupedItems().clear();
 		ReceiptListCache.getInstance().getGroupNames().clear();
-		listActivity.adapter.notifyDataSetChanged();
+		listActivity.orderAdapter.notifyDataSetChanged();
 
 		
-		listActivity.refreshing = true;
-		listActivity.startIndex = "1";
-		listActivity.loadData();
+		listActivity.refreshPending = true;
+		listActivity.startLine = "1";
+		listActivity.requestFilteredList();
 
 	}
 
@@ -41,15 +41,15 @@ class ListLoadListener implements WAEXLoadListView.OnRefreshListener
 	@Override
 	public void onLoadMore()
 	{
-		listActivity.loadingMore = true;
-		int pageCount = listActivity.pager.getCount();
+		listActivity.loadMorePending = true;
+		int pageCount = listActivity.receiptData.getPosition();
 		// The page size is 25, and only a full page means more may exist. For example, a start
 		// index of "1" becomes "26".
 		if (pageCount == 25)
 		{
-			Integer startIndex = Integer.valueOf(listActivity.startIndex) + 25;
-			listActivity.startIndex = startIndex.toString(); // 下次从此索引开始加载
-			listActivity.loadData();
+			Integer startIndex = Integer.valueOf(listActivity.startLine) + 25;
+			listActivity.startLine = startIndex.toString(); // 下次从此索引开始加载
+			listActivity.requestFilteredList();
 
 		}
 	}

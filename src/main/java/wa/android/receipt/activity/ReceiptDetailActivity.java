@@ -122,7 +122,7 @@ public class ReceiptDetailActivity extends MessageCountActivity {
 	 * 
 	 * @param result
 	 */
-	private void handleResponse(WAComponentInstanceVO result) {
+	void handleResponse(WAComponentInstanceVO result) {
 		// 主表，明细
 		if (result != null
 				&& ("WAARRECEIPT").equals(result.getComponentid())) {
@@ -275,7 +275,7 @@ public class ReceiptDetailActivity extends MessageCountActivity {
 					DetailRow detailRow3 = new DetailRow(this,DetailRow.DetailRowType.TEXT);
 					detailRow3.setValue("   " + rows.get(0).getName()+ " : " + rows.get(0).getValue());// 把备注的value显示出来
 					groupView3.addRow(detailRow3);
-					detailView.addGroupView(groupView3);
+					detailView.addItem(groupView3);
 					continue;
 				}
 				TitledGroupView groupView = new TitledGroupView(this);
@@ -309,7 +309,7 @@ public class ReceiptDetailActivity extends MessageCountActivity {
 					}
 					groupView.addRow(row);
 				}
-				detailView.addGroupView(groupView);// 每组设置到detailview
+				detailView.addItem(groupView);// 每组设置到detailview
 			}
 			
 			// The row-entry group is added only when the line number is non-empty; for example "5"
@@ -322,7 +322,7 @@ public class ReceiptDetailActivity extends MessageCountActivity {
 				row.setValue(str);
 				row.setOnClickListener(new RowOpenClickListener(this));
 				groupView.addRow(row);
-				detailView.addGroupView(groupView);
+				detailView.addItem(groupView);
 			}
 			
 		}

@@ -101,7 +101,7 @@ public class ReceiptListActivity extends MessageCountActivity {
 	private List<String> searchKeys; // 搜索关键字
 	private String searchHint; // 搜索提示
 	private final int pageSize=25;
-	android.support.v7.app.ActionBar.OnNavigationListener navigationListener = new ActionBarNavigationListener(this);
+	android.support.v7.app.ActionBar.OnNavigationListener navigationListener = new ReceiptListNavigationListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +198,7 @@ public class ReceiptListActivity extends MessageCountActivity {
 	/**
 	 * 同步内存中的单据选中状态
 	 */
-	private void syncCheckedState() {
+	void syncCheckedState() {
 		if (receiptData != null) {
 			// 同步关注侧数据
 			List<OPListItemViewData> items = new ArrayList<OPListItemViewData>();
@@ -342,7 +342,7 @@ public class ReceiptListActivity extends MessageCountActivity {
 	public void initSearchBar() {
 		receiptData = ReceiptListCache.getInstance();
 
-		searchHint = receiptData.getSearchHint();
+		searchHint = receiptData.getGroupLabels();
 
 		Button cancelBtn = (Button) findViewById(R.id.search_cancelbtn);
 		ListView searchListView = (ListView) findViewById(R.id.search_listview_order);
@@ -362,7 +362,7 @@ public class ReceiptListActivity extends MessageCountActivity {
 		String searchFileName = value2 + "_" + value1 + "_" + value3 + "_"
 				+ value4 + "ordersearchhistory";
 
-		searchBar.initSearch(searchFileName, searchHint, new SearchBarListener(this,searchListView,listLayout));
+		searchBar.setup(searchFileName, searchHint, new SearchBarListener(this,searchListView,listLayout));
 
 		searchListView.setOnItemClickListener(new SearchHistoryClickListener(
 				this));

@@ -27,20 +27,20 @@ class ReceiptListCallback implements ServiceActivity.ResponseCallback {
 			// instances.
 			ReceiptListCache.setAppContext(this.activity.getApplicationContext());
 			ReceiptListCache.applyResponse(resResultVO.getInstances(), this.activity);
-			// Groups, then items, then positions are refreshed from the cache just filled.
-			this.activity.refreshGroups();
-			this.activity.refreshItems();
-			this.activity.refreshPositions();
+			// The search bar, the checked states, then the list are refreshed from the cache just filled.
+			this.activity.initSearchBar();
+			this.activity.syncCheckedState();
+			this.activity.showOrderList();
 		}
 	}
 
 	@Override
 	public void onFailure(ComponentResult responseVO) {
 		this.activity.progressDialog.dismiss();
-		// Only a search or filtered view resets the empty view on failure. The dialog is always
-		// dismissed.
-		if (this.activity.isSearching || this.activity.isFiltered) {
-			this.activity.emptyView.reset();
+		// The empty view appears on failure only when nothing is listed yet or on a refresh. The
+		// dialog is always dismissed.
+		if (this.activity.orderList.getAdapter() == null || this.activity.refreshPending) {
+			this.activity.showPanelState(true, ReceiptListActivity.Side.RIGHT);
 		}
 		Logger2.log('d', ReceiptListActivity.class,
 				"getOrderGroupsAndGetOrderCondition fail responsed");

@@ -38,15 +38,15 @@ class ReceiptListChildClickListener implements
 			// Each group entry is cast to a List of OPListItemViewData, so childPosition must fall
 			// inside that group's list.
 			bundle.putString("OrderId",
-					((OPListItemViewData) ((List) activity.listAdapter.getGroups().get(groupPosition))
+					((OPListItemViewData) ((List) activity.orderAdapter.getChildData().get(groupPosition))
 							.get(childPosition)).e());
 			bundle.putString(
 					"OrderCode",
-					((OPListItemViewData) ((List) activity.listAdapter.getGroups().get(groupPosition))
+					((OPListItemViewData) ((List) activity.orderAdapter.getChildData().get(groupPosition))
 							.get(childPosition)).a());
 			bundle.putBoolean(
 					"Focus",
-					((OPListItemViewData) ((List) activity.listAdapter.getGroups().get(groupPosition))
+					((OPListItemViewData) ((List) activity.orderAdapter.getChildData().get(groupPosition))
 							.get(childPosition)).f());
 			intent.putExtras(bundle);
 			intent.setClass(activity, ReceiptDetailActivity.class);

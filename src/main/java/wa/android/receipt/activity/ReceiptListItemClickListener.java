@@ -33,10 +33,10 @@ class ReceiptListItemClickListener implements
 		if (isvisiable == true) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			// position indexes activity.items directly, so it must match the adapter's row order.
-			bundle.putString("OrderId", ((OPListItemViewData) this.activity.items.get(position)).e());
+			// position indexes activity.listItems directly, so it must match the adapter's row order.
+			bundle.putString("OrderId", ((OPListItemViewData) this.activity.listItems.get(position)).e());
 			bundle.putString("OrderCode",
-					((OPListItemViewData) this.activity.items.get(position)).a());
+					((OPListItemViewData) this.activity.listItems.get(position)).a());
 			// The grouped list forwards each row's own value, but this path always sends Focus as
 			// true.
 			bundle.putBoolean("Focus", true);

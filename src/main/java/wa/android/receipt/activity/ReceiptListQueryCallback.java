@@ -26,21 +26,20 @@ class ReceiptListQueryCallback implements ServiceActivity.ResponseCallback {
 		} else {
 
 			ReceiptListCache.setAppContext(this.activity.getApplicationContext());
-			// applyResponse fills the shared cache, which the three refresh calls then read in
-			// order.
+			// applyResponse fills the shared cache, which the three calls then read in order.
 			ReceiptListCache.applyResponse(resResultVO.getInstances(), this.activity);
-			this.activity.refreshGroups();
-			this.activity.refreshItems();
-			this.activity.refreshPositions();
+			this.activity.bindReceiptData();
+			this.activity.syncCheckedState();
+			this.activity.showOrderList();
 		}
 	}
 
 	@Override
 	public void onFailure(ComponentResult responseVO) {
 		this.activity.progressDialog.dismiss();
-		// Only a search or filtered view resets its empty view on failure.
-		if (this.activity.isSearching || this.activity.isFiltered) {
-			this.activity.emptyView.reset();
+		// The empty view appears on failure only when nothing is listed yet or on a refresh.
+		if (this.activity.orderList.getAdapter() == null || this.activity.refreshPending) {
+			this.activity.showPanelState(true, ReceiptListActivity.Side.RIGHT);
 		}
 		Logger2.log('d', ReceiptListActivity.class, "getOrderList fail responsed");
 

@@ -15,11 +15,11 @@ class ReceiptListResetClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clears the refresh flag and restarts at page 1 with an empty cache, so the reload
 		// rebuilds the list from scratch.
-		this.activity.isRefreshing = false;
-		this.activity.pageNo = "1";
+		this.activity.refreshPending = false;
+		this.activity.startLine = "1";
 		ReceiptListCache.getInstance().getGroupedItems().clear();
 		ReceiptListCache.getInstance().getGroupNames().clear();
 
-		this.activity.reloadList();
+		this.activity.requestFilteredList();
 	}
 }

@@ -128,7 +128,7 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 	 * other id is ignored. Within them, only actions of the matching type with flag 0 produce
 	 * views.
 	 */
-	private void handleResponse(WAComponentInstanceVO waci)
+	void handleResponse(WAComponentInstanceVO waci)
 	{
 		// 获取单据信息
 		if (waci != null && "WAARRECEIPT".equals(waci.getComponentid()))
@@ -394,7 +394,7 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 
 						group.addRow(row);
 					}
-					detailView.addGroup(group);
+					detailView.addItem(group);
 				}
 				else
 				{
@@ -452,7 +452,7 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 				row.setOnClickListener(new ReceiptProAttachmentClickListener(
 						this));
 				group.addRow(row);
-				detailView.addGroup(group);
+				detailView.addItem(group);
 			}
 		}
 	}

@@ -36,49 +36,49 @@ class SearchBarListener implements SearchBarView.SearchListener {
 		// reload.
 		switch (type) {
 		case 0:
-			this.activity.timeRangeText.setVisibility(View.VISIBLE);
-			this.activity.groupCodeText.setVisibility(View.VISIBLE);
+			this.activity.showTypeButton.setVisibility(View.VISIBLE);
+			this.activity.handleTypeButton.setVisibility(View.VISIBLE);
 
 			this.listView.setVisibility(View.GONE);
-			this.activity.isHistoryShown = false;
+			this.activity.searchMode = false;
 			this.layout.setVisibility(View.VISIBLE);
-			this.activity.searchKeyword = word;
+			this.activity.conditionText = word;
 			break;
 		case 1:
-			this.activity.timeRangeText.setVisibility(View.VISIBLE);
-			this.activity.groupCodeText.setVisibility(View.VISIBLE);
+			this.activity.showTypeButton.setVisibility(View.VISIBLE);
+			this.activity.handleTypeButton.setVisibility(View.VISIBLE);
 			this.listView.setVisibility(View.GONE);
-			this.activity.isHistoryShown = false;
+			this.activity.searchMode = false;
 			this.layout.setVisibility(View.VISIBLE);
-			this.activity.searchKeyword = word;
-			this.activity.pageNo = "1";
+			this.activity.conditionText = word;
+			this.activity.startLine = "1";
 			ReceiptListCache.getInstance().getGroupedItems().clear();
 			ReceiptListCache.getInstance().getGroupNames().clear();
 
-			this.activity.emptyView.setVisibility(View.GONE);
-			this.activity.reloadList();
+			this.activity.showPanelState(false, ReceiptListActivity.Side.RIGHT);
+			this.activity.requestFilteredList();
 			break;
 		case 2:
-			this.activity.timeRangeText.setVisibility(View.VISIBLE);
-			this.activity.groupCodeText.setVisibility(View.VISIBLE);
+			this.activity.showTypeButton.setVisibility(View.VISIBLE);
+			this.activity.handleTypeButton.setVisibility(View.VISIBLE);
 			this.listView.setVisibility(View.GONE);
-			this.activity.isHistoryShown = false;
+			this.activity.searchMode = false;
 			this.layout.setVisibility(View.VISIBLE);
-			this.activity.searchKeyword = word;
-			this.activity.pageNo = "1";
+			this.activity.conditionText = word;
+			this.activity.startLine = "1";
 			ReceiptListCache.getInstance().getGroupedItems().clear();
 			ReceiptListCache.getInstance().getGroupNames().clear();
-			this.activity.emptyView.setVisibility(View.GONE);
+			this.activity.showPanelState(false, ReceiptListActivity.Side.RIGHT);
 
-			this.activity.reloadList();
+			this.activity.requestFilteredList();
 			break;
 		case 3:
 			// Type 3 shows the history list and hides the results and both filter labels.
-			this.activity.isHistoryShown = true;
+			this.activity.searchMode = true;
 			this.layout.setVisibility(View.GONE);
 			this.listView.setVisibility(View.VISIBLE);
-			this.activity.timeRangeText.setVisibility(View.GONE);
-			this.activity.groupCodeText.setVisibility(View.GONE);
+			this.activity.showTypeButton.setVisibility(View.GONE);
+			this.activity.handleTypeButton.setVisibility(View.GONE);
 
 			// Each call wraps the given history list in a fresh adapter. Any other type falls
 			// through and does nothing.

@@ -18,6 +18,6 @@ class SearchHistoryClickListener implements
 		// The tapped history position is handed back to the search bar, and then history is marked
 		// hidden.
 		this.activity.searchBar.submitSearch(position, 1);
-		this.activity.isHistoryShown = false;
+		this.activity.searchMode = false;
 	}
 }

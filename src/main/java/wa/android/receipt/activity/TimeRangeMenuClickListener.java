@@ -19,11 +19,11 @@ class TimeRangeMenuClickListener implements android.view.View.OnClickListener {
 		ActionBar bar = activity.getSupportActionBar();
 		// A new popup is built on every tap, themed from the action bar and anchored to the tapped
 		// view. The activity field holds only the latest one.
-		activity.timeRangeMenu = new PopupMenu(bar.getThemedContext(), v);
-		activity.timeRangeMenu.getMenuInflater().inflate(R.menu.timeranger,
-				activity.timeRangeMenu.getMenu());
-		activity.timeRangeMenu.show();
-		activity.timeRangeMenu.setOnMenuItemClickListener(new TimeRangeMenuItemListener(this));
+		activity.showTypeMenu = new PopupMenu(bar.getThemedContext(), v);
+		activity.showTypeMenu.getMenuInflater().inflate(R.menu.timeranger,
+				activity.showTypeMenu.getMenu());
+		activity.showTypeMenu.show();
+		activity.showTypeMenu.setOnMenuItemClickListener(new TimeRangeMenuItemListener(this));
 
 	}
 }

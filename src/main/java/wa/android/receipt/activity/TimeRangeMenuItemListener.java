@@ -17,11 +17,11 @@ class TimeRangeMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 	public boolean onMenuItemClick(MenuItem item) {
 		String rangeTxt = item.getTitle().toString();
 
-		this.activity.activity.timeRangeText.setText(rangeTxt);
-		// The menu title is the key into labelMap, so titles must match its keys or timeRangeCode
+		this.activity.activity.showTypeButton.setText(rangeTxt);
+		// The menu title is the key into filterValues, so titles must match its keys or timeRange
 		// becomes null.
-		this.activity.activity.timeRangeCode = (String) this.activity.activity.labelMap.get(rangeTxt);
-		this.activity.activity.pageNo = "1";
+		this.activity.activity.timeRange = (String) this.activity.activity.filterValues.get(rangeTxt);
+		this.activity.activity.startLine = "1";
 		// A new range restarts paging at page 1 with an empty cache and a cleared search before
 		// reloading.
 		ReceiptListCache.getInstance().getGroupedItems().clear();
@@ -29,9 +29,9 @@ class TimeRangeMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 		;
 		this.activity.activity.searchBar.setText("");
 
-		this.activity.activity.searchKeyword = "";
+		this.activity.activity.conditionText = "";
 
-		this.activity.activity.reloadList();
+		this.activity.activity.requestFilteredList();
 
 		return false;
 	}

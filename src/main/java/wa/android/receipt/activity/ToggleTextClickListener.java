@@ -18,20 +18,20 @@ class ToggleTextClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The shared flag is flipped first, so the adapter and the label both read the new state.
-		this.activity.isOnTextShown = !this.activity.isOnTextShown;
-		if (this.activity.adapter != null) {
-			this.activity.adapter.setShowOn(this.activity.isOnTextShown);
-			this.activity.adapter.notifyDataSetChanged();
+		this.activity.editMode = !this.activity.editMode;
+		if (this.activity.listAdapter != null) {
+			this.activity.listAdapter.setEditable(this.activity.editMode);
+			this.activity.listAdapter.notifyDataSetChanged();
 		}
 
-		if (this.activity.isOnTextShown) {
-			this.activity.toggleText
+		if (this.activity.editMode) {
+			this.activity.editButton
 					.setText(onText);
 		} else {
-			this.activity.toggleText
+			this.activity.editButton
 					.setText(offText);
 			// Switching off also resets the adapter after the label changes.
-			this.activity.adapter.reset();
+			this.activity.listAdapter.resetCheckedStates();
 		}
 	}
 

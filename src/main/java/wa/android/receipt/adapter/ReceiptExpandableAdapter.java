@@ -60,6 +60,11 @@ public class ReceiptExpandableAdapter extends BaseExpandableListAdapter {
 		}
 	}
 
+	/** The child lists, one per group, as set by setChildData. */
+	public List<List<OPListItemViewData>> getChildData() {
+		return childData;
+	}
+
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		return childData.get(groupPosition).get(childPosition);

@@ -256,7 +256,7 @@ public class ReceiptListCache {
 						Log.d("OrdersListDetail-ResDataVO:",resdata + "");
 						// An empty result list stops all remaining actions, not only this one.
 						if (resdata.getList().isEmpty() == false) {
-							if (ServiceMethods.GET_DISPATCH_GROUPS.equals(actiontype)) {
+							if (ServiceMethods.getReceiptGroupsMethod.equals(actiontype)) {
 								//为组赋值
 								DispatchGroupsVO orderer = (DispatchGroupsVO) resdata
 										.getList().get(0);
@@ -271,18 +271,18 @@ public class ReceiptListCache {
 
 								ReceiptListCache.instance.setItems(items);//动态筛选条件数据
 
-							} else if (ServiceMethods.GET_SEARCH_CONDITION.equals(actiontype)) {
+							} else if (ServiceMethods.getReceiptConditionMethod.equals(actiontype)) {
 								// 设置动态的查询条件
 								SearchConditionVO condition = (SearchConditionVO) resdata
 										.getList().get(0);
 								String _condition = condition
 										.getConditiondesc();
 								ReceiptListCache.instance.setGroupLabels(_condition);
-							} else if (ServiceMethods.GET_RECEIPT_LIST
+							} else if (ServiceMethods.getDateReceiptListMethod
 									.equals(actiontype)
-									|| ServiceMethods.GET_RECEIPT_LIST_BY_GROUP
+									|| ServiceMethods.getCustomerReceiptListMethod
 											.equals(actiontype)
-									|| ServiceMethods.GET_RECEIPT_LIST_BY_CONDITION
+									|| ServiceMethods.getSalemanReceiptListMethod
 											.equals(actiontype)) {
 
 								// Reloads id-to-position pairs from the table so that findPosition

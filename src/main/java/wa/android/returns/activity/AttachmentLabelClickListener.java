@@ -33,7 +33,7 @@ class AttachmentLabelClickListener implements MALabelLayout.LabelClickListener {
 			// Passes the attachment items already loaded, plus the component and action names the
 			// list screen uses to fetch a single attachment.
 			bundle.putString("AttachmentList",ServiceMethods.getDispatchReturnAttachmentListMethod);
-            bundle.putParcelableArrayList(AttachmentListActivity.listKey,activity.items);
+            bundle.putParcelableArrayList(AttachmentListActivity.listKey,activity.attachments);
         	bundle.putString(AttachmentListActivity.listComponentKey,"WASADISPATCHRETURNVIEW");
         	bundle.putString(AttachmentListActivity.listActionKey,ServiceMethods.getAttachmentMethod);
 	        intent.putExtras(bundle);

@@ -25,29 +25,29 @@ class AttendClickListener implements View.OnClickListener {
 		String focusstring = "";
 		ReturnDatabase database = new ReturnDatabase(a.getApplicationContext());
 		database.open();
-		if (a.focus) {
+		if (a.focused) {
 			a.attendStar.setImageDrawable(a.getResources().getDrawable(
 					R.drawable.order_icon_unfollow));
 			a.attendText.setText(R.string.unattend);
-			a.focus = false;
+			a.focused = false;
 			focusstring = "false";
-			int atId = AttentionManager.getInstance().getAttentionId(a.orderId, AttentionManager.AttentionType.RETURNS);
-			AttentionManager.getInstance().removeAttention(atId);
+			int atId = AttentionManager.getInstance().indexOf(a.orderId, AttentionManager.AttentionType.RETURNS);
+			AttentionManager.getInstance().removeReturnsAt(atId);
 		} else {
 			a.attendStar.setImageDrawable(a.getResources().getDrawable(
 					R.drawable.order_icon_follow));
 			a.attendText.setText(R.string.attend);
-			a.focus = true;
+			a.focused = true;
 			focusstring = "true";
-			AttentionManager.getInstance().addAttention(a.orderId,a.getBaseContext());
+			AttentionManager.getInstance().addReturns(a.orderId,a.getBaseContext());
 		}
 		// Runs after either branch, so both additions and removals are persisted.
-		AttentionManager.save(a.getBaseContext());
+		AttentionManager.saveReturns(a.getBaseContext());
 		// Returns not present in the cache map have no database row, so only the attention list
 		// changes for them.
-		Integer cacheKey = (Integer) ReturnsCache.getInstance().getIdMap().get(a.orderId);
+		Integer cacheKey = (Integer) ReturnsCache.getInstance().getDispatchIndexMap().get(a.orderId);
 		if (cacheKey != null) {
-			Cursor cursor = database.query(cacheKey);
+			Cursor cursor = database.queryById(cacheKey);
 
 			if (cursor != null) {
 				// Columns 1 to 5 are written back as read, and only the follow flag changes,

@@ -83,13 +83,13 @@ class DetailResponseHandler implements ServiceActivity.ResponseCallback {
 										if (mobImpl != null
 												&& mobImpl instanceof DispatchDetailVO) {
 											activity.orderCode =((DispatchDetailVO)mobImpl).getDispatchcode();
-											activity.returnCount = ((DispatchDetailVO)mobImpl).getLinenum();
+											activity.rowCount = ((DispatchDetailVO)mobImpl).getLinenum();
 										for(WAGroup group:((DispatchDetailVO)mobImpl).getContentlist()){
 											if(group!=null){
 												List<RowVO> rowList = group.getRow();
 												List<OPListItemViewData> list = new ArrayList<OPListItemViewData>();
 												
-												// A group with no rows adds no list, so orderItems
+												// A group with no rows adds no list, so detailGroups
 												// gets one entry per non-empty group.
 												if(rowList!=null&&rowList.size()>0){
 												for(RowVO row:rowList){
@@ -115,7 +115,7 @@ class DetailResponseHandler implements ServiceActivity.ResponseCallback {
 												}
 												// Lists are appended and never cleared here, so
 												// every flag-0 response adds more groups.
-												activity.orderItems.add(list);
+												activity.detailGroups.add(list);
 												}
 											}
 										}
@@ -143,7 +143,7 @@ class DetailResponseHandler implements ServiceActivity.ResponseCallback {
 						} else {
 							// Attachments are cleared before the flag is checked, so a non-zero
 							// flag leaves the list empty.
-							activity.items.clear();
+							activity.attachments.clear();
 							flag = resResultVO.getFlag();
 							desc = resResultVO.getDesc();
 							switch (flag) {
@@ -159,7 +159,7 @@ class DetailResponseHandler implements ServiceActivity.ResponseCallback {
 											for( AttachmentVO attachmentVo: ((AttachmentListVO) mobImpl).getAttachmentlist()){
 												OPListItemViewData item = new OPListItemViewData();
 												item.setAttachment(attachmentVo.getFilename(), attachmentVo.getFilesize(), attachmentVo.getFiletype(), attachmentVo.getDownflag(), attachmentVo.getFileid());
-												activity.items.add(item);
+												activity.attachments.add(item);
 											}
 											}
 										}
@@ -202,7 +202,7 @@ class DetailResponseHandler implements ServiceActivity.ResponseCallback {
 							// the permission code.
 							Object dataValueO=resResultVO.getResultObject();
 							DataValue resultObject=(DataValue)dataValueO;
-							activity.permissionCode=resultObject.getValue();
+							activity.authCode=resultObject.getValue();
 							}
 								
 								break;

@@ -16,9 +16,9 @@ class GroupCodeClickListener implements View.OnClickListener {
 
         // Rebuilt on each click and kept on the activity; selected items are handled by
         // GroupCodeItemListener.
-        activity.groupPopup = new android.support.v7.widget.PopupMenu(activity.getSupportActionBar().getThemedContext(), view);
-        activity.groupPopup.getMenuInflater().inflate(R.menu.groupcode, activity.groupPopup.getMenu());
-        activity.groupPopup.show();
-        activity.groupPopup.setOnMenuItemClickListener(new GroupCodeItemListener(this));
+        activity.actionBarToolbar = new android.support.v7.widget.PopupMenu(activity.getSupportActionBar().getThemedContext(), view);
+        activity.actionBarToolbar.getMenuInflater().inflate(R.menu.groupcode, activity.actionBarToolbar.getMenu());
+        activity.actionBarToolbar.show();
+        activity.actionBarToolbar.setOnMenuItemClickListener(new GroupCodeItemListener(this));
     }
 }

@@ -15,19 +15,19 @@ class GroupCodeItemListener implements android.support.v7.widget.PopupMenu.OnMen
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         String text = menuItem.getTitle().toString();
-        clickListener.activity.groupText.setText(text);
+        clickListener.activity.handleTypeButton.setText(text);
 
         // Looked up by menu title as for the time range; an unmapped title leaves groupCode null.
-        clickListener.activity.groupCode = (String) clickListener.activity.menuCodeMap.get(text);
+        clickListener.activity.groupCode = (String) clickListener.activity.filterTypeMap.get(text);
         // 当点击的时候即刷新数据
         ReturnsCache.getInstance().getDispatchLists().clear();
         ReturnsCache.getInstance().getGroupNames().clear();
         clickListener.activity.searchBar.setText("");
-        clickListener.activity.searchText = "";
-        // Reset before reloadOrderList so the request starts at the first page of the new group.
-        clickListener.activity.pageIndex = "1";
+        clickListener.activity.conditionText = "";
+        // Reset before loadCustomerList so the request starts at the first page of the new group.
+        clickListener.activity.startLine = "1";
 
-        clickListener.activity.reloadOrderList();
+        clickListener.activity.loadCustomerList();
         return false;
     }
 

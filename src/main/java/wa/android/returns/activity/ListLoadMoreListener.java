@@ -13,27 +13,27 @@ class ListLoadMoreListener implements WAEXLoadListView.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// 下拉刷新
-		activity.listAdapter.notifyDataSetChanged();
+		activity.returnsAdapter.notifyDataSetChanged();
 		// The cache is cleared and the adapter notified before reloading from page start "1".
 		ReturnsCache.getInstance().getDispatchLists().clear();
 		ReturnsCache.getInstance().getGroupNames().clear();
-		activity.listAdapter.notifyDataSetChanged();
-		activity.refreshing = true;
-		activity.pageStart = "1";
-		activity.loadData();
+		activity.returnsAdapter.notifyDataSetChanged();
+		activity.headerPending = true;
+		activity.startLine = "1";
+		activity.loadCustomerList();
 	}
 
 	@Override
 	public void onLoadMore() {
 		// 更多
-		activity.loadingMore = true;
-		// A full page has 25 rows, and only a full page requests more. Example: pageStart "1"
+		activity.footerPending = true;
+		// A full page has 25 rows, and only a full page requests more. Example: startLine "1"
 		// becomes "26".
-		if (activity.groupAdapter.getLastLoadCount() == 25) {
-			Integer temp = Integer.valueOf(activity.pageStart);
+		if (activity.returnsData.getDispatchCount() == 25) {
+			Integer temp = Integer.valueOf(activity.startLine);
 			Integer p = temp + 25;
-			activity.pageStart = p.toString();
-			activity.loadData();
+			activity.startLine = p.toString();
+			activity.loadCustomerList();
 		}
 	}
 }

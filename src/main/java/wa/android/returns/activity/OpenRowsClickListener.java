@@ -17,7 +17,7 @@ class OpenRowsClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, ReturnsRowActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("OrderId", activity.orderId);
-        bundle.putString("LineNum", activity.returnCount);
+        bundle.putString("LineNum", activity.rowCount);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 0);
     }

@@ -14,7 +14,7 @@ class OrderGroupCallback implements ServiceActivity.ResponseCallback {
 
     @Override
     public void onSuccess(ComponentResult resResultVO) {
-        activity.progressDlg.dismiss();
+        activity.progressHelper.dismiss();
         // A null result returns after dismissing the dialog, leaving the cache and views
         // unchanged.
         if (resResultVO == null) {
@@ -28,17 +28,17 @@ class OrderGroupCallback implements ServiceActivity.ResponseCallback {
         ReturnsCache.handleResponse(resResultVO.getInstances());
 
         // Runs after handleResponse, so anything read from ReturnsCache reflects this response.
-        activity.updateConditionViews();
-        activity.refreshListData();
-        activity.onLoadFinished();
+        activity.initSearch();
+        activity.syncSelection();
+        activity.refreshReturnList();
     }
 
     @Override
     public void onFailure(ComponentResult resResultVO) {
-        activity.progressDlg.dismiss();
+        activity.progressHelper.dismiss();
         // Only a refresh or load-more in progress has an indicator to stop.
-        if (activity.isRefreshing || activity.isLoadingMore) {
-            activity.orderListView.onRefreshComplete();
+        if (activity.headerPending || activity.footerPending) {
+            activity.orderListView.finishLoading();
         }
         Logger2.log('d',  ReturnsListActivity.class,
                 "getOrderGroupsAndGetOrderCondition fail responsed");

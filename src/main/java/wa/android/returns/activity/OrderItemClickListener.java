@@ -27,11 +27,11 @@ class OrderItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
             Intent intent2 = new Intent();
             Bundle bundle = new Bundle();
-            // The click position indexes orderItems directly, so that list must follow the
+            // The click position indexes attentionItems directly, so that list must follow the
             // adapter's row order.
-            bundle.putString("OrderId", ((OPListItemViewData) activity.orderItems.get(i)).getId());
+            bundle.putString("OrderId", ((OPListItemViewData) activity.attentionItems.get(i)).getId());
             bundle.putString("OrderCode",
-                    ((OPListItemViewData)activity.orderItems.get(i)).getCode());
+                    ((OPListItemViewData)activity.attentionItems.get(i)).getCode());
             bundle.putBoolean("Focus", true);
 
             intent2.setClass(activity, ReturnsDetailActivity.class);

@@ -24,16 +24,16 @@ class OrderListCallback implements ServiceActivity.ResponseCallback {
         // Set before handleResponse, which opens the returns database with this context.
         ReturnsCache.setContext(activity.getApplicationContext());
         ReturnsCache.handleResponse(resResultVO.getInstances());
-        activity.refreshListData();
-        activity.onLoadFinished();
+        activity.syncSelection();
+        activity.refreshReturnList();
     }
 
     @Override
     public void onFailure(ComponentResult resResultVO) {
-        activity.progressDlg.dismiss();
+        activity.progressHelper.dismiss();
         // The indicator is stopped only while a refresh or load-more is in progress.
-        if (activity.isRefreshing || activity.isLoadingMore) {
-            activity.orderListView.onRefreshComplete();
+        if (activity.headerPending || activity.footerPending) {
+            activity.orderListView.finishLoading();
         }
         Logger2.log('d',  ReturnsListActivity.class,
                 "getOrderList fail responsed");

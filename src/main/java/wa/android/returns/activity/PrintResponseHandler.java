@@ -78,9 +78,9 @@ class PrintResponseHandler implements ServiceActivity.ResponseCallback {
 										mapper.configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY,false);
 										data = mapper.writeValueAsString(resdata);
 										// With several service results, each one overwrites
-										// referTitle and the last is kept.
-										activity.referTitle = data;
-										new PrintJsonParser(activity.referTitle);
+										// statusText and the last is kept.
+										activity.statusText = data;
+										new PrintJsonParser(activity.statusText);
 									} catch (Exception e1) {
 									}
 					    			

@@ -28,13 +28,13 @@ class ReturnsChildClickListener implements android.widget.ExpandableListView.OnC
 			Bundle bundle = new Bundle();
 			// Child data holds one list per group. The row's id, key and focus flag are sent as
 			// order id, order code and focus.
-			bundle.putString("OrderId", ((OPListItemViewData) ((List) activity.groupAdapter.getChildData()
+			bundle.putString("OrderId", ((OPListItemViewData) ((List) activity.returnsAdapter.getChildData()
 					.get(groupPosition)).get(childPosition)).getId());
-			bundle.putString("OrderCode", ((OPListItemViewData) ((List) activity.groupAdapter.getChildData()
+			bundle.putString("OrderCode", ((OPListItemViewData) ((List) activity.returnsAdapter.getChildData()
 					.get(groupPosition)).get(childPosition)).getKey());
-			bundle.putBoolean("Focus", ((OPListItemViewData) ((List) activity.groupAdapter.getChildData()
+			bundle.putBoolean("Focus", ((OPListItemViewData) ((List) activity.returnsAdapter.getChildData()
 					.get(groupPosition)).get(childPosition)).isFocus());
-			bundle.putBoolean("referFlag", activity.referFlag);// 是否关联标识
+			bundle.putBoolean("referFlag", activity.referMode);// 是否关联标识
 
 			intent.putExtras(bundle); // 通过Bundle实例存储需要传递的数据，最后通过Intent实例的putExtras()方法完成数据的存储
 			intent.setClass(activity, ReturnsDetailActivity.class);

@@ -40,6 +40,7 @@ import wa.android.common.view.WADetailView;
 import wa.android.common.ui.DialogBuilderFactory;
 import wa.android.common.ui.PopupMenuHelper;
 import wa.android.print.ListPrintActivity;
+import wa.android.order.activity.SoHtmlActivity;
 import wa.u8.crm.mk.R;
 
 /**
@@ -146,7 +147,7 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 				DetailRow detailRow = new DetailRow(this, DetailRow.DetailRowType.TEXT);
 				detailRow.setValue("   " + groups.get(0).getName() + " : " + groups.get(0).getValue());
 				pagerTitledGroup.addRow(detailRow);
-				detailView.addGroup(pagerTitledGroup);
+				detailView.addItem(pagerTitledGroup);
 
 			} else {
 				TitledGroupView pagerTitledGroup = new TitledGroupView(this);
@@ -182,7 +183,7 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 
 					pagerTitledGroup.addRow(detailRow);
 				}
-				detailView.addGroup(pagerTitledGroup);
+				detailView.addItem(pagerTitledGroup);
 			}
 
 		}
@@ -195,7 +196,7 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 			detailRow.setValue("(" + rowCount + ")");
 			detailRow.setOnClickListener(new OpenRowsClickListener(this));
 			pagerTitledGroup.addRow(detailRow);
-			detailView.addGroup(pagerTitledGroup);
+			detailView.addItem(pagerTitledGroup);
 		}
 
 		// The label count is taken when the details are filled, from whatever the reply put into
@@ -248,7 +249,7 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 
 		// This component is added only when samodifyauth is enabled. checkPermission looks at
 		// authCode only under the same flag.
-		if (PermissionManager.getInstance(this, null).isEnabled("samodifyauth")) {
+		if (PermissionManager.getInstance(this, null).isOperationPermitted("samodifyauth")) {
 			WAComponentInstanceVO comp2 = new WAComponentInstanceVO();
 			comp2.setComponentid("WASADISPATCHRETURN");
 			comp2.appendAction(ServiceMethods.getModifyAuthIDMethod).appendParameter(
@@ -321,16 +322,16 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 			if (this.getIntent().getExtras().getBoolean("referFlag")) {
 				editMenuItem.setVisible(false);
 			} else {
-				if (!(PermissionManager.getInstance(this, null).hasPermission("editorder"))
-						&& !(PermissionManager.getInstance(this, null).isEnabled("showprint"))) {
+				if (!(PermissionManager.getInstance(this, null).isGeneralPermitted("editorder"))
+						&& !(PermissionManager.getInstance(this, null).isOperationPermitted("showprint"))) {
 					editMenuItem.setVisible(false);
 				}
-				if (PermissionManager.getInstance(this, null).hasPermission("editorder")
-						&& !(PermissionManager.getInstance(this, null).isEnabled("showprint"))) {
+				if (PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")
+						&& !(PermissionManager.getInstance(this, null).isOperationPermitted("showprint"))) {
 					editMenuItem.setIcon(R.drawable.action_icon_edit);
 				}
-				if (!(PermissionManager.getInstance(this, null).hasPermission("editorder"))
-						&& (PermissionManager.getInstance(this, null).isEnabled("showprint"))) {
+				if (!(PermissionManager.getInstance(this, null).isGeneralPermitted("editorder"))
+						&& (PermissionManager.getInstance(this, null).isOperationPermitted("showprint"))) {
 					editMenuItem.setIcon(R.drawable.menu_label_print_pressed);
 				}
 			}
@@ -342,12 +343,12 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.action_edit_cancel) {
-			if (PermissionManager.getInstance(this, null).hasPermission("editorder")
-					&& !(PermissionManager.getInstance(this, null).isEnabled("showprint"))) {
+			if (PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")
+					&& !(PermissionManager.getInstance(this, null).isOperationPermitted("showprint"))) {
 				openEditor();
 			}
-			if (!(PermissionManager.getInstance(this, null).hasPermission("editorder"))
-					&& (PermissionManager.getInstance(this, null).isEnabled("showprint"))) {
+			if (!(PermissionManager.getInstance(this, null).isGeneralPermitted("editorder"))
+					&& (PermissionManager.getInstance(this, null).isOperationPermitted("showprint"))) {
 
 				// If the printer is connected, the print request goes straight out; otherwise the
 				// printer list opens.
@@ -360,8 +361,8 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 				}
 
 			}
-			if (PermissionManager.getInstance(this, null).hasPermission("editorder")
-					&& (PermissionManager.getInstance(this, null).isEnabled("showprint"))) {
+			if (PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")
+					&& (PermissionManager.getInstance(this, null).isOperationPermitted("showprint"))) {
 				showPopupMenu(this, item);
 			}
 		} else if (id == R.id.action_delete_detail) {
@@ -402,8 +403,8 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 					popupHelper.getMenu().getItem(i).setIcon(drawable);
 				}
 			}
-			popupHelper.show();
-			final ListView menuListView = (ListView) popupHelper.getListView();
+			popupHelper.dismissMenu();
+			final ListView menuListView = (ListView) popupHelper.getOverflowListView();
 			menuListView.setOnFocusChangeListener(new MessageBadgeFocusListener(this, activity, menuListView));
 
 		} catch (Exception ex) {
@@ -413,7 +414,7 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 	protected boolean handleMenuItem(MenuItem item) {
 		switch (item.getOrder()) {
 		case 0:
-			if (!(PermissionManager.getInstance(this, null).hasPermission("editorder"))) {
+			if (!(PermissionManager.getInstance(this, null).isGeneralPermitted("editorder"))) {
 
 				if (DrawerService.workThread.isConnected()) {
 					sendPrintRequest();
@@ -446,17 +447,17 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 		// menuTitles pairs with index i of menuIcons.
 		menuTitles = null;
 		menuIcons = null;
-		if (!(PermissionManager.getInstance(this, null).hasPermission("editorder")))
+		if (!(PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")))
 		// 没有编辑权限
 		{
-			if (PermissionManager.getInstance(this, null).isEnabled("showprint")) {
+			if (PermissionManager.getInstance(this, null).isOperationPermitted("showprint")) {
 				menuTitles = new String[] { getString(R.string.menu_printing) };
 				menuIcons = new String[] { "menu_label_print_pressed" };
 			}
 		} else
 		// 有编辑权限
 		{
-			if (PermissionManager.getInstance(this, null).isEnabled("showprint")) {
+			if (PermissionManager.getInstance(this, null).isOperationPermitted("showprint")) {
 				menuTitles = new String[] { getString(R.string.menu_editing), getString(R.string.menu_printing) };
 				menuIcons = new String[] { "action_icon_edit", "menu_label_print_pressed" };
 			} else {
@@ -501,11 +502,11 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 	public boolean checkPermission(String auth) {
 		// A non-empty authCode is checked only when samodifyauth is enabled; in every other case
 		// the fixed code is checked.
-		if ((PermissionManager.getInstance(this, null).isEnabled("samodifyauth"))
+		if ((PermissionManager.getInstance(this, null).isOperationPermitted("samodifyauth"))
 				&& !(TextUtils.isEmpty(auth))) {
-			return PermissionManager.getInstance(this, null).hasAuthCode(auth);
+			return PermissionManager.getInstance(this, null).isBasicPermitted(auth);
 		} else {
-			return PermissionManager.getInstance(this, null).hasAuthCode("SA03020201");
+			return PermissionManager.getInstance(this, null).isBasicPermitted("SA03020201");
 		}
 	}
 

@@ -17,8 +17,8 @@ import nc.vo.wa.component.struct.ReqParamsVO;
 import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
-import wa.android.config.ActionTypes;
-import wa.android.config.ServerUrl;
+import wa.android.common.server.ServiceMethods;
+import wa.android.common.server.ServerConfig;
 import app.android.common.activity.MessageCountActivity;
 import wa.android.common.ui.item.OPListItemViewData;
 import wa.android.common.view.DetailRow;
@@ -63,7 +63,7 @@ public class ReturnsEmpDetailActivity extends MessageCountActivity{
 		office = "";
 		lineId = "";
 		progressDialog.show();
-        String m_sURL = ServerUrl.getBaseUrl(this)+ ServerUrl.SERVICE_PATH;
+        String m_sURL = ServerConfig.getServerAddress(this)+ ServerConfig.servletPath;
 		requestVO(m_sURL, buildRequest(),new EmpDetailResponseHandler(this));
 	}
 	/**
@@ -125,7 +125,7 @@ public class ReturnsEmpDetailActivity extends MessageCountActivity{
 				}
 				vw.addRow(row);
 			}
-			detailView.addGroup(vw);
+			detailView.addItem(vw);
 		}
 	}
 	/**
@@ -140,7 +140,7 @@ public class ReturnsEmpDetailActivity extends MessageCountActivity{
 		Actions actions = new Actions();
 		ArrayList<Action> arrAction = new ArrayList<Action>();
 		Action action = new Action();
-		action.setActiontype(ActionTypes.GET_EMPLOYEE_DETAIL);
+		action.setActiontype(ServiceMethods.getSalesmanDetailMethod);
 
 		ReqParamsVO params = new ReqParamsVO();
 		ArrayList<ParamTagVO> paramList = new ArrayList<ParamTagVO>();

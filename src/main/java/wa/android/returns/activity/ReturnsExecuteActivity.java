@@ -14,10 +14,10 @@ import nc.vo.wa.component.struct.ReqParamsVO;
 import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
-import wa.android.config.ActionTypes;
-import wa.android.config.ServerUrl;
+import wa.android.common.server.ServiceMethods;
+import wa.android.common.server.ServerConfig;
 import app.android.common.activity.MessageCountActivity;
-import wa.android.common.log.Logger;
+import wa.android.common.util.Logger2;
 import wa.android.common.ui.item.OPListItemViewData;
 import wa.android.common.view.DetailRow;
 import wa.android.common.view.TitledGroupView;
@@ -75,9 +75,9 @@ public class ReturnsExecuteActivity extends MessageCountActivity{
 		Bundle bundle = ReturnsExecuteActivity.this.getIntent().getExtras();
 		dispatchId = bundle.getString("OrderId");
 		lineId = bundle.getString("LineId");
-		Logger.log('d', ReturnsExecuteActivity.class,
+		Logger2.log('d', ReturnsExecuteActivity.class,
 				"get ReturnsExecuteActivity");
-	    String m_sURL = ServerUrl.getBaseUrl(this)+ ServerUrl.SERVICE_PATH;
+	    String m_sURL = ServerConfig.getServerAddress(this)+ ServerConfig.servletPath;
 		requestVO(m_sURL, buildRequest(),
 				new ExecuteResponseHandler(this));
 	}
@@ -95,7 +95,7 @@ public class ReturnsExecuteActivity extends MessageCountActivity{
 			row.setValue(value);
 			vw.addRow(row);
 		}
-		detailView.addGroup(vw);
+		detailView.addItem(vw);
 	}
 	/**
 	 * One component instance ("WASADISPATCHRETURNVIEW") with a single return-execution action. It
@@ -109,7 +109,7 @@ public class ReturnsExecuteActivity extends MessageCountActivity{
 		Actions actions = new Actions();
 		ArrayList<Action> arrAction = new ArrayList<Action>();
 		Action action = new Action();
-		action.setActiontype(ActionTypes.GET_RETURN_EXECUTION);
+		action.setActiontype(ServiceMethods.getDispatchReturnProductExecuteMethod);
 
 		ReqParamsVO params = new ReqParamsVO();
 		ArrayList<ParamTagVO> paramList = new ArrayList<ParamTagVO>();

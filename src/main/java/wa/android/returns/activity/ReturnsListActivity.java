@@ -47,6 +47,7 @@ import wa.android.returns.list.ReturnsExpandableAdapter;
 import wa.android.common.server.PermissionManager;
 import wa.android.common.server.ServerConfig;
 import wa.android.common.server.ServiceMethods;
+import wa.android.order.activity.SoHtmlActivity;
 import wa.u8.crm.mk.R;
 
 public class ReturnsListActivity extends MessageCountActivity {
@@ -374,7 +375,7 @@ public class ReturnsListActivity extends MessageCountActivity {
 				+ Cpyid+"_"
 				+ opcode+"_"
 				+ username+"crm_returnsearchhistory";
-		searchBar.setup(searchDBName,searchKey,new SearchListener(this,searchhistory,frame));
+		searchBar.setup(searchDBName,searchKey,new ReturnsSearchListener(this,searchhistory,frame));
 		
 		searchhistory.setOnItemClickListener(new SearchHistoryClickListener(this));
 	}

@@ -29,41 +29,41 @@ class ReturnsSearchListener implements SearchBarView.SearchListener {
         // reload; 3 shows the search history; other values are ignored.
         switch (condition) {
             case 0:
-                activity.timeRangeText.setVisibility(View.VISIBLE);
-                activity.groupText.setVisibility(View.VISIBLE);
+                activity.showTypeButton.setVisibility(View.VISIBLE);
+                activity.handleTypeButton.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
                 layout.setVisibility(View.VISIBLE);
-                activity.isShowingHistory = false;
-                activity.searchText = curSearchText;
+                activity.searchMode = false;
+                activity.conditionText = curSearchText;
                 break;
 
             case 1:
             case 2:
-                activity.timeRangeText.setVisibility(View.VISIBLE);
-                activity.groupText.setVisibility(View.VISIBLE);
+                activity.showTypeButton.setVisibility(View.VISIBLE);
+                activity.handleTypeButton.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
                 layout.setVisibility(View.VISIBLE);
 
-                activity.searchText = curSearchText;
-                activity.isShowingHistory = false;
+                activity.conditionText = curSearchText;
+                activity.searchMode = false;
                 // Paging and the cached groups are reset so the keyword results replace the
                 // current list instead of being appended to it.
-                activity.pageIndex = "1";
+                activity.startLine = "1";
                 ReturnsCache.getInstance().getGroupNames().clear();
                 ReturnsCache.getInstance().getDispatchLists().clear();
                 activity.orderListView.setVisibility(View.GONE);
-                activity.reloadOrderList();
+                activity.loadCustomerList();
                 break;
 
             case 3:
                 // While history is shown, the filters and result area are hidden, and the history
                 // list is rebuilt from searchHistoryList on each call.
-                activity.isShowingHistory = true;
+                activity.searchMode = true;
 
                 layout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
-                activity.timeRangeText.setVisibility(View.GONE);
-                activity.groupText.setVisibility(View.GONE);
+                activity.showTypeButton.setVisibility(View.GONE);
+                activity.handleTypeButton.setVisibility(View.GONE);
                 listView.setAdapter(new ArrayAdapter<String>(activity
                         .getBaseContext(),
                         R.layout.layout_searchhistorylist,

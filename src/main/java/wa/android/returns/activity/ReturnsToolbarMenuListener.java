@@ -10,10 +10,10 @@ class ReturnsToolbarMenuListener implements ActionBar.OnNavigationListener {
 		// Positions 0 and 1 pick the two options; other positions do nothing, and false is always
 		// returned.
 		if (itemPosition == 0) {
-			activity.handleFirstOption();
+			activity.exitEditMode();
 		}
 		if (itemPosition == 1) {
-			activity.handleSecondOption();
+			activity.enterEditMode();
 		}
 		return false;
 	}

@@ -18,6 +18,6 @@ class SearchHistoryClickListener implements android.widget.AdapterView.OnItemCli
                 1);
 
         // Cleared after submitting, so the activity no longer treats the history list as showing.
-        activity.isShowingHistory = false;
+        activity.searchMode = false;
     }
 }

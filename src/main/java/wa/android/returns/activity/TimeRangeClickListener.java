@@ -16,10 +16,10 @@ class TimeRangeClickListener implements View.OnClickListener {
 
         // A new popup is built on every click and kept on the activity; its item selections go to
         // TimeRangeItemListener.
-        activity.timeRangePopup = new android.support.v7.widget.PopupMenu(activity.getSupportActionBar().getThemedContext(), view);
-        activity.timeRangePopup.getMenuInflater().inflate(R.menu.timeranger, activity.timeRangePopup.getMenu());
-        activity.timeRangePopup.show();
-        activity.timeRangePopup.setOnMenuItemClickListener(new TimeRangeItemListener(this));
+        activity.actionBarSpinner = new android.support.v7.widget.PopupMenu(activity.getSupportActionBar().getThemedContext(), view);
+        activity.actionBarSpinner.getMenuInflater().inflate(R.menu.timeranger, activity.actionBarSpinner.getMenu());
+        activity.actionBarSpinner.show();
+        activity.actionBarSpinner.setOnMenuItemClickListener(new TimeRangeItemListener(this));
 
     }
 }

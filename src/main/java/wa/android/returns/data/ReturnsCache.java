@@ -163,7 +163,7 @@ public class ReturnsCache {
                             Log.d("OrdersListDetail-ResDataVO:", rdvo + "");
                             // An empty result list also ends processing of the remaining actions.
                             if (!rdvo.getList().isEmpty()) {
-                                if (ServiceMethods.GET_DISPATCH_GROUPS.equals(actionKey)) {
+                                if (ServiceMethods.getDispatchReturnGroupsMethod.equals(actionKey)) {
                                     DispatchGroupsVO dgvo = (DispatchGroupsVO) rdvo
                                             .getList().get(0);
                                     List<GroupInfoVO> groupInfoList = dgvo
@@ -177,19 +177,19 @@ public class ReturnsCache {
                                         list.add(item);
                                     }
                                     instance.setGroupItems(list);
-                                } else if (ServiceMethods.GET_SEARCH_CONDITION
+                                } else if (ServiceMethods.getDispatchReturnConditionMethod
                                         .equals(actionKey)) {
                                     SearchConditionVO scvo = (SearchConditionVO) rdvo
                                             .getList().get(0);
                                     String desc = scvo.getConditiondesc();
                                     instance.setConditionDesc(desc);
-                                } else if (ServiceMethods.GET_DISPATCH_LIST
+                                } else if (ServiceMethods.getDispatchReturnListMethod
                                         .equals(actionKey)
-                                        || ServiceMethods.GET_DISPATCH_LIST_BY_GROUP
+                                        || ServiceMethods.getCustomerRalatedDispatchReturnListMethod
                                         .equals(actionKey)
-                                        || ServiceMethods.GET_DISPATCH_LIST_BY_KEYWORD
+                                        || ServiceMethods.getProSaleDispatchReturnMethod
                                         .equals(actionKey)
-                                        || ServiceMethods.GET_DISPATCH_LIST_BY_TIME
+                                        || ServiceMethods.getSaleChanceRalatedDispatchReturnListMethod
                                         .equals(actionKey)) {
 
                                     instance.restoreIndexMap();

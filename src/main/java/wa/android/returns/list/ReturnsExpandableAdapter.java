@@ -45,6 +45,11 @@ public class ReturnsExpandableAdapter extends BaseExpandableListAdapter {
 		}
 	}
 
+	/** The child lists, one per group, as set by setChildItems. */
+	public List<List<OPListItemViewData>> getChildData() {
+		return childItems;
+	}
+
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// The group position indexes childItems directly. childItems needs at least as many

@@ -20,8 +20,8 @@ class ChooseItemClickListener implements
 	// methods
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View v, int i, long l) {
-		activity.groupSelector.select(i,1);
-		activity.inSearch = false;
+		activity.searchBar.submitSearch(i,1);
+		activity.searchActive = false;
 	}
 
 }

@@ -19,17 +19,17 @@ class DispatchTypeMenuListener implements android.support.v7.widget.PopupMenu.On
     @Override
     public boolean onMenuItemClick(MenuItem menuitem) {
         String menuTypeName = menuitem.getTitle().toString();
-        groupMenuListener.activity.typeTextView.setText(menuTypeName);
-        // The menu title is the lookup key, so item titles must match the keys of typeCodeMap.
-        groupMenuListener.activity.dispatchTypeCode = (String) groupMenuListener.activity.typeCodeMap.get(menuTypeName);
+        groupMenuListener.activity.handleTypeButton.setText(menuTypeName);
+        // The menu title is the lookup key, so item titles must match the keys of timeRangeMap.
+        groupMenuListener.activity.groupCode = (String) groupMenuListener.activity.timeRangeMap.get(menuTypeName);
         DispatchCache.getInstance().getGroupedItems().clear();
         DispatchCache.getInstance().getGroupNames().clear();
         // Paging restarts at page "1" with an empty search because the cached groups were just
         // emptied.
-        groupMenuListener.activity.pageIndex = "1";
-        groupMenuListener.activity.searchText = "";
-        groupMenuListener.activity.searchEdit.setText("");
-        groupMenuListener.activity.loadData();
+        groupMenuListener.activity.startLine = "1";
+        groupMenuListener.activity.condition = "";
+        groupMenuListener.activity.searchBar.setText("");
+        groupMenuListener.activity.requestCustomerDispatchList();
         return false;
     }
 }

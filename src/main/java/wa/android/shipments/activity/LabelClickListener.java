@@ -14,7 +14,7 @@ import wa.android.common.view.MALabelLayout;
  * Handles label taps by view id; only id 0 does anything.
  */
 class LabelClickListener
-	implements MALabelLayout.OnLabelClickListener
+	implements MALabelLayout.LabelClickListener
 {
 
 	// fields

@@ -28,17 +28,17 @@ class OrderListCallback implements ServiceActivity.ResponseCallback {
         	// The app context is given to the cache before the instances are loaded into it.
         	DispatchCache.setAppContext(activity.getApplicationContext());
         	DispatchCache.loadDispatchList(resResultVO.getInstances(), activity);
-        	activity.bindAdapter();
-			activity.refreshList();
+        	activity.markCheckedItems();
+			activity.refreshDispatchList();
 		}
 	}
 
 	@Override
 	public void onFailure(ComponentResult resResultVO) {
 		activity.progressDialog.dismiss();
-		// On failure the empty view appears only when the screen has a condition or groups.
-		if (activity.hasCondition || activity.hasGroups) {
-        	activity.emptyView.show();
+		// On failure the empty view appears only when nothing is listed yet or on a refresh.
+		if (activity.listView.getAdapter() == null || activity.refreshing) {
+        	activity.setEmptyState(true, ShipmentsListActivity.Side.RIGHT);
 		}
 		Logger2.log('d', ShipmentsListActivity.class,
 				"getOrderList fail responsed");

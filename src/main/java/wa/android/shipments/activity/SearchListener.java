@@ -14,7 +14,7 @@ import wa.u8.crm.mk.R;
 /**
  * Reacts to search bar events. The flag picks the mode, and any flag other than 0 to 3 is ignored.
  */
-class SearchListener implements SearchBarView.OnSearchListener {
+class SearchListener implements SearchBarView.SearchListener {
 	
 	final ShipmentsListActivity activity;
 	final ListView historyList;
@@ -32,40 +32,40 @@ class SearchListener implements SearchBarView.OnSearchListener {
 			switch (flag) {
 			// 搜索
 			case 0: {
-				activity.titleBar.setVisibility(View.VISIBLE);
-				activity.filterBar.setVisibility(View.VISIBLE);
+				activity.showTypeButton.setVisibility(View.VISIBLE);
+				activity.handleTypeButton.setVisibility(View.VISIBLE);
 				historyList.setVisibility(View.GONE);
 				contentLayout.setVisibility(View.VISIBLE);
-				activity.inSearch = false;
-				activity.searchKeyword = keword;
+				activity.searchActive = false;
+				activity.condition = keword;
 			}
 				break;
-			// Flags 1 and 2 share one path: store the keyword, set condition type "1", then
+			// Flags 1 and 2 share one path: store the keyword, restart at line "1", then
 			// reload.
 			case 1: 			
 			case 2: {
-				activity.titleBar.setVisibility(View.VISIBLE);
-				activity.filterBar.setVisibility(View.VISIBLE);
+				activity.showTypeButton.setVisibility(View.VISIBLE);
+				activity.handleTypeButton.setVisibility(View.VISIBLE);
 				historyList.setVisibility(View.GONE);
 				contentLayout.setVisibility(View.VISIBLE);
-				activity.searchKeyword = (keword);
-				activity.inSearch = false;
-				activity.conditionType = ("1");
-				// The cached list and groups are cleared before reloadList, so old results never
+				activity.condition = (keword);
+				activity.searchActive = false;
+				activity.startLine = ("1");
+				// The cached list and groups are cleared before the reload, so old results never
 				// mix with new ones.
-				DispatchCache.getInstance().getDispatchList().clear();
-				DispatchCache.getInstance().getDispatchGroups().clear();
-				activity.emptyView.setVisibility(View.GONE);
-				activity.reloadList();
+				DispatchCache.getInstance().getGroupedItems().clear();
+				DispatchCache.getInstance().getGroupNames().clear();
+				activity.setEmptyState(false, ShipmentsListActivity.Side.RIGHT);
+				activity.requestCustomerDispatchList();
 			}
 				break;
 			// 搜索历史
 			case 3: {
-				activity.inSearch = true;
+				activity.searchActive = true;
 				contentLayout.setVisibility(View.GONE);
 				historyList.setVisibility(View.VISIBLE);
-				activity.titleBar.setVisibility(View.GONE);
-				activity.filterBar.setVisibility(View.GONE);
+				activity.showTypeButton.setVisibility(View.GONE);
+				activity.handleTypeButton.setVisibility(View.GONE);
 				historyList.setAdapter(new ArrayAdapter<String>(activity
 						.getBaseContext(), R.layout.layout_searchhistorylist,
 						searchHistory));

@@ -40,6 +40,7 @@ import wa.android.common.server.ServerConfig;
 import wa.android.common.server.ServiceMethods;
 import wa.android.common.ui.DialogBuilderFactory;
 import wa.android.common.ui.PopupMenuHelper;
+import wa.android.order.activity.SoHtmlActivity;
 import wa.u8.crm.mk.R;
 
 /**
@@ -160,7 +161,7 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 				valueRow.setValue("   "+group.get(0).getName()+" : "+group.get(0).getValue());
 				
 				topgroup.addRow(valueRow);
-				detailView.addGroup(topgroup);
+				detailView.addItem(topgroup);
 				continue;
 			}
 			
@@ -202,7 +203,7 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 				
 				group2.addRow(valueRow);
 			}
-			this.detailView.addGroup(group2);
+			this.detailView.addItem(group2);
 		}
 		
 		// shipmentsCount defaults to "0", so the related row is shown unless the value became null
@@ -216,7 +217,7 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 			shipmentgroup.setValue("("+this.shipmentsCount+")");
 			shipmentgroup.setOnClickListener(new RowDetailClickListener(this));
 			bottomgroup.addRow(shipmentgroup);
-			this.detailView.addGroup(bottomgroup);
+			this.detailView.addItem(bottomgroup);
 		}
 		
 		// The label count comes from items; with 2 attachments the label ends in "( 2 )".
@@ -288,7 +289,7 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 		com.add(waComponentInstanceVO);
 		
 		PermissionManager manager = PermissionManager.getInstance(this,null);
-		boolean new_edit = manager.hasSetting("samodifyauth");
+		boolean new_edit = manager.isOperationPermitted("samodifyauth");
 		// The modify-auth lookup is added only when the samodifyauth setting is on.
 		if(new_edit){
 			WAComponentInstanceVO authInstanceVO = new WAComponentInstanceVO();
@@ -378,18 +379,18 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 			if(refer){
 				editMenuItem.setVisible(false);
 			}else{
-				if(PermissionManager.getInstance(this,null).hasFunction("editorder")==false
-						&& PermissionManager.getInstance(this,null).hasSetting("showprint")==false){
+				if(PermissionManager.getInstance(this,null).isGeneralPermitted("editorder")==false
+						&& PermissionManager.getInstance(this,null).isOperationPermitted("showprint")==false){
 					editMenuItem.setVisible(false);
 				}
 				
-				if(PermissionManager.getInstance(this,null).hasFunction("editorder")==true
-						&& PermissionManager.getInstance(this,null).hasSetting("showprint")==false){
+				if(PermissionManager.getInstance(this,null).isGeneralPermitted("editorder")==true
+						&& PermissionManager.getInstance(this,null).isOperationPermitted("showprint")==false){
 					editMenuItem.setIcon(R.drawable.action_icon_edit);
 				}
 				
-				if(PermissionManager.getInstance(this,null).hasFunction("editorder")==false
-						&& PermissionManager.getInstance(this,null).hasSetting("showprint")==true){
+				if(PermissionManager.getInstance(this,null).isGeneralPermitted("editorder")==false
+						&& PermissionManager.getInstance(this,null).isOperationPermitted("showprint")==true){
 					editMenuItem.setIcon(R.drawable.menu_label_print_pressed);
 				}
 			}
@@ -402,13 +403,13 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 		switch (item.getItemId()) {
 		case R.id.action_edit_cancel:
 			// The three permission checks are mutually exclusive, so at most one branch runs.
-			if(PermissionManager.getInstance(this,null).hasFunction("editorder")==true
-					&& PermissionManager.getInstance(this,null).hasSetting("showprint")==false){
+			if(PermissionManager.getInstance(this,null).isGeneralPermitted("editorder")==true
+					&& PermissionManager.getInstance(this,null).isOperationPermitted("showprint")==false){
 				startEdit();
 			}
 			
-			if(PermissionManager.getInstance(this,null).hasFunction("editorder")==false
-					&& PermissionManager.getInstance(this,null).hasSetting("showprint")==true){
+			if(PermissionManager.getInstance(this,null).isGeneralPermitted("editorder")==false
+					&& PermissionManager.getInstance(this,null).isOperationPermitted("showprint")==true){
 				//打印
 				if (DrawerService.workThread.isConnected()) {
 					printOrder();
@@ -419,8 +420,8 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 				}
 			}
 
-			if(PermissionManager.getInstance(this,null).hasFunction("editorder")==true
-					&& PermissionManager.getInstance(this,null).hasSetting("showprint")==true){
+			if(PermissionManager.getInstance(this,null).isGeneralPermitted("editorder")==true
+					&& PermissionManager.getInstance(this,null).isOperationPermitted("showprint")==true){
 				Context context = ShipmentDetailActivity.this;
 				showPopupMenu(context, item);
 			}
@@ -479,7 +480,7 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 			popupMenu.dismissMenu();
 			
 			// 获取listpopup列表
-			ListView listView = (ListView) popupMenu.getListView();
+			ListView listView = (ListView) popupMenu.getOverflowListView();
 
 			// 监听listpopup焦点
 			listView.setOnFocusChangeListener(new BadgeFocusListener(this, activity, listView));
@@ -498,7 +499,7 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 		switch (order) {
 		case 0: {
 			//编辑，权限
-			if (PermissionManager.getInstance(this, null).hasFunction("editorder")) {
+			if (PermissionManager.getInstance(this, null).isGeneralPermitted("editorder")) {
 				this.startEdit();
 			} else {
 				//打印单据
@@ -537,8 +538,8 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 		menuLabels = null;
 		menuIcons = null;
 
-		if (PermissionManager.getInstance(this, null).hasFunction("editorder") == true) {
-			if (PermissionManager.getInstance(this, null).hasSetting("showprint") == true) {
+		if (PermissionManager.getInstance(this, null).isGeneralPermitted("editorder") == true) {
+			if (PermissionManager.getInstance(this, null).isOperationPermitted("showprint") == true) {
 				// 编辑、打印
 				menuLabels = new String[]{getString(R.string.menu_editing),
 						getString(R.string.menu_printing)};
@@ -554,7 +555,7 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 				menuIcons[0] = "action_icon_edit";
 			}
 		} else {
-			if(PermissionManager.getInstance(this, null).hasSetting("showprint") == true) {
+			if(PermissionManager.getInstance(this, null).isOperationPermitted("showprint") == true) {
 				// 打印
 				menuLabels = new String[] {getString(R.string.menu_printing)};
 				
@@ -607,14 +608,14 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 	 * checked.
 	 */
 	public boolean hasPermission(String authCode2){
-		boolean new_edit = PermissionManager.getInstance(this,null).hasSetting("samodifyauth");
+		boolean new_edit = PermissionManager.getInstance(this,null).isOperationPermitted("samodifyauth");
 		if(new_edit){
 			if(!TextUtils.isEmpty(authCode2)){
-				return PermissionManager.getInstance(this,null).hasAuthCode(authCode2);
+				return PermissionManager.getInstance(this,null).isBasicPermitted(authCode2);
 			}
-			return PermissionManager.getInstance(this,null).hasAuthCode("SA03020101");
+			return PermissionManager.getInstance(this,null).isBasicPermitted("SA03020101");
 		}
-		return PermissionManager.getInstance(this,null).hasAuthCode("SA03020101");
+		return PermissionManager.getInstance(this,null).isBasicPermitted("SA03020101");
 	}
 	
 	String authCode;

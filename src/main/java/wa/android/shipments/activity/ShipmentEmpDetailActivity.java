@@ -180,7 +180,7 @@ public class ShipmentEmpDetailActivity extends MessageCountActivity {
 				// All rows go into a single group, which is added once after the loop.
 				group.addRow(row);
 			}
-			detailView.addGroup(group);
+			detailView.addItem(group);
 		}
 
 	}

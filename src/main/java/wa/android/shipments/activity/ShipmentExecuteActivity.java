@@ -96,7 +96,7 @@ public class ShipmentExecuteActivity extends MessageCountActivity {
 			row.setValue(value);
 			group.addRow(row);
 		}
-		detailView.addGroup(group);
+		detailView.addItem(group);
 	}
 	
 	/**

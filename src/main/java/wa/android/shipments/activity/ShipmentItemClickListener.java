@@ -26,12 +26,12 @@ class ShipmentItemClickListener implements AdapterView.OnItemClickListener {
 				.isBasicPermitted("SA03020104")) {
 			Intent intent = new Intent();
 			Bundle bundle1 = new Bundle();
-			// Position i indexes orderItems directly, so orderItems must be in the same order as
+			// Position i indexes attentionItems directly, so attentionItems must be in the same order as
 			// the adapter rows.
-			bundle1.putString("OrderId", ((OPListItemViewData) activity.orderItems.get(i))
+			bundle1.putString("OrderId", ((OPListItemViewData) activity.attentionItems.get(i))
 					.getId());
 			bundle1.putString("OrderCode",
-					((OPListItemViewData) activity.orderItems.get(i)).getCode());
+					((OPListItemViewData) activity.attentionItems.get(i)).getCode());
 			// "Focus" is always true for a detail opened from the list.
 			bundle1.putBoolean("Focus", true);
 			intent.setClass(activity, ShipmentDetailActivity.class);

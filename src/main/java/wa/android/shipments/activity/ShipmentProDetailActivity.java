@@ -116,7 +116,7 @@ public class ShipmentProDetailActivity extends MessageCountActivity {
 					row.setValue(value);
 					group.addRow(row);
 				}
-				detailView.addGroup(group);
+				detailView.addItem(group);
 			} else if (sectionTypes[1].equals(stype)) {
 
 				// Each free-term section gets its own full-size layout added directly to
@@ -164,7 +164,7 @@ public class ShipmentProDetailActivity extends MessageCountActivity {
 			row.setName(getResources().getString(R.string.shipments_execute));
 			row.setOnClickListener(new ShipmentExecuteLaunchListener(this));
 			group.addRow(row);
-			detailView.addGroup(group);
+			detailView.addItem(group);
 		}
 		
 		// The attachment row appears only when the count is non-zero. A count of 3 gives a label
@@ -179,7 +179,7 @@ public class ShipmentProDetailActivity extends MessageCountActivity {
 		attachmentrow
 				.setOnClickListener(new ShipmentAttachmentOpenListener(this));
 		attachmentgroup.addRow(attachmentrow);
-		detailView.addGroup(attachmentgroup);
+		detailView.addItem(attachmentgroup);
 		}
 	}
 

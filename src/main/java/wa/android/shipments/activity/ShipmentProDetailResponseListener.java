@@ -88,14 +88,14 @@ class ShipmentProDetailResponseListener implements ServiceActivity.ResponseCallb
 														style = rowVO.getStyle();
 														rowItem.setKey(style);
 														rowItem.setCategory(sectionTitle);
-														// Only styles ROW_STYLES[0] and ROW_STYLES[1] get a
+														// Only styles sectionTypes[0] and sectionTypes[1] get a
 														// title and content, both from the first values of
 														// items 0 and 1. A row with any other style is still
 														// added, holding only its key and category.
-														if(ShipmentProDetailActivity.ROW_STYLES[0].equals(style)){
+														if(ShipmentProDetailActivity.sectionTypes[0].equals(style)){
 															List<ItemVO> itemVos = rowVO.getItem();
 															rowItem.setTitleAndContent((String) itemVos.get(0).getValue().get(0), (String) itemVos.get(1).getValue().get(0));
-														}else if(ShipmentProDetailActivity.ROW_STYLES[1].equals(style)){
+														}else if(ShipmentProDetailActivity.sectionTypes[1].equals(style)){
 															List<ItemVO> itemVos = rowVO.getItem();
 															rowItem.setTitleAndContent((String) itemVos.get(0).getValue().get(0), (String) itemVos.get(1).getValue().get(0));
 														}

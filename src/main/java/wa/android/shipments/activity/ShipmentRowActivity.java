@@ -21,7 +21,7 @@ import wa.android.common.ui.item.OPListItemViewData;
 import wa.android.common.util.Logger2;
 import wa.android.common.server.ServerConfig;
 import wa.android.common.server.ServiceMethods;
-import wa.android.shipments.adapter.ShipmentRowAdapter;
+import wa.android.shipments.adapter.ShipmentListAdapter;
 import wa.android.common.ui.DialogBuilderFactory;
 import wa.u8.crm.mk.R;
 
@@ -31,7 +31,7 @@ import wa.u8.crm.mk.R;
  */
 public class ShipmentRowActivity extends MessageCountActivity{
 	
-	private ShipmentRowAdapter adapter;
+	private ShipmentListAdapter adapter;
 	List<OPListItemViewData> items;
 	DialogBuilderFactory.DialogBuilder progressHelper;
 	private ListView listView;
@@ -89,7 +89,7 @@ public class ShipmentRowActivity extends MessageCountActivity{
 			tiptext.setVisibility(View.GONE);
 		}
 		// A new adapter is created on each call, replacing any earlier list contents.
-		adapter = new ShipmentRowAdapter(this);
+		adapter = new ShipmentListAdapter(this);
 		adapter.setItems(items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ShipmentRowItemClickListener(this));

@@ -17,12 +17,12 @@ class ShipmentsGroupMenuListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		activity.groupMenu = new PopupMenu(activity.getSupportActionBar()
+		activity.supportBar = new PopupMenu(activity.getSupportActionBar()
 				.getThemedContext(), v);
-		activity.groupMenu.getMenuInflater().inflate(R.menu.groupcode,
-				activity.groupMenu.getMenu());
-		activity.groupMenu.show();
-		activity.groupMenu
+		activity.supportBar.getMenuInflater().inflate(R.menu.groupcode,
+				activity.supportBar.getMenu());
+		activity.supportBar.show();
+		activity.supportBar
 				.setOnMenuItemClickListener(new DispatchTypeMenuListener(this));
 	}
 	

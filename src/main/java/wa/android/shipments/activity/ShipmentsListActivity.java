@@ -43,10 +43,11 @@ import wa.android.common.view.WAEXLoadListView;
 import wa.android.common.server.PermissionManager;
 import wa.android.common.server.ServerConfig;
 import wa.android.common.server.ServiceMethods;
-import wa.android.shipments.adapter.ShipmentsExpandableAdapter;
+import wa.android.shipments.adapter.ShipmentExpandableAdapter;
 import wa.android.shipments.cache.DispatchCache;
 import wa.android.shipments.database.ShipmentDao;
 import wa.android.common.ui.DialogBuilderFactory;
+import wa.android.order.activity.SoHtmlActivity;
 import wa.u8.crm.mk.R;
 
 public class ShipmentsListActivity extends MessageCountActivity {
@@ -67,7 +68,7 @@ public class ShipmentsListActivity extends MessageCountActivity {
 
 	Context context;
 
-	ShipmentsExpandableAdapter dispatchAdapter;
+	ShipmentExpandableAdapter dispatchAdapter;
 
 	private String conditionDesc;
 
@@ -129,7 +130,7 @@ public class ShipmentsListActivity extends MessageCountActivity {
 		initButtons();
 		listView = (WAEXLoadListView) findViewById(R.id.orderslist_expandablelistview);
 		if (dispatchAdapter == null) {
-			dispatchAdapter = new ShipmentsExpandableAdapter(this);
+			dispatchAdapter = new ShipmentExpandableAdapter(this);
 		}
 		refreshListener = new ShipmentsListLoadMoreListener(this);
 		listView.setOnRefreshListener(refreshListener);
@@ -320,7 +321,7 @@ public class ShipmentsListActivity extends MessageCountActivity {
 		String GROUP_CODE = sanitize(readPreference("GROUP_CODE"));
 		String USER_NAME = sanitize(readPreference("USER_NAME"));
 		String key = USER_ID + "_" + GROUP_ID + "_" + GROUP_CODE + "_" + USER_NAME + "crm_shipmentsearchhistory";
-		searchBar.init(key, conditionDesc, new SearchListener(
+		searchBar.setup(key, conditionDesc, new SearchListener(
 				this, lv, fl));
 		lv.setOnItemClickListener(new ChooseItemClickListener(
 				this));
@@ -340,8 +341,8 @@ public class ShipmentsListActivity extends MessageCountActivity {
 			// or pull-to-refresh the cache already holds the data, so only a notify is needed.
 			if (listView.getAdapter() == null
 					|| !(loadingMore || refreshing)) {
-				dispatchAdapter.setItems(dispatchCache.getGroupNames());
-				dispatchAdapter.addGroupedItems(dispatchCache.getGroupedItems());
+				dispatchAdapter.setGroups(dispatchCache.getGroupNames());
+				dispatchAdapter.setChildren(dispatchCache.getGroupedItems());
 
 				listView.setAdapter(dispatchAdapter);
 			} else {
@@ -796,7 +797,7 @@ public class ShipmentsListActivity extends MessageCountActivity {
 		normalMode = true;
 	}
 
-	android.support.v7.app.ActionBar.OnNavigationListener navigationListener = new ShipmentsNavigationListener(this);
+	android.support.v7.app.ActionBar.OnNavigationListener navigationListener = new ShipmentsListMenuItemListener(this);
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

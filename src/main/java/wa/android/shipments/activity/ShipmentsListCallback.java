@@ -34,18 +34,18 @@ class ShipmentsListCallback implements ServiceActivity.ResponseCallback {
 			// adapter is bound and the list refreshed.
 			DispatchCache.setAppContext(activity.getApplicationContext());
         	DispatchCache.loadDispatchList(resResultVO.getInstances(), activity);
-        	activity.updateSummary();
-        	activity.bindAdapter();
-			activity.refreshList();
+        	activity.initSearchBar();
+        	activity.markCheckedItems();
+			activity.refreshDispatchList();
 		}
 	}
 
 	@Override
 	public void onFailure(ComponentResult resResultVO) {
 		activity.progressDialog.dismiss();
-		// On failure the empty view appears only when the screen has a condition or groups.
-		if (activity.hasCondition || activity.hasGroups) {
-        	activity.emptyView.show();
+		// On failure the empty view appears only when nothing is listed yet or on a refresh.
+		if (activity.listView.getAdapter() == null || activity.refreshing) {
+        	activity.setEmptyState(true, ShipmentsListActivity.Side.RIGHT);
 		}
 		Logger2.log('d', ShipmentsListActivity.class,
 				"getOrderGroupsAndGetOrderCondition fail responsed");

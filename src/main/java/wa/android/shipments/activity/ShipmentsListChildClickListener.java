@@ -29,10 +29,10 @@ class ShipmentsListChildClickListener implements ExpandableListView.OnChildClick
 			Bundle bundle = new Bundle();
 			// The child's key, title and focus flag are passed as OrderId, OrderCode and Focus,
 			// and the result uses request code 1.
-			bundle.putString("OrderId",((OPListItemViewData) ((List) activity.groupAdapter.getChildren().get(groupPosition)).get(childPosition)).getKey());
-			bundle.putString("OrderCode",((OPListItemViewData) ((List) activity.groupAdapter.getChildren().get(groupPosition)).get(childPosition)).getTitle());
-			bundle.putBoolean("Focus",((OPListItemViewData) ((List) activity.groupAdapter.getChildren().get(groupPosition)).get(childPosition)).isFocus());
-			bundle.putBoolean("referFlag", activity.referFlag);
+			bundle.putString("OrderId",((OPListItemViewData) ((List) activity.dispatchAdapter.getChildren().get(groupPosition)).get(childPosition)).getKey());
+			bundle.putString("OrderCode",((OPListItemViewData) ((List) activity.dispatchAdapter.getChildren().get(groupPosition)).get(childPosition)).getTitle());
+			bundle.putBoolean("Focus",((OPListItemViewData) ((List) activity.dispatchAdapter.getChildren().get(groupPosition)).get(childPosition)).isFocus());
+			bundle.putBoolean("referFlag", activity.referMode);
 			intent.putExtras(bundle);
 			intent.setClass(activity, ShipmentDetailActivity.class);
 			activity.startActivityForResult(intent, 1);

@@ -17,13 +17,13 @@ class ShipmentsListLoadMoreListener implements WAEXLoadListView.OnRefreshListene
 
 	@Override
 	public void onRefresh() {
-		activity.adapter.notifyDataSetChanged();
+		activity.dispatchAdapter.notifyDataSetChanged();
 		DispatchCache.getInstance().getGroupedItems().clear();
 		DispatchCache.getInstance().getGroupNames().clear();
-		activity.adapter.notifyDataSetChanged();
+		activity.dispatchAdapter.notifyDataSetChanged();
 		activity.refreshing = true;
-		activity.pageStart = "1";
-		activity.loadData();
+		activity.startLine = "1";
+		activity.requestCustomerDispatchList();
 	}
 
 	@Override
@@ -31,11 +31,11 @@ class ShipmentsListLoadMoreListener implements WAEXLoadListView.OnRefreshListene
 		activity.loadingMore = true;
 		// The next page is requested only when the last page was full at 25 rows; for example,
 		// start "1" becomes "26".
-		if (activity.groupAdapter.getLastPageCount() == 25) {
-			Integer st = Integer.valueOf(activity.pageStart);
+		if (activity.dispatchCache.getTotalCount() == 25) {
+			Integer st = Integer.valueOf(activity.startLine);
 			st = st + 25;
-			activity.pageStart = st.toString();
-			activity.loadData();
+			activity.startLine = st.toString();
+			activity.requestCustomerDispatchList();
 
 		}
 	}

@@ -11,13 +11,13 @@ class ShipmentsListMenuItemListener implements ActionBar.OnNavigationListener {
 
 	@Override
 	public boolean onNavigationItemSelected(int groupPosition, long id) {
-		// Position 0 opens the time range menu and position 1 the group menu; other positions do
-		// nothing.
+		// Position 0 shows the attention list and position 1 the shipment list; other positions
+		// do nothing.
 		if (groupPosition == 0) {
-			activity.showTimeRangeMenu();
+			activity.setupNormalMode();
 		}
 		if (groupPosition == 1) {
-			activity.showGroupMenu();
+			activity.setupReferMode();
 		}
 		return false;
 	}

@@ -17,12 +17,12 @@ class ShipmentsTimeRangeMenuListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		activity.timeRangeMenu = new PopupMenu(activity.getSupportActionBar()
+		activity.supportBarView = new PopupMenu(activity.getSupportActionBar()
 				.getThemedContext(), v);
-		activity.timeRangeMenu.getMenuInflater().inflate(R.menu.timeranger,
-				activity.timeRangeMenu.getMenu());
-		activity.timeRangeMenu.show();
-		activity.timeRangeMenu.setOnMenuItemClickListener(new TimeRangeMenuItemListener(this));
+		activity.supportBarView.getMenuInflater().inflate(R.menu.timeranger,
+				activity.supportBarView.getMenu());
+		activity.supportBarView.show();
+		activity.supportBarView.setOnMenuItemClickListener(new TimeRangeMenuItemListener(this));
 	}
 	
 }

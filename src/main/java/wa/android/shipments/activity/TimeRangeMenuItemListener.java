@@ -15,17 +15,17 @@ class TimeRangeMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		String timeRangeTitle = item.getTitle().toString();
-		listener.activity.timeRangeText.setText(timeRangeTitle);
+		listener.activity.showTypeButton.setText(timeRangeTitle);
 		// The menu title doubles as the key into timeRangeMap, so titles must match its keys; a
 		// title not in the map yields a null code.
-		listener.activity.timeRangeCode = listener.activity.timeRangeMap.get(timeRangeTitle);
+		listener.activity.timeRange = listener.activity.timeRangeMap.get(timeRangeTitle);
 		// A new range restarts paging at "1" and clears the cache and keyword before reloading.
-		listener.activity.pageStart = "1";
+		listener.activity.startLine = "1";
 		DispatchCache.getInstance().getGroupedItems().clear();
 		DispatchCache.getInstance().getGroupNames().clear();
-		listener.activity.searchText.setText("");
-		listener.activity.keyword="";
-		listener.activity.loadData();
+		listener.activity.searchBar.setText("");
+		listener.activity.condition="";
+		listener.activity.requestCustomerDispatchList();
 		return false;
 	}
 

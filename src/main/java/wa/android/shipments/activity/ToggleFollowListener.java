@@ -25,34 +25,34 @@ class ToggleFollowListener implements View.OnClickListener {
         String state = "";
 		// The flag and the state string are set before the attention change, so the row update
 		// below writes the new value, "true" or "false".
-		if(activity.isFollowed){
-        	activity.followIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.order_icon_unfollow));
-        	activity.followText.setText(R.string.unattend);
-        	activity.isFollowed=false;
+		if(activity.focus){
+        	activity.attendStar.setImageDrawable(activity.getResources().getDrawable(R.drawable.order_icon_unfollow));
+        	activity.attendText.setText(R.string.unattend);
+        	activity.focus=false;
         	state = "false";
         	int id = AttentionManager
-            		.getInstance().findAttentionId(activity.orderId, AttentionManager.AttentionType.DISPATCH);
+            		.getInstance().indexOf(activity.orderId, AttentionManager.AttentionType.DISPATCH);
             AttentionManager
-        			.getInstance().removeAttention(id);
+        			.getInstance().removeDispatchAt(id);
 		}else{
-			activity.followIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.order_icon_follow));
-			activity.followText.setText(R.string.attend);
-			activity.isFollowed=true;
+			activity.attendStar.setImageDrawable(activity.getResources().getDrawable(R.drawable.order_icon_follow));
+			activity.attendText.setText(R.string.attend);
+			activity.focus=true;
 			state = "true";
 			AttentionManager.getInstance()
-			.addAttention(activity.orderId,
+			.addDispatch(activity.orderId,
     				activity.getBaseContext());
 		}
 		AttentionManager
-		.updateDatabase(activity.getBaseContext());
+		.saveDispatch(activity.getBaseContext());
     
 	  //依次判断其余页签是否已经获取过数据, 若是, 则更新数据库
 		
-		Integer pos=(Integer) DispatchCache.getInstance().getPositionMap().get(activity.orderId);
+		Integer pos=(Integer) DispatchCache.getInstance().getIdIndexMap().get(activity.orderId);
 		// The stored row is rewritten only when the cache holds a position for this order. Columns
 		// 1 to 5 are copied back as read, and only the state column changes.
 		if(pos!=null){
-		Cursor cursor=dao.query(pos);
+		Cursor cursor=dao.queryById(pos);
 		if(cursor!=null){
 			dao.update(pos,cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),state);
 			cursor.close();

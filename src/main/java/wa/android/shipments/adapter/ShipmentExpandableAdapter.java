@@ -45,6 +45,11 @@ public class ShipmentExpandableAdapter extends BaseExpandableListAdapter {
 		if(this.children==null){this.children=new ArrayList<List<OPListItemViewData>>();}
 	}
 	
+	/** The child lists, one per group, as set by setChildren. */
+	public List<List<OPListItemViewData>> getChildren(){
+		return children;
+	}
+	
 	@Override
 	public Object getChild(int arg0, int arg1) {
 		return children.get(arg0).get(arg1);
