@@ -33,7 +33,7 @@ class OrderDetailPrintResponseCallback implements ServiceActivity.ResponseCallba
 	
 	@Override
 	public void onSuccess(ComponentResult resultS) {
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 		WAComponentInstancesVO componentinstancesVO = resultS
 				.getInstances();
 		if (componentinstancesVO == null) {
@@ -102,6 +102,6 @@ class OrderDetailPrintResponseCallback implements ServiceActivity.ResponseCallba
 
 	@Override
 	public void onFailure(ComponentResult resultS) {
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 	}
 }

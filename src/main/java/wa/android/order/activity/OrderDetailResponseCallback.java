@@ -35,7 +35,7 @@ class OrderDetailResponseCallback implements ServiceActivity.ResponseCallback {
 	@Override
 	public void onSuccess(ComponentResult resultVO) {
 		// Closed before parsing, so the dialog ends even on an empty result.
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 		WAComponentInstancesVO componentinstancesVO = resultVO
 				.getInstances();
 		if (componentinstancesVO == null) {
@@ -226,7 +226,7 @@ class OrderDetailResponseCallback implements ServiceActivity.ResponseCallback {
 	@Override
 	public void onFailure(ComponentResult resultVO) {
 		// On failure only the dialog is closed; fields already filled are kept.
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 	}
 
 }

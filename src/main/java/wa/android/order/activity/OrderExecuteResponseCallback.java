@@ -32,7 +32,7 @@ class OrderExecuteResponseCallback implements ServiceActivity.ResponseCallback {
 	@Override
 	public void onSuccess(ComponentResult resultVO) {
 		// Closed first, so the dialog ends even when the response has no instances.
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 		WAComponentInstancesVO componentinstancesVO = resultVO.getInstances();
 		if(componentinstancesVO == null) {
 			Logger2.log('e', OrderExecuteActivity.class, "componentinstancesVO in resResultVO is null ! ");
@@ -111,7 +111,7 @@ class OrderExecuteResponseCallback implements ServiceActivity.ResponseCallback {
 	public void onFailure( ComponentResult result) {
 		// On failure the dialog is closed and existing items are left unchanged.
 		Logger2.log('d', OrderExecuteActivity.class, "OrderExecuteActivity fail responsed");
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 	}
 
 }

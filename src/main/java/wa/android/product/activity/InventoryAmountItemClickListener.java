@@ -24,8 +24,8 @@ class InventoryAmountItemClickListener implements View.OnClickListener {
         intent.setClass(activity, InventoryAmountDetailActivity.class);
         Bundle param = new Bundle();
         param.putString("productid", activity.productId);
-        param.putString("WareHouseName", activity.detailItems.get(position).getFirstValue());
-        param.putString("WareHouseId", activity.detailItems.get(position).getGroup());
+        param.putString("WareHouseName", activity.detailItems.get(position).getName());
+        param.putString("WareHouseId", activity.detailItems.get(position).getId());
         Integer itemcount = activity.groupedItems.get(position).size();
         param.putInt("WareHouseDetailNum", itemcount);   // 当前仓库中的明细条数
         String numbername = "";
@@ -34,8 +34,8 @@ class InventoryAmountItemClickListener implements View.OnClickListener {
         // receiver how many lines to read.
         for (int i = 0; i < itemcount; i++) {
             numbername = "WareHouseDetail" + Integer.valueOf(i).toString();
-            param.putString(numbername + "1", activity.groupedItems.get(position).get(i).getFirstValue());
-            param.putString(numbername + "2", activity.groupedItems.get(position).get(i).getSecondValue());
+            param.putString(numbername + "1", activity.groupedItems.get(position).get(i).getName());
+            param.putString(numbername + "2", activity.groupedItems.get(position).get(i).getValue());
         }
         intent.putExtras(param);
         activity.startActivityForResult(intent, 0);

@@ -25,7 +25,7 @@ import wa.component.ComponentResult;
 		public void onSuccess(ComponentResult scr) {
 			// The dialog is closed before anything else, so it goes away on every path, including
 			// the early return when no instances arrive.
-			activity.progressDialog.close();
+			activity.progressDialog.dismiss();
 			WAComponentInstancesVO componentinstancesVO = scr.getInstances();
 			if (componentinstancesVO == null)
 			{
@@ -43,6 +43,6 @@ import wa.component.ComponentResult;
 		@Override
 		public void onFailure(ComponentResult scr) {
 			Logger2.log('d',SaleOrderActivity.class, "SaleOrderActivity fail responsed");
-			activity.progressDialog.close();
+			activity.progressDialog.dismiss();
 		}
 	};

@@ -209,14 +209,14 @@ public class SalesAmountActivity extends app.android.common.activity.MessageCoun
                 }
 
                 row.getValueTextView().setTextColor(this.textColor);
-                row.setValueText(this.getResources().getString(R.string.freetermselect));
+                row.setValue(this.getResources().getString(R.string.freetermselect));
             }
             else
             {
                 // put replaces any earlier choice for the same reference id.
                 this.freeTermValues.put(result.referId, result.referName);
                 row.getValueTextView().setTextColor(Color.BLACK);
-                row.setValueText(result.referName);
+                row.setValue(result.referName);
             }
             break;
 

@@ -44,7 +44,7 @@ import wa.u8.crm.mk.R;
 			boolean noData = false;
 			// The progress indicator closes first, so it closes on every path, including the early
 			// return.
-			activity.progressHelper.close();
+			activity.progressHelper.dismiss();
 		
 			WAComponentInstancesVO componentinstancesVO = scr.getInstances();
 			
@@ -278,7 +278,7 @@ import wa.u8.crm.mk.R;
 		@Override
 		public void onFailure(ComponentResult scr) {
 			Logger2.log('d',SalesAmountActivity.class, "SalesAmountActivity fail responsed");
-			activity.progressHelper.close();
+			activity.progressHelper.dismiss();
 		}
 		
 	};

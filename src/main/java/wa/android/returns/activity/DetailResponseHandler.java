@@ -36,7 +36,7 @@ class DetailResponseHandler implements ServiceActivity.ResponseCallback {
 	public void onFailure(ComponentResult result) {
 		Logger2.log('d', ReturnsDetailActivity.class,
 				"ReturnsDetailActivity fail responsed");
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 	}
 
 
@@ -44,7 +44,7 @@ class DetailResponseHandler implements ServiceActivity.ResponseCallback {
 	public void onSuccess(ComponentResult result) {
 		// The dialog is closed before any parsing, so it also closes when the response holds no
 		// instances.
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 		int flag;
 		String desc;
 		WAComponentInstancesVO componentinstancesVO = result.getInstances();

@@ -29,14 +29,14 @@ class PrintResponseHandler implements ServiceActivity.ResponseCallback {
 
 	@Override
 	public void onFailure(ComponentResult result) {
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 	}
 
 	@Override
 	public void onSuccess(ComponentResult result) {
 		int flag;
 		// The dialog closes before parsing, so it also closes when there are no instances.
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 		WAComponentInstancesVO componentinstancesVO = result
 				.getInstances();
 		if (componentinstancesVO != null) {
