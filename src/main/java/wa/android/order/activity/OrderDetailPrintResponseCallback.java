@@ -33,13 +33,13 @@ class OrderDetailPrintResponseCallback implements ServiceActivity.ResponseCallba
 	
 	@Override
 	public void onSuccess(ComponentResult resultS) {
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 		WAComponentInstancesVO componentinstancesVO = resultS
 				.getInstances();
 		if (componentinstancesVO == null) {
 			return;
 		}
-		ArrayList<WAComponentInstanceVO> componentinstances = componentinstancesVO
+		List<WAComponentInstanceVO> componentinstances = componentinstancesVO
 				.getWaci();
 		for (WAComponentInstanceVO componentinstance : componentinstances) {
 			if (componentinstance != null
@@ -57,7 +57,7 @@ class OrderDetailPrintResponseCallback implements ServiceActivity.ResponseCallba
 					int flag = resResultVO.getFlag();
 					switch (flag) {
 					case 0:
-						ArrayList<ServiceCodeRes> servicecodeList = resResultVO
+						List<ServiceCodeRes> servicecodeList = resResultVO
 								.getServcieCodesRes().getScres();
 						for (ServiceCodeRes servicecode : servicecodeList) {
 							ResDataVO value = servicecode.getResdata();
@@ -102,6 +102,6 @@ class OrderDetailPrintResponseCallback implements ServiceActivity.ResponseCallba
 
 	@Override
 	public void onFailure(ComponentResult resultS) {
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 	}
 }

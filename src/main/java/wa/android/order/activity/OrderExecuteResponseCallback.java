@@ -32,13 +32,13 @@ class OrderExecuteResponseCallback implements ServiceActivity.ResponseCallback {
 	@Override
 	public void onSuccess(ComponentResult resultVO) {
 		// Closed first, so the dialog ends even when the response has no instances.
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 		WAComponentInstancesVO componentinstancesVO = resultVO.getInstances();
 		if(componentinstancesVO == null) {
 			Logger2.log('e', OrderExecuteActivity.class, "componentinstancesVO in resResultVO is null ! ");
 			return;
 		}
-		ArrayList<WAComponentInstanceVO> componentinstances = componentinstancesVO.getWaci();
+		List<WAComponentInstanceVO> componentinstances = componentinstancesVO.getWaci();
 		Iterator<WAComponentInstanceVO> iterator = componentinstances.iterator();
 		while(iterator.hasNext()) {
 			WAComponentInstanceVO componentinstance = iterator.next();
@@ -65,7 +65,7 @@ class OrderExecuteResponseCallback implements ServiceActivity.ResponseCallback {
 						// even when no rows were added.
 						switch(flag) {
 						case 0 : 
-							ArrayList<ServiceCodeRes> servicecodeList = resResultVO.getServcieCodesRes().getScres();
+							List<ServiceCodeRes> servicecodeList = resResultVO.getServcieCodesRes().getScres();
 							Iterator<ServiceCodeRes> servicecodeit = servicecodeList.iterator();
 							while(servicecodeit.hasNext()) {
 								ServiceCodeRes servicecode = servicecodeit.next();
@@ -111,7 +111,7 @@ class OrderExecuteResponseCallback implements ServiceActivity.ResponseCallback {
 	public void onFailure( ComponentResult result) {
 		// On failure the dialog is closed and existing items are left unchanged.
 		Logger2.log('d', OrderExecuteActivity.class, "OrderExecuteActivity fail responsed");
-		activity.progressDialog.close();
+		activity.progressDialog.dismiss();
 	}
 
 }

@@ -44,7 +44,7 @@ import wa.u8.crm.mk.R;
 			boolean noData = false;
 			// The progress indicator closes first, so it closes on every path, including the early
 			// return.
-			activity.progressHelper.close();
+			activity.progressHelper.dismiss();
 		
 			WAComponentInstancesVO componentinstancesVO = scr.getInstances();
 			
@@ -98,7 +98,7 @@ import wa.u8.crm.mk.R;
 														activity.productUnitView.setText(activity.productUnit);
 														break;
 													} else {
-														ArrayList<Object> list = resData.getList();
+														List<Object> list = resData.getList();
 														for (Object obj : list)
 														{
 															if (obj != null && obj instanceof SaleAvaQuantity) 
@@ -221,7 +221,7 @@ import wa.u8.crm.mk.R;
 													noData = true;
 													break;
 												} else {
-													ArrayList<Object> list = resData.getList();
+													List<Object> list = resData.getList();
 													
 													for (Object obj : list)
 													{
@@ -278,7 +278,7 @@ import wa.u8.crm.mk.R;
 		@Override
 		public void onFailure(ComponentResult scr) {
 			Logger2.log('d',SalesAmountActivity.class, "SalesAmountActivity fail responsed");
-			activity.progressHelper.close();
+			activity.progressHelper.dismiss();
 		}
 		
 	};
