@@ -68,7 +68,7 @@ class CellCheckClickListener implements View.OnClickListener{
 				}
 
 				((FormBuilder.ExtendedActionCallback) this.panel.callback)
-						.onCellCheck(referid, "cellchecktype", referMark,
+						.onExtendedAction(referid, "cellchecktype", referMark,
 						itemKey, wordUnitKey, tmp.getIndexPath(), fieldName, name, value,columnName);
 			}
 

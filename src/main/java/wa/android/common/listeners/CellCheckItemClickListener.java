@@ -62,7 +62,7 @@ class CellCheckItemClickListener implements View.OnClickListener {
 					itemKey = "";
 				}
 
-				((FormBuilder.ExtendedActionCallback) this.panel.callback).onCellCheck(referid,
+				((FormBuilder.ExtendedActionCallback) this.panel.callback).onExtendedAction(referid,
 						"cellchecktype", referMark, itemKey, wordUnitKey,
 						tmp.getIndexPath(), this.fieldName, name, value, this.columnName);
 			}

@@ -28,7 +28,7 @@ class DatePickCallback implements DateTimePicker.PickerListener {
 
 	@Override
 	public void onClear() {
-		this.view.setDisplayValue("");
+		this.view.setValue("");
 	}
 
 	@SuppressWarnings("deprecation")
@@ -38,7 +38,7 @@ class DatePickCallback implements DateTimePicker.PickerListener {
 		date.getHours();
 		date.toString();
 		// Uses the same per-field format that the picker was opened with, so the text round-trips.
-		this.view.setDisplayValue(this.parent.panel.getDateFormat(
+		this.view.setValue(this.parent.panel.getDateFormat(
 				this.parent.fieldName).format(date));
 
 	}

@@ -67,7 +67,7 @@ class EditReferClickListener implements View.OnClickListener{
 				if (itemKey == null) {
 					itemKey = "";
 				}
-				this.panel.callback.onAction(referid, refertype, referMark,
+				this.panel.callback.onItemAction(referid, refertype, referMark,
 						itemKey, wordUnitKey, tmp.getIndexPath(), fieldName);
 
 

@@ -208,7 +208,7 @@ public class FormBuilder {//parse JSON or render form
 						.get(referState.lastIndex);
 				detailRowView.setValue(referState.referName);
 				ActionHelper.applyUpdates(form, waiItemVO, groupViews, referState);
-				detailRowView.refreshView();
+				detailRowView.refresh();
 				detailRowView.commitValue();
 			}
 		}
@@ -1035,7 +1035,7 @@ public class FormBuilder {//parse JSON or render form
 					// If parsing fails, no display text is set.
 					try {
 						Date date = getDateFormat(mode).parse(dateTime);
-						waiRowView.setDisplayText(getDateFormat(mode).format(date));
+						waiRowView.setValue(getDateFormat(mode).format(date));
 					} catch (ParseException e) {						
 						e.printStackTrace();
 					}

@@ -39,7 +39,7 @@ class ReferActionClickListener implements View.OnClickListener {
 				String itemValue = (String) ((ItemVO) rowValue.getItem().get(1)).getValue()
 						.get(0);
 
-				this.panel.callback.onAction(referid, refertype, referMark,
+				this.panel.callback.onItemAction(referid, refertype, referMark,
 						itemKey, itemValue, tmp.getIndexPath(), "refer");
 			}
 

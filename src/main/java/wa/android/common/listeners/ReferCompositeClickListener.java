@@ -62,7 +62,7 @@ class ReferCompositeClickListener implements View.OnClickListener {
 						+ itemValue;
 				// Example: label "Dept", id "d1" and value "Sales" give "Dept#&#d1#&#Sales". The
 				// id also goes separately as the fourth argument.
-				this.panel.callback.onAction(referid, refertype, referMark,
+				this.panel.callback.onItemAction(referid, refertype, referMark,
 						itemKey, keyValue, tmp.getIndexPath(), fieldName);
 			}
 

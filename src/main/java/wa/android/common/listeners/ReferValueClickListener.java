@@ -65,7 +65,7 @@ class ReferValueClickListener implements View.OnClickListener {
 
 				// Example: label "Dept" and value "Sales" give "Dept#&#Sales#&#Sales". itemKey is
 				// still sent separately.
-				this.panel.callback.onAction(referid, refertype, referMark,
+				this.panel.callback.onItemAction(referid, refertype, referMark,
 						itemKey, keyValue, tmp.getIndexPath(), fieldName);
 			}
 		}

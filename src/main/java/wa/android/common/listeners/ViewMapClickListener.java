@@ -29,7 +29,7 @@ class ViewMapClickListener implements View.OnClickListener {
 			DetailRow tmp = (DetailRow) arg0;
 			// If the panel has no callback, the click only moves focus.
 			if (this.panel.callback != null) {
-				this.panel.callback.onAction("",
+				this.panel.callback.onItemAction("",
 						"WA_SYS_ACTIONTYPE_VIEWMAP", "", this.fieldId, this.fieldType, tmp.getIndexPath(), "location");
 			}
 		}

@@ -9,7 +9,7 @@ class ClearInputListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		// Only inputField is emptied; textField is cleared by ClearTextListener.
-		owner.inputField.setText("");
+		// Only inputEditText is emptied; valueEditText is cleared by ClearTextListener.
+		owner.inputEditText.setText("");
 	}
 }

@@ -9,7 +9,7 @@ class ClearTextListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		// Only textField is emptied; no other state of owner is touched.
-		owner.textField.setText("");
+		// Only valueEditText is emptied; no other state of owner is touched.
+		owner.valueEditText.setText("");
 	}
 }

@@ -15,6 +15,6 @@ class FocusLossListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		// 调用编辑框失去焦点方法
 		if(!hasFocus && owner.valueCallback != null)
-			owner.valueCallback.onEditFinished(owner.getText());
+			owner.valueCallback.onEditFinished(owner.getValue());
 	}
 }

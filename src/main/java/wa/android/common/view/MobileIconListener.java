@@ -10,7 +10,7 @@ class MobileIconListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		System.out.println(" mobile icon");
-		// switchValue is read at click time, so the latest toggle state is passed.
-		IconHelper.handleMobileClick(owner.context, owner.switchValue);
+		// The number is read at click time, so the latest typed one is passed.
+		IconHelper.handleMobileClick(owner.context, owner.getValue());
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import wa.android.common.view.IconHelper;
 
 /**
- * The text is fixed at construction and handed to IconHelper.openPrimary on each click.
+ * The text is fixed at construction and handed to IconHelper.handleMobileClick (call or text) on each click.
  */
 class FirstActionClickListener implements View.OnClickListener {
     final EmployeeDetailActivity host;
@@ -18,6 +18,6 @@ class FirstActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IconHelper.openPrimary(host, text);
+        IconHelper.handleMobileClick(host, text);
     }
 }

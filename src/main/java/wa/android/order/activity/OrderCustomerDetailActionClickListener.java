@@ -5,7 +5,7 @@ import android.view.View;
 import wa.android.common.view.IconHelper;
 
 /**
- * Click handler that runs the IconHelper action for the given customer id.
+ * Click handler that dials the given number through IconHelper.
  */
 class OrderCustomerDetailActionClickListener implements View.OnClickListener {
 	final OrderCustomerDetailActivity activity;
@@ -18,7 +18,7 @@ class OrderCustomerDetailActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		IconHelper.runAction(activity, customerId);
+		IconHelper.callPhone(activity, customerId);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import wa.android.common.view.IconHelper;
 
 /**
- * Click handler that opens the link for the given customer id through IconHelper.
+ * Click handler that offers a call or a text to the given mobile number through IconHelper.
  */
 class OrderCustomerDetailLinkClickListener implements View.OnClickListener {
 	final OrderCustomerDetailActivity activity;
@@ -18,7 +18,7 @@ class OrderCustomerDetailLinkClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		IconHelper.openLink(activity, customerId);
+		IconHelper.handleMobileClick(activity, customerId);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import wa.android.common.view.IconHelper;
 
 /**
- * Click handler that shares the given customer id through IconHelper, with the activity as
+ * Click handler that mails the given address through IconHelper, with the activity as
  * context.
  */
 class OrderCustomerDetailShareClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class OrderCustomerDetailShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		IconHelper.share(activity, customerId);
+		IconHelper.sendEmail(activity, customerId);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import wa.android.common.view.IconHelper;
 
 /**
- * The text is fixed at construction and handed to IconHelper.openSecondary on each click.
+ * The text is fixed at construction and handed to IconHelper.callPhone on each click.
  */
 class SecondActionClickListener implements View.OnClickListener {
     final EmployeeDetailActivity host;
@@ -18,6 +18,6 @@ class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IconHelper.openSecondary(host, text);
+        IconHelper.callPhone(host, text);
     }
 }

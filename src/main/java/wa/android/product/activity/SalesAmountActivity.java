@@ -209,7 +209,7 @@ public class SalesAmountActivity extends app.android.common.activity.MessageCoun
                 }
 
                 row.getValueTextView().setTextColor(this.textColor);
-                row.setValueText(this.getResources().getString(R.string.freetermselect));
+                row.setValue(this.getResources().getString(R.string.freetermselect));
             }
             else
             {

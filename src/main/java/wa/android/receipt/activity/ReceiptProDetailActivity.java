@@ -375,7 +375,7 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 						if (viewData.getMode().equals("refer"))
 						{
 							row = new DetailRow(this,
-									DetailRow.RowType.OP_NAME_C_VALUE_ICON);
+									DetailRow.DetailRowType.OP_NAME_C_VALUE_ICON);
 							String referId = viewData.getReferId();
 							String referName = viewData.getName();
 							String type = viewData.getStyle();
@@ -387,7 +387,7 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 						else
 						{
 							row = new DetailRow(this,
-									DetailRow.RowType.OP_NAME_C_VALUE);
+									DetailRow.DetailRowType.OP_NAME_C_VALUE);
 						}
 						row.setName(opName);
 						row.setValue(value);
@@ -446,7 +446,7 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 			if (attachmentCount != 0)
 			{
 				TitledGroupView group = new TitledGroupView(this);
-				DetailRow row = new DetailRow(this, DetailRow.RowType.NAME_ICON);
+				DetailRow row = new DetailRow(this, DetailRow.DetailRowType.NAME_ICON);
 				row.setName(getResources().getString(R.string.attachment_row)
 						+ " ( " + attachmentCount + " ) ");
 				row.setOnClickListener(new ReceiptProAttachmentClickListener(

@@ -5,7 +5,7 @@ import android.view.View;
 import wa.android.common.view.IconHelper;
 
 /**
- * On click, runs the primary contact action for the stored value.
+ * On click, offers a call or a text to the stored mobile number.
  */
 class EmpFirstActionClickListener implements View.OnClickListener {
 	final String value;
@@ -18,6 +18,6 @@ class EmpFirstActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		IconHelper.performPrimaryAction(activity, value);
+		IconHelper.handleMobileClick(activity, value);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import wa.android.common.view.IconHelper;
 
 /**
- * On click, runs the secondary contact action for the stored value.
+ * On click, dials the stored number.
  */
 class EmpSecondActionClickListener implements View.OnClickListener {
 	final String value;
@@ -18,6 +18,6 @@ class EmpSecondActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		IconHelper.performSecondaryAction(activity, value);
+		IconHelper.callPhone(activity, value);
 	}
 }

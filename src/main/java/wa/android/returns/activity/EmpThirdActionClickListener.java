@@ -5,7 +5,7 @@ import android.view.View;
 import wa.android.common.view.IconHelper;
 
 /**
- * On click, runs the tertiary contact action for the stored value.
+ * On click, mails the stored address.
  */
 class EmpThirdActionClickListener implements View.OnClickListener {
 	final String value;
@@ -18,6 +18,6 @@ class EmpThirdActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		IconHelper.performTertiaryAction(activity, value);
+		IconHelper.sendEmail(activity, value);
 	}
 }

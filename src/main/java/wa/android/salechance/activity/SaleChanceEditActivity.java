@@ -433,7 +433,7 @@ public class SaleChanceEditActivity extends MessageCountActivity {
 		}
 		rowAdapter.clearRows();
 
-		rowView = new DetailRow(this, DetailRow.RowStyle.NAME_ICON);
+		rowView = new DetailRow(this, DetailRow.DetailRowType.NAME_ICON);
 		rowView.setOnRowClickListener(new EditOpenDetailOnClick(this));
 		rowView.setName("销售机会行明细" + "(" + lineNumber_str + ")");
 		rowAdapter.addRow(rowView); // 显示

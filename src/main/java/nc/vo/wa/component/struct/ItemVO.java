@@ -208,9 +208,19 @@ public class ItemVO extends ValueObject
         return filters;
     }
 
+    public void setFilters(FilterActionList filters)
+    {
+        this.filters = filters;
+    }
+
     public RelatedActionList getRelated()
     {
         return related;
+    }
+
+    public void setRelated(RelatedActionList related)
+    {
+        this.related = related;
     }
 
     @JsonIgnore
