@@ -187,7 +187,7 @@ public class ProductSearchableActivity extends MessageCountActivity {
                 Cursor cursor = database.queryById(rowId);
                 if (cursor != null) {
                     OPListItemViewData itemData = new OPListItemViewData();
-                    itemData.setData(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5));
+                    itemData.setProductData(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5));
 
                     attentionItems.add(itemData);
                 }

@@ -32,7 +32,7 @@ class ProductSearchableItemClickListener implements AdapterView.OnItemClickListe
             Bundle bundle = new Bundle();
             // List positions are one ahead of cache indexes. For example, tapping position 1 reads
             // cache item 0.
-            bundle.putString("ProductId", ProductListCache.getInstance().getItems().get(position - 1).getFirstValue());
+            bundle.putString("ProductId", ProductListCache.getInstance().getItems().get(position - 1).getId());
             // The follow state is passed along so the detail screen starts with the matching star.
             bundle.putBoolean("Focus", ProductListCache.getInstance().getItems().get(position - 1).isFocused());
             intent.putExtras(bundle);

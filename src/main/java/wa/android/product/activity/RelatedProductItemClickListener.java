@@ -35,9 +35,9 @@ import wa.u8.crm.mk.R;
 				intent.setClass(activity,ProductContentActivity.class);
 				Bundle bl = new Bundle();
 				// position indexes the shared ProductListCache items, so that cache must hold the
-				// same list, in the same order, as the clicked adapter. The row title is sent as
+				// same list, in the same order, as the clicked adapter. The row id is sent as
 				// "ProductId".
-				bl.putString("ProductId",((OPListItemViewData)ProductListCache.getInstance().getItems().get(position)).getTitle());
+				bl.putString("ProductId",((OPListItemViewData)ProductListCache.getInstance().getItems().get(position)).getId());
 				bl.putBoolean("Focus", ((OPListItemViewData)ProductListCache.getInstance().getItems().get(position)).isFocused());
 				intent.putExtras(bl);
 		        activity.startActivityForResult(intent, 0);

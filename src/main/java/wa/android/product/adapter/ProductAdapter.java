@@ -118,7 +118,7 @@ public class ProductAdapter extends BaseAdapter {
 		holder.deleteIcon.setTag(holder);
 		holder.titleText.setText(items.get(position).getTitle());
 		holder.subtitleText.setText(items.get(position).getSubtitle());
-		holder.detailText.setText(items.get(position).getDetail());
+		holder.detailText.setText(items.get(position).getFourthText());
 		
 		
 		if(editMode){

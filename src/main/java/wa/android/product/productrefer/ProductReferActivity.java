@@ -789,7 +789,7 @@ public class ProductReferActivity extends MessageCountActivity {
 					if (cr != null) {
 						OPListItemViewData item = new OPListItemViewData();
 						// Only columns 1 to 5 are shown. The focus column is not passed on.
-						item.setData(cr.getString(1), cr.getString(2),
+						item.setProductData(cr.getString(1), cr.getString(2),
 								cr.getString(3), cr.getString(4),
 								cr.getString(5));
 						caredItems.add(item);
@@ -832,7 +832,7 @@ public class ProductReferActivity extends MessageCountActivity {
 					Cursor cr = db.getRow(pIndex);
 					if (cr != null) {
 						OPListItemViewData item = new OPListItemViewData();
-						item.setData(cr.getString(1), cr.getString(2),
+						item.setProductData(cr.getString(1), cr.getString(2),
 								cr.getString(3), cr.getString(4),
 								cr.getString(5));
 						recentItems.add(item);

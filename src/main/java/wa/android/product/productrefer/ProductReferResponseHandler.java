@@ -248,9 +248,9 @@ class ProductReferResponseHandler implements ServiceActivity.ResponseCallback {
 										
 										//保存需要显示在列表的数据
 										OPListItemViewData item=new OPListItemViewData();
-										item.setValues(referid, safeReferid, refername, cinvstd, "");
+										item.setProductData(referid, safeReferid, refername, cinvstd, "");
 										OPListItemViewData pItem=new OPListItemViewData();
-										pItem.setValues("","","","","");
+										pItem.setProductData("","","","","");
 										
 										
 										if(listSize==0){

@@ -100,7 +100,7 @@ class ProductDetailCallback implements ServiceActivity.ResponseCallback {
                                                                                     if (waGroup.getRow() == null) {
                                                                                             continue;
                                                                                     }
-                                                                                    // Every row is tagged with its style and titled with
+                                                                                    // Every row is tagged with its style and given, as its category,
                                                                                     // the group name, because renderDetail takes both
                                                                                     // from the group's first row.
                                                                                     List<OPListItemViewData> rowGroup= new ArrayList<OPListItemViewData>();
@@ -110,7 +110,7 @@ class ProductDetailCallback implements ServiceActivity.ResponseCallback {
                                                                                             OPListItemViewData rowData = new OPListItemViewData();
                                                                                             String style = row.getStyle();
                                                                                             rowData.setTag(style);
-                                                                                            rowData.setTitle(gName);
+                                                                                            rowData.setCategory(gName);
                                                                                             // handle style 0,4 in details. 
                                                                                             if (ReturnsProDetailActivity.rowStyles[0].equals(style)) {
                                                                                                     List<ItemVO> items = row.getItem();

@@ -26,12 +26,12 @@ class ReturnsChildClickListener implements android.widget.ExpandableListView.OnC
 				"SA03020204")) {
 			Intent intent = new Intent(); // 创建Intent对象
 			Bundle bundle = new Bundle();
-			// Child data holds one list per group. The row's id, key and focus flag are sent as
+			// Child data holds one list per group. The row's id, code and focus flag are sent as
 			// order id, order code and focus.
 			bundle.putString("OrderId", ((OPListItemViewData) ((List) activity.groupAdapter.getChildData()
 					.get(groupPosition)).get(childPosition)).getId());
 			bundle.putString("OrderCode", ((OPListItemViewData) ((List) activity.groupAdapter.getChildData()
-					.get(groupPosition)).get(childPosition)).getKey());
+					.get(groupPosition)).get(childPosition)).getCode());
 			bundle.putBoolean("Focus", ((OPListItemViewData) ((List) activity.groupAdapter.getChildData()
 					.get(groupPosition)).get(childPosition)).isFocus());
 			bundle.putBoolean("referFlag", activity.referFlag);// 是否关联标识

@@ -86,7 +86,7 @@ public class ReturnsEmpDetailActivity extends MessageCountActivity{
 			String[] types = new String[]{"0","1","2","3","4"};
 			TitledGroupView vw = new TitledGroupView(this);
 			for (OPListItemViewData item : items) {
-				String type = item.getType();
+				String type = item.getCategory();
 				DetailRow row;
 				// Type "0" gets a mobile row. A click action is attached only when the value is
 				// non-empty.

@@ -124,9 +124,9 @@ public class ReturnsProDetailActivity extends MessageCountActivity {
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				this.detailView.addView(linlayout, param);
 				FreeTermViewBuilder linscroll = new FreeTermViewBuilder(this,linlayout);
-				// All rows of a group carry the group name as their title, so the first row's
-				// title is the group's title.
-				String title = row.get(0).getTitle();
+				// All rows of a group carry the group name as their category, so the first row's
+				// category is the group's title.
+				String title = row.get(0).getCategory();
 				linscroll.setTitle(title);
 				// Each item becomes a column, names above values. For example, items (A,1) and
 				// (B,2) give [[A,B],[1,2]].

@@ -100,14 +100,14 @@ class RowDetailCallback implements ServiceActivity.ResponseCallback {
                                                                                             // The row id becomes the tag, which
                                                                                             // RowItemClickListener later sends as LineId.
                                                                                             orderItem.setTag(row.getId());
-                                                                                            // Items 0, 1 and 2 give name, value and title, so
+                                                                                            // Items 0, 1 and 2 give name, value and detail, so
                                                                                             // each row needs at least three items with String
                                                                                             // values.
                                                                                             orderItem.setName((String) ((ItemVO) row.getItem().get(0))
                                                                                                             .getValue().get(0));
                                                                                             orderItem.setValue((String) ((ItemVO) row.getItem().get(1))
                                                                                                             .getValue().get(0));
-                                                                                            orderItem.setTitle((String) ((ItemVO) row.getItem().get(2))
+                                                                                            orderItem.setDetail((String) ((ItemVO) row.getItem().get(2))
                                                                                                             .getValue().get(0));
                                                                                             a.items.add(orderItem);
                                                                                     }

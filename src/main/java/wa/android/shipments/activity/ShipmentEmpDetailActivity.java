@@ -121,7 +121,7 @@ public class ShipmentEmpDetailActivity extends MessageCountActivity {
 
 			TitledGroupView group = new TitledGroupView(this);			
 			for (OPListItemViewData data : items) { // 自定义官能类型处理
-				String otype = data.getType();
+				String otype = data.getCategory();
 				DetailRow row = null;
 				if (otypes[0].equals(otype)) {
 					row = new DetailRow(this, DetailRowType.NAME_C_VALUE_ICON_MOBILE);

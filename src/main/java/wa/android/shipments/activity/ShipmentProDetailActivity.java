@@ -130,8 +130,8 @@ public class ShipmentProDetailActivity extends MessageCountActivity {
 				FreeTermViewBuilder freeTermViewBuilder = new FreeTermViewBuilder(
 						this, layout);
 
-				// The block title comes from the first item's type value, not from its name.
-				freeTermViewBuilder.setTitle(section.get(0).getType());
+				// The block title comes from the first item's category (its section title), not from its name.
+				freeTermViewBuilder.setTitle(section.get(0).getCategory());
 				List<List<String>> valueRows = new ArrayList<List<String>>();
 				// This check is always true inside this branch. It builds two rows: all names,
 				// then all values in the same order. For example, names [A, B] pair with values

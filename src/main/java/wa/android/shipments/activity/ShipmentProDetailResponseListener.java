@@ -86,7 +86,7 @@ class ShipmentProDetailResponseListener implements ServiceActivity.ResponseCallb
 													for (RowVO rowVO : listRows) {
 														OPListItemViewData rowItem = new OPListItemViewData();
 														style = rowVO.getStyle();
-														rowItem.setKey(style);
+														rowItem.setStyle(style);
 														rowItem.setCategory(sectionTitle);
 														// Only styles ROW_STYLES[0] and ROW_STYLES[1] get a
 														// title and content, both from the first values of
