@@ -31,10 +31,10 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 	public void onSelectReference(String itemId, String actionType, String itemValue, String itemType, String title, TWARowItemIndexPath path, String type) {
 		ReferenceSelVO svo = new ReferenceSelVO();
 
-		svo.commonRefer = false;
-		svo.multiLevel = false;
-		svo.itemValue = itemValue;
-		svo.itemId = itemId;
+		svo.searchable = false;
+		svo.multiSelect = false;
+		svo.value = itemValue;
+		svo.key = itemId;
 		svo.row = path.row;
 		svo.item = path.item;
 
@@ -44,7 +44,7 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 			svo.title = this.activity.getResources().getString(R.string.cratteedit_selectcustom);
 			svo.actionType = ServiceMethods.getCustomerReferListMethod;
 			svo.componentId = "WA00013";
-			svo.commonRefer = true;
+			svo.searchable = true;
 
 			Intent intent = new Intent();
 			intent.setClass(activity, CustomerMainReferSelActivity.class);
@@ -78,13 +78,13 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 			svo.actionType = ServiceMethods.getLeadSalutationReferListMethod;
 			svo.componentId = "WACRMREF";
 		}else if ("getDepartmentReferList".equals(actionType)) {
-			svo.commonRefer = true;
+			svo.searchable = true;
 
 			svo.title = this.activity.getResources().getString(R.string.creatteedit_selectDepartment);
 			svo.actionType = ServiceMethods.getDepartmentReferListAltMethod;
 			svo.componentId = "WAASARCHIVEREF";
 		} else if ("getHRPersonReferList".equals(actionType)) {
-			svo.commonRefer = true;
+			svo.searchable = true;
 
 			svo.title = this.activity.getResources().getString(R.string.creatteedit_selectowner);
 			svo.actionType = ServiceMethods.getHRPersonReferListMethod;
@@ -96,7 +96,7 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 		}else {
 			svo.title = title;
 			svo.actionType = actionType; // wactionstring
-			svo.commonRefer = ReferenceCodes.isCommonReference(actionType);
+			svo.searchable = ReferenceCodes.isCommonReference(actionType);
 			svo.componentId = ReferenceCodes.getReferenceCode(actionType); // componentid
 		}
 

@@ -33,21 +33,21 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 			TWARowItemIndexPath irpath, String filters) {
 
 		ReferenceSelVO refer = new ReferenceSelVO();
-		refer.commonRefer = false;
 		refer.searchable = false;
-		refer.referName = referMulti;
-		refer.referId = key;
-		refer.rowIndex = irpath.row;
-		refer.itemIndex = irpath.item;
+		refer.multiSelect = false;
+		refer.value = referMulti;
+		refer.key = key;
+		refer.row = irpath.row;
+		refer.item = irpath.item;
 
 		// Only this method name is matched ignoring case. Its result comes back under code 37 as
 		// "cusrefer.result".
 		if ("getCustomerReferList".equalsIgnoreCase(referMethodName)) {
 			refer.title = activity.getResources().getString(
 					R.string.cratteedit_selectcustom);
-			refer.referMethod = ServiceMethods.getCustomerReferListMethod;
-			refer.referCode = "WA00013";
-			refer.commonRefer = true;
+			refer.actionType = ServiceMethods.getCustomerReferListMethod;
+			refer.componentId = "WA00013";
+			refer.searchable = true;
 			// 客户选择
 			Intent i = new Intent();
 			i.setClass(activity, CustomerMainReferSelActivity.class);
@@ -58,57 +58,57 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 			if ("getCurrencyReferList".equals(referMethodName)) {
 				refer.title = activity.getResources().getString(
 						R.string.createedit_selecttitle_currence);
-				refer.referMethod = ServiceMethods.getCurrencyReferListMethod;
-				refer.referCode = "WAASARCHIVEREF";
+				refer.actionType = ServiceMethods.getCurrencyReferListMethod;
+				refer.componentId = "WAASARCHIVEREF";
 			} else if ("getJobReferList".equals(referMethodName)) {
 				refer.title = activity.getResources().getString(
 						R.string.createedit_selecttitle_job);
-				refer.referMethod = ServiceMethods.getJobReferListMethod;
-				refer.referCode = "WAASARCHIVEREF";
+				refer.actionType = ServiceMethods.getJobReferListMethod;
+				refer.componentId = "WAASARCHIVEREF";
 			} else if ("getSex".equals(referMethodName)) {
 				refer.title = activity.getResources().getString(
 						R.string.creatteedit_selectSex);
-				refer.referMethod = "";
+				refer.actionType = "";
 
-				refer.referCode = "";
+				refer.componentId = "";
 			} else if ("getLeadSourceReferList".equals(referMethodName)) {
 				refer.title = activity.getResources().getString(
 						R.string.creatteedit_selectClue);
-				refer.referMethod = ServiceMethods.getLeadSourceReferListMethod;
-				refer.referCode = "WACRMREF";
+				refer.actionType = ServiceMethods.getLeadSourceReferListMethod;
+				refer.componentId = "WACRMREF";
 			} else if ("getLeadStatusReferList".equals(referMethodName)) {
 				refer.title = activity.getResources().getString(
 						R.string.creatteedit_sleectClueStatus);
-				refer.referMethod = ServiceMethods.getLeadStatusReferListMethod;
-				refer.referCode = "WACRMREF";
+				refer.actionType = ServiceMethods.getLeadStatusReferListMethod;
+				refer.componentId = "WACRMREF";
 			} else if ("getLeadSalutationReferList".equals(referMethodName)) {
 				refer.title = activity.getResources().getString(
 						R.string.createeedit_selectClueStuation);
-				refer.referMethod = ServiceMethods.getLeadSalutationReferListMethod;
-				refer.referCode = "WACRMREF";
+				refer.actionType = ServiceMethods.getLeadSalutationReferListMethod;
+				refer.componentId = "WACRMREF";
 			} else if ("getDepartmentReferList".equals(referMethodName)) {
-				refer.commonRefer = true;
+				refer.searchable = true;
 				refer.title = activity.getResources().getString(
 						R.string.creatteedit_selectDepartment);
-				refer.referMethod = ServiceMethods.getDepartmentReferListAltMethod;
-				refer.referCode = "WAASARCHIVEREF";
+				refer.actionType = ServiceMethods.getDepartmentReferListAltMethod;
+				refer.componentId = "WAASARCHIVEREF";
 			} else if ("getHRPersonReferList".equals(referMethodName)) {
-				refer.commonRefer = true;
+				refer.searchable = true;
 				refer.title = activity.getResources().getString(
 						R.string.creatteedit_selectowner);
-				refer.referMethod = ServiceMethods.getHRPersonReferListMethod;
-				refer.referCode = "WAASARCHIVEREF";
+				refer.actionType = ServiceMethods.getHRPersonReferListMethod;
+				refer.componentId = "WAASARCHIVEREF";
 			} else if ("getTypeReferList".equals(referMethodName)) {
 				refer.title = activity.getResources().getString(
 						R.string.creatteedit_selectType);
-				refer.referMethod = ServiceMethods.getTypeReferListMethod;
-				refer.referCode = "WACRMREF";
+				refer.actionType = ServiceMethods.getTypeReferListMethod;
+				refer.componentId = "WACRMREF";
 			} else {
 				refer.title = refertext;
-				refer.referMethod = referMethodName;
-				refer.commonRefer = ReferenceCodes
+				refer.actionType = referMethodName;
+				refer.searchable = ReferenceCodes
 						.isCommonReference(referMethodName);
-				refer.referCode = ReferenceCodes
+				refer.componentId = ReferenceCodes
 						.getReferenceCode(referMethodName);
 			}
 

@@ -32,22 +32,22 @@ class ContactCreateReferSelectListener implements FormBuilder.ItemActionCallback
 		final ReferenceSelVO vo = new ReferenceSelVO();
 
 		// Defaults set on every call; the branches below override only what they need.
-		vo.customerRefer = false;
+		vo.searchable = false;
 		vo.multiSelect = false;
-		vo.parentKey = parentKey;
-		vo.itemKey = itemKey;
+		vo.value = parentKey;
+		vo.key = itemKey;
 
 		// Row and item indexes travel with the request to identify the form cell being picked.
-		vo.rowIndex = indexPath.row;
-		vo.itemIndex = indexPath.item;
+		vo.row = indexPath.row;
+		vo.item = indexPath.item;
 
 		// Only this match ignores case. Customer lookup uses its own activity and extra key and
 		// returns early, so no filter values are attached.
 		if ("getCustomerReferList".equalsIgnoreCase(itemActionp)) {
 			vo.title = activity.getResources().getString(R.string.cratteedit_selectcustom);
-			vo.serviceMethod = ServiceMethods.getCustomerReferListMethod;
+			vo.actionType = ServiceMethods.getCustomerReferListMethod;
 			vo.componentId = "WA00013";
-			vo.customerRefer = true;
+			vo.searchable = true;
 
 			Intent intent = new Intent();
 			intent.putExtra("isFromContact", true);
@@ -58,47 +58,47 @@ class ContactCreateReferSelectListener implements FormBuilder.ItemActionCallback
 
 		} else if ("getCurrencyReferList".equals(itemActionp)) {
 			vo.title = activity.getResources().getString(R.string.createedit_selecttitle_currence);
-			vo.serviceMethod = ServiceMethods.getCurrencyReferListMethod;
+			vo.actionType = ServiceMethods.getCurrencyReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getJobReferList".equals(itemActionp)) {
 			vo.title = activity.getResources().getString(R.string.createedit_selecttitle_job);
-			vo.serviceMethod = ServiceMethods.getJobReferListMethod;
+			vo.actionType = ServiceMethods.getJobReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getSex".equals(itemActionp)) {
 			vo.title = activity.getResources().getString(R.string.creatteedit_selectSex);
 			// For getSex, marriage, taste and free-item lookups, the action name itself serves as
 			// the service method. getSex alone has an empty component id.
-			vo.serviceMethod = itemActionp;
+			vo.actionType = itemActionp;
 			vo.componentId = "";
 		} else if ("getFreeReferList".equals(itemActionp)) {
 			// Title is the fixed prefix followed by the field title.
 			vo.title = "选择" + title;
-			vo.serviceMethod = ServiceMethods.getFreeReferListMethod;
+			vo.actionType = ServiceMethods.getFreeReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 
 		}
 
 		else if ("getDepartmentReferList".equals(itemActionp)) {
 			vo.title = "选择" + title;
-			vo.serviceMethod = ServiceMethods.getDepartmentReferListMethod;
+			vo.actionType = ServiceMethods.getDepartmentReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getPersonReferList".equals(itemActionp)) {
 			vo.title = "选择" + title;
-			vo.serviceMethod = ServiceMethods.getPersonReferListMethod;
+			vo.actionType = ServiceMethods.getPersonReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		}
 
 		else if ("getMarriageReferList".equals(itemActionp)) {
 			vo.title = activity.getResources().getString(R.string.createedit_selectMarriage);
-			vo.serviceMethod = itemActionp;
+			vo.actionType = itemActionp;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getTasteReferList".equals(itemActionp)) {
 			vo.title = activity.getResources().getString(R.string.createedit_selectTaste);
-			vo.serviceMethod = itemActionp;
+			vo.actionType = itemActionp;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getFreeItemReferList".equals(itemActionp)) {
 			vo.title = title;
-			vo.serviceMethod = itemActionp;
+			vo.actionType = itemActionp;
 			vo.componentId = "WAASARCHIVEREF";
 		}
 

@@ -34,12 +34,12 @@ class ReferenceSelectListener implements
 		// Defaults are no list mode and no fuzzy query. Only the customer branch turns list mode
 		// on.
 		ReferenceSelVO sortVO = new ReferenceSelVO();
-		sortVO.listMode = false;
-		sortVO.fuzzyQuery = false;
-		sortVO.paramValue = paramvalue;
-		sortVO.itemId = itemid; // itemid
-		sortVO.rowIndex = index.row;
-		sortVO.itemIndex = index.item;
+		sortVO.searchable = false;
+		sortVO.multiSelect = false;
+		sortVO.value = paramvalue;
+		sortVO.key = itemid; // itemid
+		sortVO.row = index.row;
+		sortVO.item = index.item;
 
 		// The customer reference uses its own picker and returns early. No filter values or
 		// refertype apply to it. Only this name is compared ignoring case.
@@ -48,7 +48,7 @@ class ReferenceSelectListener implements
 					R.string.cratteedit_selectcustom); // 标显示题
 			sortVO.actionType = ServiceMethods.getCustomerReferListMethod; // 设置参照的CS命令
 			sortVO.componentId = "WA00013"; // 设置参照调用的组件id
-			sortVO.listMode = true;
+			sortVO.searchable = true;
 			Intent intent = new Intent();
 			intent.setClass(activity, CustomerMainReferSelActivity.class);
 			intent.putExtra("cusrefer.paramkey", sortVO);// 参照需要传递的值

@@ -31,12 +31,12 @@ class CreateReferListener implements FormBuilder.ItemActionCallback {
 		 */
 		ReferenceSelVO vo = new ReferenceSelVO();
 		// Defaults are no search and single select; individual branches below turn search on.
-		vo.enableSearch = false;
+		vo.searchable = false;
 		vo.multiSelect = false;
-		vo.fieldKey = componentId;
-		vo.itemKey = itemKey;
-		vo.rowIndex = indexPath.row;
-		vo.itemIndex = indexPath.item;
+		vo.value = componentId;
+		vo.key = itemKey;
+		vo.row = indexPath.row;
+		vo.item = indexPath.item;
 		// Only this key is matched ignoring case. It opens the dedicated customer picker with the
 		// "cusrefer.paramkey" extra instead of the generic one.
 		if ("getCustomerReferList".equalsIgnoreCase(retFilderKey)) {
@@ -44,7 +44,7 @@ class CreateReferListener implements FormBuilder.ItemActionCallback {
 					R.string.cratteedit_selectcustom);
 			vo.actionType = ServiceMethods.getCustomerReferListMethod;
 			vo.componentId = "WA00013";
-			vo.enableSearch = true;
+			vo.searchable = true;
 			Intent intent = new Intent();
 			intent.setClass(activity, CustomerMainReferSelActivity.class);
 			intent.putExtra("cusrefer.paramkey",
@@ -73,7 +73,7 @@ class CreateReferListener implements FormBuilder.ItemActionCallback {
 						R.string.creatteedit_selectcustomrclass);
 				vo.actionType = ServiceMethods.getCustomerClassReferListMethod;
 				vo.componentId = "WAASARCHIVEREF";
-				vo.enableSearch = true;
+				vo.searchable = true;
 			} else if ("getCusMangerTypeReferList".equals(retFilderKey)) {
 				// 客户管理类型
 				vo.title = activity.getResources().getString(
@@ -82,7 +82,7 @@ class CreateReferListener implements FormBuilder.ItemActionCallback {
 				vo.componentId = "WAASARCHIVEREF";
 			} else if ("getDCReferList".equals(retFilderKey)) {
 				// 国家地区
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.title = activity.getResources().getString(
 						R.string.creatteedit_selectarea);
 				vo.actionType = ServiceMethods.getDCReferListMethod;
@@ -95,7 +95,7 @@ class CreateReferListener implements FormBuilder.ItemActionCallback {
 				vo.componentId = "WAASARCHIVEREF";
 			} else if ("getRelVendorReferList".equals(retFilderKey)) {
 				// 关联供应商
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.title = activity.getResources().getString(
 						R.string.creatteedit_selectRelVendor);
 				vo.actionType = ServiceMethods.getRelVendorReferListMethod;
@@ -108,7 +108,7 @@ class CreateReferListener implements FormBuilder.ItemActionCallback {
 				vo.componentId = "WAASARCHIVEREF";
 			} else if ("getDepartmentReferList".equals(retFilderKey)) {
 				// 业务员所属部门
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.title = activity.getResources().getString(
 						R.string.creatteedit_selectDepartment);
 				vo.actionType = ServiceMethods.getDepartmentReferListAltMethod;
@@ -118,14 +118,14 @@ class CreateReferListener implements FormBuilder.ItemActionCallback {
 
 				vo.title = activity.getResources().getString(
 						R.string.creatteedit_selectContact);
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.multiSelect = false;
 
 				vo.actionType = ServiceMethods.getContactReferListMethod;
 				vo.componentId = "WA00025";
 			} else if ("getHRPersonReferList".equals(retFilderKey)) {
 				// 业务员
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.title = activity.getResources().getString(
 						R.string.creatteedit_selectPerson);
 				vo.actionType = ServiceMethods.getHRPersonReferListMethod;

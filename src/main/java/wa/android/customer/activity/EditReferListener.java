@@ -35,12 +35,12 @@ class EditReferListener implements FormBuilder.ItemActionCallback {
 		 */
 		ReferenceSelVO vo = new ReferenceSelVO();
 		// Defaults are no search and single select; individual branches below turn search on.
-		vo.enableSearch = false;
+		vo.searchable = false;
 		vo.multiSelect = false;
-		vo.fieldKey = componentId;
-		vo.itemKey = itemKey;
-		vo.rowIndex = indexPath.row;
-		vo.itemIndex = indexPath.item;
+		vo.value = componentId;
+		vo.key = itemKey;
+		vo.row = indexPath.row;
+		vo.item = indexPath.item;
 		// Only this key is matched ignoring case. It opens the dedicated customer picker with the
 		// "cusrefer.paramkey" extra.
 		if ("getCustomerReferList".equalsIgnoreCase(retFilderKey)) {
@@ -48,7 +48,7 @@ class EditReferListener implements FormBuilder.ItemActionCallback {
 					R.string.cratteedit_selectcustom);
 			vo.actionType = ServiceMethods.getCustomerReferListMethod;
 			vo.componentId = "WA00013";
-			vo.enableSearch = true;
+			vo.searchable = true;
 			Intent intent = new Intent();
 			intent.setClass(this.activity, CustomerMainReferSelActivity.class);
 			intent.putExtra("cusrefer.paramkey",
@@ -77,7 +77,7 @@ class EditReferListener implements FormBuilder.ItemActionCallback {
 						R.string.creatteedit_selectcustomrclass);
 				vo.actionType = ServiceMethods.getCustomerClassReferListMethod;
 				vo.componentId = "WAASARCHIVEREF";
-				vo.enableSearch = true;
+				vo.searchable = true;
 			} else if ("getCusMangerTypeReferList".equals(retFilderKey)) {
 				// 客户管理类型
 				vo.title = this.activity.getResources().getString(
@@ -86,7 +86,7 @@ class EditReferListener implements FormBuilder.ItemActionCallback {
 				vo.componentId = "WAASARCHIVEREF";
 			} else if ("getDCReferList".equals(retFilderKey)) {
 				// 国家地区
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.title = this.activity.getResources().getString(
 						R.string.creatteedit_selectarea);
 				vo.actionType = ServiceMethods.getDCReferListMethod;
@@ -99,7 +99,7 @@ class EditReferListener implements FormBuilder.ItemActionCallback {
 				vo.componentId = "WAASARCHIVEREF";
 			} else if ("getRelVendorReferList".equals(retFilderKey)) {
 				// 关联供应商
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.title = this.activity.getResources().getString(
 						R.string.creatteedit_selectRelVendor);
 				vo.actionType = ServiceMethods.getRelVendorReferListMethod;
@@ -112,23 +112,23 @@ class EditReferListener implements FormBuilder.ItemActionCallback {
 				vo.componentId = "WAASARCHIVEREF";
 			} else if ("getDepartmentReferList".equals(retFilderKey)) {
 				// 业务员所属部门
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.title = this.activity.getResources().getString(
 						R.string.creatteedit_selectDepartment);
 				vo.actionType = ServiceMethods.getDepartmentReferListAltMethod;
 				vo.componentId = "WAASARCHIVEREF";
 			} else if ("getContactReferList".equals(retFilderKey)) {
 				// 联系人
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.title = this.activity.getResources().getString(
 						R.string.creatteedit_selectContact);
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.multiSelect = false;
 				vo.actionType = ServiceMethods.getContactReferListMethod;
 				vo.componentId = "WA00025";
 			} else if ("getPersonReferList".equals(retFilderKey)) {
 				// 业务员
-				vo.enableSearch = true;
+				vo.searchable = true;
 				vo.title = this.activity.getResources().getString(
 						R.string.creatteedit_selectPerson);
 				vo.actionType = ServiceMethods.getPersonReferListMethod;

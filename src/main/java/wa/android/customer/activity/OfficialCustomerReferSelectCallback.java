@@ -36,7 +36,7 @@ class OfficialCustomerReferSelectCallback implements
 		vo.searchable = false;
 		vo.multiSelect = false;
 		vo.value = value;
-		vo.itemKey = itemKey;
+		vo.key = itemKey;
 		vo.row = currentPath.row;
 		vo.item = currentPath.item;
 		// Only this key is matched ignoring case. It opens its own picker activity under a

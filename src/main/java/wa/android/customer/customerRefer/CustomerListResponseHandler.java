@@ -63,7 +63,7 @@ class CustomerListResponseHandler implements ServiceActivity.ResponseCallback {
 				// The list action is matched by the same action type the request used. After it is
 				// handled, continue skips the condition-action check for it.
 				if (ac != null
-						&& activity.waiReferenceVo.f
+						&& activity.waiReferenceVo.actionType
 								.equalsIgnoreCase(ac.getActiontype())) {
 				ResResultVO resResultVO = ac.getResresulttags();
 				if (resResultVO == null) {

@@ -137,7 +137,7 @@ public class CustomerMainReferSelActivity extends MessageCountActivity
 	@Override
 	protected void initActionBar() {
 		super.initActionBar();
-		actionBar.a(waiReferenceVo.d);
+		actionBar.a(waiReferenceVo.title);
 		actionBar.a(true);
 	}
 
@@ -185,10 +185,10 @@ public class CustomerMainReferSelActivity extends MessageCountActivity
 		.setOnGroupClickListener(new CustomerGroupClickListener(this));
 		customerListView.setOnChildClickListener(new CustomerReferChildClickListener(this));
 		
-		// When waiReferenceVo.g is false, the search panel is hidden and the title comes from the
+		// When waiReferenceVo.searchable is false, the search panel is hidden and the title comes from the
 		// "title" extra if one is given. Pages are 50 rows and the load style is off. Otherwise
 		// load-more and search history are wired up.
-		if(!waiReferenceVo.g)
+		if(!waiReferenceVo.searchable)
 		{
 			((RelativeLayout)findViewById(R.id.customerMain_search_panel)).setVisibility(View.GONE);
 			TextView relativetitle = (TextView)findViewById(R.id.relative_title);
@@ -288,7 +288,7 @@ public class CustomerMainReferSelActivity extends MessageCountActivity
 
 	private void initTitle() {
 		((TextView) findViewById(R.id.title_titleNameTextView)
-				).setText(waiReferenceVo.d);
+				).setText(waiReferenceVo.title);
 
 		((Button) findViewById(R.id.title_leftBtn)).setOnClickListener(this);
 		Button button = (Button) findViewById(R.id.title_right1Btn);
@@ -365,13 +365,13 @@ public class CustomerMainReferSelActivity extends MessageCountActivity
 		WAComponentInstancesVO cptInsvo = new WAComponentInstancesVO();
 		List<WAComponentInstanceVO> waci = new ArrayList<WAComponentInstanceVO>();// componentinstance集合
 		WAComponentInstanceVO cptInsVo = new WAComponentInstanceVO();
-		cptInsVo.setComponentid(waiReferenceVo.e);
+		cptInsVo.setComponentid(waiReferenceVo.componentId);
 		Actions actions = new Actions();
 		List<Action> action = new ArrayList<Action>();// action集合
 		Action acVo = new Action();
 		ReqParamsVO reqparvo = new ReqParamsVO();
 		List<ParamTagVO> paramlist = new ArrayList<ParamTagVO>();// param集合
-		acVo.setActiontype(waiReferenceVo.f);
+		acVo.setActiontype(waiReferenceVo.actionType);
 		paramlist.add(new ParamTagVO("startline", startline + ""));
 		paramlist.add(new ParamTagVO("count", SearchCount + ""));
 		paramlist.add(new ParamTagVO("condition", searchStr));
@@ -434,8 +434,8 @@ public class CustomerMainReferSelActivity extends MessageCountActivity
 			referstate.selected = true;
 			referstate.referId = waiSelectId;
 			referstate.referName = waiSelectName;
-			referstate.rowIndex = waiReferenceVo.k;
-			referstate.lastIndex = waiReferenceVo.l;
+			referstate.rowIndex = waiReferenceVo.row;
+			referstate.lastIndex = waiReferenceVo.item;
 
 			Intent in = new Intent();
 			in.putExtra(WA_CusReferSelResultKey, referstate);

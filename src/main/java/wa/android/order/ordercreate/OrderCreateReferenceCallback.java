@@ -28,14 +28,14 @@ class OrderCreateReferenceCallback implements FormBuilder.ItemActionCallback{
 		ReferenceSelVO vo = new ReferenceSelVO();
 		// Defaults are single selection, any tree level and search enabled. The branches below set
 		// the title, method and componentId, and some override leafOnly.
-		vo.leafOnly = false;
+		vo.searchable = false;
 		vo.multiSelect = false;
 
-		vo.label = bizitemname;
-		vo.paramKey = paramKey;
+		vo.value = bizitemname;
+		vo.key = paramKey;
 		vo.row = indexPath.row;
 		vo.item = indexPath.item;
-		vo.enableSearch = true;
+		vo.orderRefer = true;
 
 		// The customer lookup matches bizitem ignoring case and uses its own picker under
 		// "cusrefer.paramkey". It returns early, so referMode is ignored for it.
@@ -44,9 +44,9 @@ class OrderCreateReferenceCallback implements FormBuilder.ItemActionCallback{
 
 			vo.title = activity.getResources().getString(
 					R.string.cratteedit_selectcustom);
-			vo.method = ServiceMethods.getCustomerReferListMethod;
+			vo.actionType = ServiceMethods.getCustomerReferListMethod;
 			vo.componentId = "WA00013";
-			vo.leafOnly = true;
+			vo.searchable = true;
 
 			Intent back = new Intent();
 			back.setClass(activity, CustomerMainReferSelActivity.class);
@@ -57,31 +57,31 @@ class OrderCreateReferenceCallback implements FormBuilder.ItemActionCallback{
 
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selecttitle_currence);
-			vo.method = ServiceMethods.getCurrencyReferListMethod;
+			vo.actionType = ServiceMethods.getCurrencyReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getJobReferList".equals(bizitem)) {
 
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selecttitle_job);
-			vo.method = ServiceMethods.getJobReferListMethod;
+			vo.actionType = ServiceMethods.getJobReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getSaleTypeReferList".equals(bizitem)) {
 
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selectsaletype);
-			vo.method = ServiceMethods.getSaleTypeReferListMethod;
+			vo.actionType = ServiceMethods.getSaleTypeReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getEnumReferList".equals(bizitem)) {
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selectenumtype);
-			vo.method = ServiceMethods.getEnumReferListMethod;
+			vo.actionType = ServiceMethods.getEnumReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getDepartmentReferList"
 				.equals(bizitem)) {
-			vo.leafOnly = true;
+			vo.searchable = true;
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selectdepart);
-			vo.method = ServiceMethods.getDepartmentReferListMethod;
+			vo.actionType = ServiceMethods.getDepartmentReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		}
 

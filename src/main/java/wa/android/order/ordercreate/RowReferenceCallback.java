@@ -26,11 +26,11 @@ class RowReferenceCallback implements FormBuilder.ItemActionCallback{
 			String orgitemname, TWARowItemIndexPath indexPath, String referMode) {
 
 		ReferenceSelVO vo = new ReferenceSelVO();
-		vo.leafOnly = false;
+		vo.searchable = false;
 		vo.multiSelect = false;
 
-		vo.label = bizitemname;
-		vo.paramKey = paramKey;
+		vo.value = bizitemname;
+		vo.key = paramKey;
 		vo.row = indexPath.row;
 		vo.item = indexPath.item;
 
@@ -40,9 +40,9 @@ class RowReferenceCallback implements FormBuilder.ItemActionCallback{
 				.equalsIgnoreCase(bizitem)) {
 			vo.title = activity.getResources().getString(
 					R.string.cratteedit_selectcustom);
-			vo.method = ServiceMethods.getCustomerReferListMethod;
+			vo.actionType = ServiceMethods.getCustomerReferListMethod;
 			vo.componentId = "WA00013";
-			vo.leafOnly = true;
+			vo.searchable = true;
 
 			Intent back = new Intent();
 			back.setClass(activity, CustomerMainReferSelActivity.class);
@@ -53,38 +53,38 @@ class RowReferenceCallback implements FormBuilder.ItemActionCallback{
 
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selecttitle_currence);
-			vo.method = ServiceMethods.getCurrencyReferListMethod;
+			vo.actionType = ServiceMethods.getCurrencyReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getJobReferList".equals(bizitem)) {
 
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selecttitle_job);
-			vo.method = ServiceMethods.getJobReferListMethod;
+			vo.actionType = ServiceMethods.getJobReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getSaleTypeReferList".equals(bizitem)) {
 
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selectsaletype);
-			vo.method = ServiceMethods.getSaleTypeReferListMethod;
+			vo.actionType = ServiceMethods.getSaleTypeReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getEnumReferList".equals(bizitem)) {
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selectenumtype);
-			vo.method = ServiceMethods.getEnumReferListMethod;
+			vo.actionType = ServiceMethods.getEnumReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getDepartmentReferList"
 				.equals(bizitem)) {
-			vo.leafOnly = true;
+			vo.searchable = true;
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selectdepart);
-			vo.method = ServiceMethods.getDepartmentReferListMethod;
+			vo.actionType = ServiceMethods.getDepartmentReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		}else if ("getFreeReferList".equals(bizitem)) {
-			vo.leafOnly = true;
+			vo.searchable = true;
 			// The title is the select string followed by orgitemname, or the select string alone
 			// when orgitemname is null.
 			vo.title = activity.getResources().getString(R.string.createedit_select) + (orgitemname == null ? "":orgitemname);
-			vo.method = ServiceMethods.getFreeReferListMethod;
+			vo.actionType = ServiceMethods.getFreeReferListMethod;
 			vo.componentId = "WAASARCHIVEREF";
 		}
 

@@ -30,14 +30,14 @@ class ReferenceSelectCallback
      */
     public void onItemAction ( String itemKey, String referMethod, String selectedId, String label, String value, TWARowItemIndexPath twarowitemindexpath, String referType ) {
         ReferenceSelVO referenceselectorvo = new ReferenceSelVO();
-        referenceselectorvo.hierarchical = false;
-        referenceselectorvo.showSearch = false;
-        referenceselectorvo.selectedId = selectedId;
-        referenceselectorvo.itemKey = itemKey;
+        referenceselectorvo.searchable = false;
+        referenceselectorvo.multiSelect = false;
+        referenceselectorvo.value = selectedId;
+        referenceselectorvo.key = itemKey;
         // twarowitemindexpath must not be null, or this throws NullPointerException.
         referenceselectorvo.row = twarowitemindexpath.row;
         referenceselectorvo.item = twarowitemindexpath.item;
-        referenceselectorvo.hasIndexPath = true;
+        referenceselectorvo.orderRefer = true;
         if ( !"getCustomerReferList".equalsIgnoreCase ( referMethod ) )
 
         {
@@ -60,7 +60,7 @@ class ReferenceSelectCallback
                 referenceselectorvo.componentId = "WAASARCHIVEREF";
             } else if ( "getDepartmentReferList".equals ( referMethod ) ) {
                 // Departments are the only archive reference shown as a tree.
-                referenceselectorvo.hierarchical = true;
+                referenceselectorvo.searchable = true;
 
                 referenceselectorvo.title = this.activity.getResources().getString ( R.string.createedit_selectdepart );
                 referenceselectorvo.actionType = ServiceMethods.getDepartmentReferListMethod;
@@ -90,7 +90,7 @@ class ReferenceSelectCallback
 
             // Customer lists are always hierarchical and use component "WA00013" instead of
             // "WAASARCHIVEREF".
-            referenceselectorvo.hierarchical = true;
+            referenceselectorvo.searchable = true;
 
             Intent intent = new Intent();
             intent.setClass ( this.activity, CustomerMainReferSelActivity.class );

@@ -33,9 +33,9 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback{
 	public void onReferenceSelect(String key, String path, String curvalue, String label,
 		      String curcode, TWARowItemIndexPath indexPath, String parentkey){
 		ReferenceSelVO vo = new ReferenceSelVO();
-		vo.commonRefer = false;
-		vo.optionFlag = false;
-		vo.currentValue = curvalue;
+		vo.searchable = false;
+		vo.multiSelect = false;
+		vo.value = curvalue;
 		vo.key = key;
 		vo.row = indexPath.row;
 		vo.item = indexPath.item;
@@ -46,9 +46,9 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback{
 		if ("getCustomerReferList".equalsIgnoreCase(path)) {
 			vo.title = activity.getResources().getString(
 					R.string.cratteedit_selectcustom);
-			vo.referMethod = ServiceMethods.getCustomerReferListMethod;
-			vo.referenceCode = "WA00013";
-			vo.commonRefer = true;
+			vo.actionType = ServiceMethods.getCustomerReferListMethod;
+			vo.componentId = "WA00013";
+			vo.searchable = true;
 			Intent intent = new Intent();
 			intent.setClass(activity, CustomerMainReferSelActivity.class);
 			intent.putExtra("cusrefer.paramkey", vo);
@@ -59,36 +59,36 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback{
 		if ("getCurrencyReferList".equals(path)) {
 			vo.title = activity.getResources().getString(
 					R.string.createedit_selecttitle_currence);
-			vo.referMethod = ServiceMethods.getCurrencyReferListMethod;
-			vo.referenceCode = "WAASARCHIVEREF";
+			vo.actionType = ServiceMethods.getCurrencyReferListMethod;
+			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getDepartmentReferList".equals(path)) {
-			vo.commonRefer = true;
+			vo.searchable = true;
 			vo.title = activity.getResources().getString(
 					R.string.creatteedit_selectDepartment);
-			vo.referMethod = ServiceMethods.getDepartmentReferListAltMethod;
-			vo.referenceCode = "WAASARCHIVEREF";
+			vo.actionType = ServiceMethods.getDepartmentReferListAltMethod;
+			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getHRPersonReferList".equals(path)) {
-			vo.commonRefer = true;
+			vo.searchable = true;
 			vo.title = activity.getResources().getString(
 					R.string.creatteedit_selectowner);
-			vo.referMethod = ServiceMethods.getHRPersonReferListMethod;
-			vo.referenceCode = "WAASARCHIVEREF";
+			vo.actionType = ServiceMethods.getHRPersonReferListMethod;
+			vo.componentId = "WAASARCHIVEREF";
 		} else if ("getTypeReferList".equals(path)) {
 			vo.title = activity.getResources().getString(
 					R.string.creatteedit_selectType);
-			vo.referMethod = ServiceMethods.getTypeReferListMethod;
-			vo.referenceCode = "WACRMREF";
+			vo.actionType = ServiceMethods.getTypeReferListMethod;
+			vo.componentId = "WACRMREF";
 		} else {
 			// Any other path is used as the refer method itself, with the item label as the title.
 			// The common flag and the code come from ReferenceCodes.
 			vo.title = label;
-			vo.referMethod = path;
+			vo.actionType = path;
 			if (ReferenceCodes.isCommonReference(path)) {
-				vo.commonRefer = true;
+				vo.searchable = true;
 			} else {
-				vo.commonRefer = false;
+				vo.searchable = false;
 			}
-			vo.referenceCode = ReferenceCodes.getReferenceCode(path);
+			vo.componentId = ReferenceCodes.getReferenceCode(path);
 		}
 
 		Intent intent = new Intent();

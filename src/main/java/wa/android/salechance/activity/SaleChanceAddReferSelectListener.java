@@ -29,20 +29,20 @@ class SaleChanceAddReferSelectListener implements FormBuilder.ItemActionCallback
         // Defaults are single select and not a common reference. Field name and row/item indexes
         // let the chosen value be written back to the same cell.
         ReferenceSelVO vo = new ReferenceSelVO();
-        vo.commonRefer = false;
+        vo.searchable = false;
         vo.multiSelect = false;
-        vo.extField = extField;
-        vo.fieldName = name;
-        vo.rowIndex = rowidx.row;
-        vo.itemIndex = rowidx.item;
+        vo.value = extField;
+        vo.key = name;
+        vo.row = rowidx.row;
+        vo.item = rowidx.item;
         // Only the customer lookup is matched case-insensitively. It uses its own picker and the
         // extra key "cusrefer.paramkey"; all the others use "reference.paramkey".
         if ("getCustomerReferList".equalsIgnoreCase(method))
         {
             vo.title = activity.getResources().getString(R.string.cratteedit_selectcustom);
-            vo.methodName = ServiceMethods.getCustomerReferListMethod;
-            vo.referCode = "WA00013";
-            vo.commonRefer = true;
+            vo.actionType = ServiceMethods.getCustomerReferListMethod;
+            vo.componentId = "WA00013";
+            vo.searchable = true;
             Intent intent = new Intent();
             intent.setClass(activity, CustomerMainReferSelActivity.class);
             
@@ -56,36 +56,36 @@ class SaleChanceAddReferSelectListener implements FormBuilder.ItemActionCallback
             if ("getCurrencyReferList".equals(method))
             {
                 vo.title = activity.getResources().getString(R.string.createedit_selecttitle_currence);
-                vo.methodName = ServiceMethods.getCurrencyReferListMethod;
-                vo.referCode = "WAASARCHIVEREF"; 
+                vo.actionType = ServiceMethods.getCurrencyReferListMethod;
+                vo.componentId = "WAASARCHIVEREF"; 
             } else
             if ("getDepartmentReferList".equals(method))
             {
-                vo.commonRefer = true;
+                vo.searchable = true;
                 vo.title = activity.getResources().getString(R.string.creatteedit_selectDepartment);
-                vo.methodName = ServiceMethods.getDepartmentReferListAltMethod;
-                vo.referCode = "WAASARCHIVEREF";                
+                vo.actionType = ServiceMethods.getDepartmentReferListAltMethod;
+                vo.componentId = "WAASARCHIVEREF";                
             } else
             if ("getHRPersonReferList".equals(method))
             {
-                vo.commonRefer = true;
+                vo.searchable = true;
                 vo.title = activity.getResources().getString(R.string.creatteedit_selectowner);
-                vo.methodName = ServiceMethods.getHRPersonReferListMethod;
-                vo.referCode = "WAASARCHIVEREF";                
+                vo.actionType = ServiceMethods.getHRPersonReferListMethod;
+                vo.componentId = "WAASARCHIVEREF";                
             } else
             if ("getTypeReferList".equals(method)){
             	    vo.title = activity.getResources().getString(R.string.creatteedit_selectType);
-                    vo.methodName = ServiceMethods.getTypeReferListMethod;
-                    vo.referCode = "WACRMREF";                  
+                    vo.actionType = ServiceMethods.getTypeReferListMethod;
+                    vo.componentId = "WACRMREF";                  
             	}
             else
             {
                 // Any other method falls back to the row's default title and takes the common flag
                 // and code from ReferenceCodes.
                 vo.title = dftTitle;
-                vo.methodName = method;
-                vo.commonRefer = ReferenceCodes.isCommonReference(method);
-                vo.referCode = ReferenceCodes.getReferenceCode(method);
+                vo.actionType = method;
+                vo.searchable = ReferenceCodes.isCommonReference(method);
+                vo.componentId = ReferenceCodes.getReferenceCode(method);
             }
             Intent intent = new Intent();
             // Only referMode "multirefer" opens the multi-select picker. Null or any other value

@@ -39,9 +39,9 @@ class ActionReferenceSelectCallback implements FormBuilder.ItemActionCallback{
 		// Defaults are neither common nor local; the branches below set commonRefer where a list
 		// needs it.
 		ReferenceSelVO vo=new ReferenceSelVO();
-		vo.commonRefer=false;
-		vo.localRefer=false;
-		vo.params=parameters;
+		vo.searchable=false;
+		vo.multiSelect=false;
+		vo.value=parameters;
 		vo.key=key;
 		vo.row=rowItemIndexPath.row;
 		vo.item=rowItemIndexPath.item;
@@ -51,9 +51,9 @@ class ActionReferenceSelectCallback implements FormBuilder.ItemActionCallback{
 		// never apply to them.
 		if("getCustomerReferList".equalsIgnoreCase(referMethod)|| "getAllCustomerReferList".equals(referMethod)){//Go To Customer Refer List
 			vo.title=activity.getResources().getString(R.string.cratteedit_selectcustom);
-			vo.referMethod=ServiceMethods.getCustomerReferListMethod;
+			vo.actionType=ServiceMethods.getCustomerReferListMethod;
 			vo.componentId="WA00013";
-			vo.commonRefer=true;
+			vo.searchable=true;
 			Intent intent=new Intent();
 			intent.setClass(activity, CustomerMainReferSelActivity.class);
 			intent.putExtra("cusrefer.paramkey",vo);
@@ -62,61 +62,61 @@ class ActionReferenceSelectCallback implements FormBuilder.ItemActionCallback{
 		}
 			else if("getCurrencyReferList".equals(referMethod)){
 			vo.title=activity.getResources().getString(R.string.createedit_selecttitle_currence);
-			vo.referMethod=ServiceMethods.getCurrencyReferListMethod;
+			vo.actionType=ServiceMethods.getCurrencyReferListMethod;
 			vo.componentId="WAASARCHIVEREF";
 		}else if("getJobReferList".equals(referMethod)){
 			vo.title=activity.getResources().getString(R.string.createedit_selecttitle_job);
-			vo.referMethod=ServiceMethods.getJobReferListMethod;
+			vo.actionType=ServiceMethods.getJobReferListMethod;
 			vo.componentId="WAASARCHIVEREF";
 		}else if("getHRPersonReferList".equals(referMethod)){
-			vo.commonRefer=true;
+			vo.searchable=true;
 			vo.title=activity.getResources().getString(R.string.createedit_selectassignper);
-			vo.referMethod=ServiceMethods.getHRPersonReferListMethod;
+			vo.actionType=ServiceMethods.getHRPersonReferListMethod;
 			vo.componentId="WAASARCHIVEREF";
 		}else if("getStatusReferList".equals(referMethod)){
 			vo.title=activity.getResources().getString(R.string.createedit_selectstatus);
-			vo.referMethod=ServiceMethods.getStatusReferListMethod;
+			vo.actionType=ServiceMethods.getStatusReferListMethod;
 			vo.componentId="WACRMREF";
 		}else if("getDepartmentReferList".equals(referMethod)){
-			vo.commonRefer=true;
+			vo.searchable=true;
 			vo.title=activity.getResources().getString(R.string.createedit_selectdepart);
-			vo.referMethod=ServiceMethods.getDepartmentReferListMethod;
+			vo.actionType=ServiceMethods.getDepartmentReferListMethod;
 			vo.componentId="WAASARCHIVEREF";
 		}
 		else if("getContactReferList".equals(referMethod)){
-			vo.commonRefer=true;
+			vo.searchable=true;
 			vo.title=activity.getResources().getString(R.string.creatteedit_selectContact);
-			vo.referMethod=ServiceMethods.getContactReferListMethod;
+			vo.actionType=ServiceMethods.getContactReferListMethod;
 			vo.componentId="WA00025";
 		}
 		else if("getActionReferList".equals(referMethod)){
 			vo.title=activity.getResources().getString(R.string.creatteedit_selectAction);
-			vo.referMethod=ServiceMethods.getActionReferListMethod;
+			vo.actionType=ServiceMethods.getActionReferListMethod;
 			vo.componentId="WACRMREF";
 		}
 		else if("getOppStageReferList".equals(referMethod)){
 			vo.title=activity.getResources().getString(R.string.creatteedit_objectAction);
-			vo.referMethod=ServiceMethods.getOppStageReferListMethod;
+			vo.actionType=ServiceMethods.getOppStageReferListMethod;
 			vo.componentId="WACRMREF";
 		}else if("getCRMClassReferList".equals(referMethod)){
 			// Generic CRM lists keep the method as given and take their title from the title bar.
 			vo.title=titleBarTitle;
-			vo.referMethod=referMethod;
+			vo.actionType=referMethod;
 			vo.componentId="WACRMREF";
 		}else if("getObjectActionReferList".equals(referMethod)){
 			vo.title=titleBarTitle;
-			vo.referMethod=referMethod;
+			vo.actionType=referMethod;
 			vo.componentId="WACRMREF";
 		}else if("getObjectStageReferList".equals(referMethod)){
 			vo.title=titleBarTitle;
-			vo.referMethod=referMethod;
+			vo.actionType=referMethod;
 			vo.componentId="WACRMREF";
 		}
 		else{
 			// Any other method asks ReferenceCodes for its component id and whether it is common.
 			vo.title=titleBarTitle;/*使用titleBarTitle作为refervo的界面标题*/
-			vo.referMethod=referMethod;
-			vo.commonRefer=ReferenceCodes.isCommonReference(referMethod);
+			vo.actionType=referMethod;
+			vo.searchable=ReferenceCodes.isCommonReference(referMethod);
 			vo.componentId=ReferenceCodes.getReferenceCode(referMethod);
 			}
 		Intent intent=new Intent();

@@ -33,9 +33,9 @@ class ReferenceSelectCallback implements FormBuilder.ItemActionCallback {
 
         // Key and row/item index identify the form cell that opened the lookup.
         ReferenceSelVO vo = new ReferenceSelVO();
-        vo.commonReference = false;
-        vo.optionFlag = false;
-        vo.bizRefer = bizRefer;
+        vo.searchable = false;
+        vo.multiSelect = false;
+        vo.value = bizRefer;
         vo.key = key;
         vo.row = tia.row;
         vo.item = tia.item;
@@ -46,9 +46,9 @@ class ReferenceSelectCallback implements FormBuilder.ItemActionCallback {
         if ("getCustomerReferList".equalsIgnoreCase(f) || "getAllCustomerReferList".equals(f)) {
             // 客户参照使用单独的选择界面
             vo.title = activity.getResources().getString(R.string.cratteedit_selectcustom);
-            vo.referMethod = ServiceMethods.getCustomerReferListMethod;
-            vo.referCode = "WA00013";
-            vo.commonReference = true;
+            vo.actionType = ServiceMethods.getCustomerReferListMethod;
+            vo.componentId = "WA00013";
+            vo.searchable = true;
             Intent intent = new Intent();
             intent.setClass(activity, CustomerMainReferSelActivity.class);
             // The customer picker reads "cusrefer.paramkey"; the generic pickers below read
@@ -58,57 +58,57 @@ class ReferenceSelectCallback implements FormBuilder.ItemActionCallback {
             return;
         } else if ("getCurrencyReferList".equals(f)) {
             vo.title = activity.getResources().getString(R.string.createedit_selecttitle_currence);
-            vo.referMethod = ServiceMethods.getCurrencyReferListMethod;
-            vo.referCode = "WAASARCHIVEREF";
+            vo.actionType = ServiceMethods.getCurrencyReferListMethod;
+            vo.componentId = "WAASARCHIVEREF";
         } else if ("getJobReferList".equals(f)) {
             vo.title = activity.getResources().getString(R.string.createedit_selecttitle_job);
-            vo.referMethod = ServiceMethods.getJobReferListMethod;
-            vo.referCode = "WAASARCHIVEREF";
+            vo.actionType = ServiceMethods.getJobReferListMethod;
+            vo.componentId = "WAASARCHIVEREF";
         } else if ("getHRPersonReferList".equals(f)) {
-            vo.commonReference = true;
+            vo.searchable = true;
             vo.title = activity.getResources().getString(R.string.createedit_selectassignper);
-            vo.referMethod = ServiceMethods.getHRPersonReferListMethod;
-            vo.referCode = "WAASARCHIVEREF";
+            vo.actionType = ServiceMethods.getHRPersonReferListMethod;
+            vo.componentId = "WAASARCHIVEREF";
         } else if ("getStatusReferList".equals(f)) {
             vo.title = activity.getResources().getString(R.string.createedit_selectstatus);
-            vo.referMethod = ServiceMethods.getStatusReferListMethod;
-            vo.referCode = "WACRMREF";
+            vo.actionType = ServiceMethods.getStatusReferListMethod;
+            vo.componentId = "WACRMREF";
         } else if ("getDepartmentReferList".equals(f)) {
-            vo.commonReference = true;
+            vo.searchable = true;
             vo.title = activity.getResources().getString(R.string.createedit_selectdepart);
-            vo.referMethod = ServiceMethods.getDepartmentReferListMethod;
-            vo.referCode = "WAASARCHIVEREF";
+            vo.actionType = ServiceMethods.getDepartmentReferListMethod;
+            vo.componentId = "WAASARCHIVEREF";
         } else if ("getContactReferList".equals(f)) {
-            vo.commonReference = true;
+            vo.searchable = true;
             vo.title = activity.getResources().getString(R.string.creatteedit_selectContact);
-            vo.referMethod = ServiceMethods.getContactReferListMethod;
-            vo.referCode = "WA00025";
+            vo.actionType = ServiceMethods.getContactReferListMethod;
+            vo.componentId = "WA00025";
         } else if ("getActionReferList".equals(f)) {
             vo.title = activity.getResources().getString(R.string.creatteedit_selectAction);
-            vo.referMethod = ServiceMethods.getActionReferListMethod;
-            vo.referCode = "WACRMREF";
+            vo.actionType = ServiceMethods.getActionReferListMethod;
+            vo.componentId = "WACRMREF";
         }else if ("getOppStageReferList".equals(f)) {
             vo.title = activity.getResources().getString(R.string.creatteedit_objectAction);
-            vo.referMethod = ServiceMethods.getOppStageReferListMethod;
-            vo.referCode = "WACRMREF";
+            vo.actionType = ServiceMethods.getOppStageReferListMethod;
+            vo.componentId = "WACRMREF";
         }else if ("getCRMClassReferList".equals(f)) {
             // These three pass f itself as the service method and use the caller's title.
             vo.title = title;
-            vo.referMethod = f;
-            vo.referCode = "WACRMREF";
+            vo.actionType = f;
+            vo.componentId = "WACRMREF";
         }else if ("getObjectActionReferList".equals(f)) {
             vo.title = title;
-            vo.referMethod = f;
-            vo.referCode = "WACRMREF";
+            vo.actionType = f;
+            vo.componentId = "WACRMREF";
         }else if ("getObjectStageReferList".equals(f)) {
             vo.title = title;
-            vo.referMethod = f;
-            vo.referCode = "WACRMREF";
+            vo.actionType = f;
+            vo.componentId = "WACRMREF";
         } else {
             vo.title = title;
-            vo.referMethod = f;
-            vo.commonReference = ReferenceCodes.isCommonReference(f);
-            vo.referCode = ReferenceCodes.getReferenceCode(f);
+            vo.actionType = f;
+            vo.searchable = ReferenceCodes.isCommonReference(f);
+            vo.componentId = ReferenceCodes.getReferenceCode(f);
         }
 
         activity.detailView.setFocusable(false);

@@ -33,12 +33,12 @@ class ReferenceSelectLauncher implements FormBuilder.ItemActionCallback {
         // Searching and multi-level are off by default. Only the branches below that set
         // searchable turn searching on.
         selVO.searchable = false;
-        selVO.multiLevel = false;
+        selVO.multiSelect = false;
 
-        selVO.itemName = label;
-        selVO.itemKey = itemKey;
-        selVO.rowIndex = indexPath.row;
-        selVO.itemIndex = indexPath.item;
+        selVO.value = label;
+        selVO.key = itemKey;
+        selVO.row = indexPath.row;
+        selVO.item = indexPath.item;
 
         // Only "getCustomerReferList" is matched ignoring case. Customer lists use their own
         // picker under the extra key "cusrefer.paramkey" and return early, so the focus and scroll

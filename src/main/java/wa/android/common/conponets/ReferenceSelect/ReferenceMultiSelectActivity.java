@@ -117,8 +117,8 @@ public class ReferenceMultiSelectActivity extends FrameworkActivity {
 		resultList = new ArrayList<Map<String, String>>();
 		mapAdapter = new ReferenceListAdapter(this);
 		mapAdapter.setItems(resultList);
-		preferenceKey = preferenceKey + referVO.userId + referVO.actionType;
-		searchCondition = referVO.condition;
+		preferenceKey = preferenceKey + referVO.key + referVO.actionType;
+		searchCondition = referVO.value;
 		// A WACRMOBJECT component always switches to CRM mode, whatever "reference.type" said.
 		// This must happen before initViews, which picks the adapter from referType.
 		if(referVO != null && referVO.componentId.equals("WACRMOBJECT")) {
@@ -252,7 +252,7 @@ public class ReferenceMultiSelectActivity extends FrameworkActivity {
 		// index:0 title name
 		// index:1 selected idlist
 		// index:2 selected namelist
-		String[] titleinfo = referVO.titleInfo.split("#&#");
+		String[] titleinfo = referVO.title.split("#&#");
 		// titleInfo has the form "title#&#id1,id2#&#name1,name2". Missing trailing parts leave
 		// idsText and namesText empty.
 		if(titleinfo!=null){
@@ -465,14 +465,14 @@ public class ReferenceMultiSelectActivity extends FrameworkActivity {
 		// CRM requests identify the class by "classid". Plugin references send "referid" plus
 		// "refermark" instead.
 		if(referType == 1) {
-			tags.add(new ParamTagVO("classid", referVO.targetId));
+			tags.add(new ParamTagVO("classid", referVO.referId));
 		} else {
-			tags.add(new ParamTagVO("referid", referVO.targetId));
+			tags.add(new ParamTagVO("referid", referVO.referId));
 		}
 		if(referType != 1) {
 			tags.add(new ParamTagVO("refermark", referVO.referMark));
 		}
-		HashMap<String, String> extrasMap = referVO.extraParams;
+		HashMap<String, String> extrasMap = referVO.params;
 		if (null != extrasMap && extrasMap.size()>0) {
 			Set<String> keys = extrasMap.keySet();
 			for (String key : keys) {
@@ -506,7 +506,7 @@ public class ReferenceMultiSelectActivity extends FrameworkActivity {
 			actionhintCrm.setActiontype("getCRMClassSearchInfo");
 			ReqParamsVO paramshintCrm = new ReqParamsVO();
 			ArrayList<ParamTagVO> paramstaghintCrm = new ArrayList<ParamTagVO>();
-			paramstaghintCrm.add(new ParamTagVO("classid",referVO.targetId));
+			paramstaghintCrm.add(new ParamTagVO("classid",referVO.referId));
 			paramshintCrm.setParamlist(paramstaghintCrm);
 			actionhintCrm.setParamstags(paramshintCrm);
 			action.add(actionhintCrm);
@@ -604,8 +604,8 @@ public class ReferenceMultiSelectActivity extends FrameworkActivity {
 		itemState.selected = true;
 		itemState.referId = selectedId;
 		itemState.referName = selectedValue;
-		itemState.rowIndex = referVO.selectedRow;
-		itemState.lastIndex = referVO.lastIndex;
+		itemState.rowIndex = referVO.row;
+		itemState.lastIndex = referVO.item;
 		System.out.println("waiSelItemIdStr:     "+itemState.referId);
 		System.out.println("waiSelItemValueStr:  "+itemState.referName);
 		data.putExtra("reference.result", itemState);

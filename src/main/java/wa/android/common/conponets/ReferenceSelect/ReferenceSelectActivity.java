@@ -109,10 +109,10 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 		items = new ArrayList<Map<String, String>>();
 		listAdapter = new ReferenceListAdapter(ReferenceSelectActivity.this);
 		listAdapter.setItems(items);
-		historyKey = historyKey + referParam.referKey + referParam.referActionType;
-		searchKeyword = referParam.referName;
+		historyKey = historyKey + referParam.key + referParam.actionType;
+		searchKeyword = referParam.value;
 		// A CRM object reference always uses the map-based list, whatever type the intent passed.
-		if (referParam != null && referParam.referType.equals("WACRMOBJECT")) {
+		if (referParam != null && referParam.componentId.equals("WACRMOBJECT")) {
 			referType = 1;
 		}
 		initViews();
@@ -120,7 +120,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 		if (referParam != null) {
 			// Built-in list with fixed ids 6, 7 and 8. confirmSelection falls back to index 2
 			// ("不详", id "8") when nothing is picked.
-			if ("".equalsIgnoreCase(referParam.referType) && "getSex".equalsIgnoreCase(referParam.referActionType)) {
+			if ("".equalsIgnoreCase(referParam.componentId) && "getSex".equalsIgnoreCase(referParam.actionType)) {
 				//参照类型为空且动作为getSex，说明是默认的单选参照（男/女/不详）
 				noDataShown = false;
 				selectionValid = false;
@@ -142,7 +142,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 			} else {
 				// An empty referType with any other action sends no request, so the list stays
 				// empty and the no-data panel is shown.
-				if (referParam.referType.equals("")) {
+				if (referParam.componentId.equals("")) {
 					noDataShown = true;
 					selectionValid = true;
 					refreshList();
@@ -242,7 +242,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 	}
 
 	private void initViews() {
-		String win8Title = formatTitle(referParam.referDesc);
+		String win8Title = formatTitle(referParam.title);
 		actionBar.setTitle(win8Title);
 		searchPanel = (RelativeLayout) findViewById(R.id.referMain_search_panel);
 		searchCancelButton = (Button) findViewById(R.id.referMain_searchCancelBtn);
@@ -255,7 +255,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 		listView = (WALoadListView) findViewById(R.id.ReferenceSelect_loadlistview);
 		// Only server-backed lists get pull-to-refresh and load-more. The local list turns the
 		// load style off.
-		if (referParam != null && !referParam.referType.equals("")) {
+		if (referParam != null && !referParam.componentId.equals("")) {
 			listView.setOnRefreshListener(new LoadMoreListener(this));
 		} else {
 			listView.setSupportLoadStyle(false);
@@ -277,7 +277,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		getMenuInflater().inflate(R.menu.referselect_menu, menu);
-		if (referParam.referActionType.trim().equals("getContactReferList")&&referParam.showAddButton) {//如果是联系人增加&&调用到此界面之前有查重时候查询到联系人时
+		if (referParam.actionType.trim().equals("getContactReferList")&&referParam.addContract) {//如果是联系人增加&&调用到此界面之前有查重时候查询到联系人时
 			MenuItem action_add_contract_menuitem = menu.findItem(R.id.action_add_contract);
 			action_add_contract_menuitem.setVisible(true);
 			// 1<<1 equals MenuItemCompat.SHOW_AS_ACTION_ALWAYS.
@@ -524,7 +524,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 	final void requestReferList() {
 		// The progress dialog is shown before either request is sent.
 		progressDialog.show();
-		boolean notUsePara = referParam.useOrderPara;
+		boolean notUsePara = referParam.orderRefer;
 		if(referType == 1){
 			requestVO(ServerConfig2.getServerUrl(this) + ServerConfig2.servicePath, buildRequestVO(startLine, pageSize),
 					new ReferenceSelectResultCallback(this));
@@ -546,29 +546,29 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 		WAComponentInstancesVO instancesVO = new WAComponentInstancesVO();
 		ArrayList<WAComponentInstanceVO> waci = new ArrayList<WAComponentInstanceVO>();
 		WAComponentInstanceVO instanceVO = new WAComponentInstanceVO();
-		instanceVO.setComponentid(referParam.referType);
+		instanceVO.setComponentid(referParam.componentId);
 		Actions actions = new Actions();
 		ArrayList<Action> actionList = new ArrayList<Action>();
 		Action action = new Action();
-		action.setActiontype(referParam.referActionType);
+		action.setActiontype(referParam.actionType);
 		ReqParamsVO paramsTags = new ReqParamsVO();
 		ArrayList<ParamTagVO> paramList = new ArrayList<ParamTagVO>();
 		// 构造相应的参数列表，用来配置请求参照请求。
 		if (referType == 1) {
-			ParamTagVO classid = new ParamTagVO("classid", referParam.referCode);
+			ParamTagVO classid = new ParamTagVO("classid", referParam.referId);
 			paramList.add(classid);
 		} else {
-			ParamTagVO referid = new ParamTagVO("referid", referParam.referCode);
+			ParamTagVO referid = new ParamTagVO("referid", referParam.referId);
 			paramList.add(referid);
 		}
 		if (referType != 1) {
-			ParamTagVO refermark = new ParamTagVO("refermark", referParam.refType);
+			ParamTagVO refermark = new ParamTagVO("refermark", referParam.referMark);
 			paramList.add(refermark);
 		}
 		
-		if(referParam.paras!=null&& referParam.paras.size()>0)
+		if(referParam.params!=null&& referParam.params.size()>0)
 		{
-			HashMap<String,String> paras = referParam.paras;
+			HashMap<String,String> paras = referParam.params;
 			
 			Set<String> keys = paras.keySet();
 			for(String key : keys)
@@ -597,12 +597,12 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 		action.setParamstags(paramsTags);
 		actionList.add(action);
 		// A CRM multi-object list also asks for the object type list in the same request.
-		if(referParam.referActionType.trim().equals("getCRMObjectList")){//crm多对象判断条件的时候
+		if(referParam.actionType.trim().equals("getCRMObjectList")){//crm多对象判断条件的时候
 			Action action2 = new Action();
 			action2.setActiontype("getObjectTypeList");
 			ReqParamsVO paramsTags2 = new ReqParamsVO();
 			ArrayList<ParamTagVO> paramList2 = new ArrayList<ParamTagVO>();
-			ParamTagVO classid2 = new ParamTagVO("classid", referParam.referCode);
+			ParamTagVO classid2 = new ParamTagVO("classid", referParam.referId);
 			paramList2.add(classid2);
 			paramsTags2.setParamlist(paramList2);
 			action2.setParamstags(paramsTags2);
@@ -615,7 +615,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 			action3.setActiontype("getConditionHint");
 			ReqParamsVO paramsTags3 = new ReqParamsVO();
 			ArrayList<ParamTagVO> paramList3 = new ArrayList<ParamTagVO>();
-			ParamTagVO classid3 = new ParamTagVO("refactiontype", referParam.referActionType);
+			ParamTagVO classid3 = new ParamTagVO("refactiontype", referParam.actionType);
 			paramList3.add(classid3);
 			
 			addParamTags(paramList3);//getConditionHint时也需要传参
@@ -628,7 +628,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 			action4.setActiontype("getCRMClassSearchInfo");
 			ReqParamsVO paramsTags4 = new ReqParamsVO();
 			ArrayList<ParamTagVO> paramList4 = new ArrayList<ParamTagVO>();
-			ParamTagVO classid4 = new ParamTagVO("classid", referParam.referCode);
+			ParamTagVO classid4 = new ParamTagVO("classid", referParam.referId);
 			paramList4.add(classid4);
 			
 			addParamTags(paramList4);
@@ -695,7 +695,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 
 		// This fallback applies only to an empty referType. It expects at least three items in the
 		// ReferItem adapter, as the built-in list has.
-		if (referParam.referType.equals("") && (selectedId == null || selectedId.equals(""))) {// 默认参照处理
+		if (referParam.componentId.equals("") && (selectedId == null || selectedId.equals(""))) {// 默认参照处理
 			ReferItem item = (ReferItem) adapter.getItem(2);
 			selectedId = item.referId;
 			selectedTitle = item.referName;
@@ -705,8 +705,8 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 		rfState.selected = true;
 		rfState.referId = selectedId;
 		rfState.referName = selectedTitle;
-		rfState.rowIndex = referParam.rowIndex;
-		rfState.lastIndex = referParam.lastIndex;
+		rfState.rowIndex = referParam.row;
+		rfState.lastIndex = referParam.item;
 		rfState.extendItems = selectedExtendItems;
 		intent.putExtra("reference.result", rfState);
 		// The caller reads "reference.result" under result code 34.

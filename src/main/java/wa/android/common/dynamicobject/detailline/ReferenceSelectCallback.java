@@ -34,7 +34,7 @@ class ReferenceSelectCallback implements FormBuilder.ItemActionCallback{
 		ReferenceSelVO vo = new ReferenceSelVO();
 		vo.searchable = true;
 		vo.multiSelect = false;
-		vo.defaultValue = defaultValue;
+		vo.value = defaultValue;
 		vo.title = title;
 		vo.row = indexPath.row;
 		vo.item = indexPath.item;
@@ -70,9 +70,9 @@ class ReferenceSelectCallback implements FormBuilder.ItemActionCallback{
 				
 				// Without a key the picker is not started and only a toast is shown.
 				if(keyName != null){
-					vo.showTitle = activity.getResources().getString(ResourceIds.StringResources.title_refercustomer);
-					vo.functionName = functionName;
-					vo.requestType = ReferenceCodes.getReferenceCode(functionName);
+					vo.title = activity.getResources().getString(ResourceIds.StringResources.title_refercustomer);
+					vo.actionType = functionName;
+					vo.componentId = ReferenceCodes.getReferenceCode(functionName);
 					Intent intent = new Intent();
 					intent.setClass(activity, activity.getCustomReferClass());
 					intent.putExtra(keyName, vo);
@@ -92,9 +92,9 @@ class ReferenceSelectCallback implements FormBuilder.ItemActionCallback{
 				activity.toastMsg("cusReferClass = null");
 			}
 		}else{
-			vo.showTitle = defaultTitle;
-			vo.functionName = functionName;
-			vo.requestType = ReferenceCodes.getReferenceCode(functionName);
+			vo.title = defaultTitle;
+			vo.actionType = functionName;
+			vo.componentId = ReferenceCodes.getReferenceCode(functionName);
 			Intent intent = new Intent();
 			//判断参照类型如果是多选
 			if (referFlag!=null&&"multirefer".equals(referFlag)) {

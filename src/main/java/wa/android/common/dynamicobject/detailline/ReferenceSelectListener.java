@@ -34,12 +34,12 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 		// Row and item indexes go along with the VO so the picked value can be written back to the
 		// same form cell.
 		ReferenceSelVO vo = new ReferenceSelVO();
-		vo.allowOtherValue = true;
-		vo.multiSel = false;
+		vo.searchable = true;
+		vo.multiSelect = false;
 		vo.referMark = aReferMark;
 		vo.referId = aReferId;
-		vo.rowIndex = indexPath.row;
-		vo.itemIndex = indexPath.item;
+		vo.row = indexPath.row;
+		vo.item = indexPath.item;
 		
 		// 客户参照
 		if ("getCustomerReferList".equalsIgnoreCase(aReferType)) {
@@ -81,8 +81,8 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 				if (strParamKey != null) {
 					vo.title = activity.getResources().getString(
 							ResourceIds.StringResources.title_refercustomer);
-					vo.referType = aReferType;
-					vo.referCode = ReferenceCodes.getReferenceCode(aReferType);
+					vo.actionType = aReferType;
+					vo.componentId = ReferenceCodes.getReferenceCode(aReferType);
 					Intent refInt = new Intent();
 					refInt.setClass(activity, mainActivityRef);
 					refInt.putExtra(strParamKey, vo);
@@ -108,13 +108,13 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 		else {
 
 			vo.title = aItemValue;
-			vo.referType = aReferType;
+			vo.actionType = aReferType;
 
 			// Enum references allow only listed values, so free input is turned off.
 			if (aReferType.trim().equals("getCRMEnumReferList"))
-				vo.allowOtherValue = false;
+				vo.searchable = false;
 
-			vo.referCode = ReferenceCodes.getReferenceCode(aReferType);
+			vo.componentId = ReferenceCodes.getReferenceCode(aReferType);
 			Intent refInt = new Intent();
 			// Only "multirefer" selects the multi-select picker. Any other value, including null,
 			// opens the single picker.

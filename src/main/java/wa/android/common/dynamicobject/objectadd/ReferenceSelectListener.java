@@ -35,10 +35,10 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 		ReferenceSelVO vo = new ReferenceSelVO();
 		// Row and item indexes travel with the request so the choice can be applied to the same
 		// field.
-		vo.commonRefer = false;
-		vo.preSelected = false;
-		vo.referName=referKey;
-		vo.resId=resid;
+		vo.searchable = false;
+		vo.multiSelect = false;
+		vo.value=referKey;
+		vo.key=resid;
 		vo.row=twaRowItemIndexPath.row;
 		vo.item=twaRowItemIndexPath.item;
 		// Customer references use a screen supplied by the extension loader. Its extra key is read
@@ -70,9 +70,9 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 
 				if(WA_CusReferSelParamKey != null) {
 					vo.title = activity.getResources().getString(ResourceIds.StringResources.title_refercustomer);
-					vo.referMethod = jsonRequest;
-					vo.referCode = ReferenceCodes.getReferenceCode(jsonRequest);
-					vo.commonRefer = true;
+					vo.actionType = jsonRequest;
+					vo.componentId = ReferenceCodes.getReferenceCode(jsonRequest);
+					vo.searchable = true;
 					Intent intent = new Intent();
 					intent.setClass(activity, cusReferClass);
 					intent.putExtra(WA_CusReferSelParamKey, vo);
@@ -85,18 +85,18 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
 			}
 		} else {
 			vo.title = title;
-			vo.referMethod = jsonRequest;
-			vo.commonRefer = ReferenceCodes.isCommonReference(jsonRequest);
-			vo.referCode = ReferenceCodes.getReferenceCode(jsonRequest);
+			vo.actionType = jsonRequest;
+			vo.searchable = ReferenceCodes.isCommonReference(jsonRequest);
+			vo.componentId = ReferenceCodes.getReferenceCode(jsonRequest);
 			// Extended search is on whenever review mode is enabled, and otherwise only for
 			// contact references.
 			if (ExtensionLoader.isReviewEnabled(activity)) {
-				vo.extendedSearch = true;
+				vo.addContract = true;
 			} else {
-				if (vo.referMethod.trim().equals("getContactReferList")) {
-					vo.extendedSearch = true;
+				if (vo.actionType.trim().equals("getContactReferList")) {
+					vo.addContract = true;
 				} else {
-					vo.extendedSearch = false;
+					vo.addContract = false;
 				}
 			}
 			Intent intent = new Intent();

@@ -28,10 +28,10 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
     public void onItemAction(final String actId, final String actName, final String actTitle, 
     		final String ref,final String refTitle, final TWARowItemIndexPath path, final String refType) {
         final ReferenceSelVO refVO = new ReferenceSelVO();
-        refVO.commonRefer = false;
-        refVO.filterEnabled = false;
-        refVO.actionTitle = actTitle;
-        refVO.actionId = actId;
+        refVO.searchable = false;
+        refVO.multiSelect = false;
+        refVO.value = actTitle;
+        refVO.key = actId;
         // Row and item from the index path go along so the selection can be applied to the right
         // field when it comes back.
         refVO.row = path.row;
@@ -66,9 +66,9 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
                     activity.toastMsg("cusReferClass.WA_CusReferSelResultKey = null");
                 } else {
                     refVO.title = this.activity.getResources().getString(R.string.title_refercustomer);
-                    refVO.actionName = actName;
-                    refVO.referCode = ReferenceCodes.getReferenceCode(refVO.actionName);
-                    refVO.commonRefer = true;
+                    refVO.actionType = actName;
+                    refVO.componentId = ReferenceCodes.getReferenceCode(refVO.actionType);
+                    refVO.searchable = true;
                     final Intent cusIntent = new Intent();
                     cusIntent.setClass(this.activity, cusReferClass);
                     cusIntent.putExtra(cusParamKey, refVO);
@@ -78,17 +78,17 @@ class ReferenceSelectListener implements FormBuilder.ItemActionCallback {
         } else {
             // normal select
             refVO.title = refTitle;
-            refVO.actionName = actName;
-            refVO.commonRefer = ReferenceCodes.isCommonReference(actName);
-            refVO.referCode = ReferenceCodes.getReferenceCode(actName);
+            refVO.actionType = actName;
+            refVO.searchable = ReferenceCodes.isCommonReference(actName);
+            refVO.componentId = ReferenceCodes.getReferenceCode(actName);
 			// Review mode is on when the extension enables it, and always for the contact
 			// reference list.
 			if (ExtensionLoader.isReviewEnabled(activity)) {
-				refVO.reviewMode = true;
-			} else if(refVO.actionName.trim().equals("getContactReferList")){
-				refVO.reviewMode = true;
+				refVO.addContract = true;
+			} else if(refVO.actionType.trim().equals("getContactReferList")){
+				refVO.addContract = true;
 			}else{
-				refVO.reviewMode = false;
+				refVO.addContract = false;
 			}
             final Intent intent = new Intent();
             // "multirefer" opens the multi-select picker; any other or null type opens the single
