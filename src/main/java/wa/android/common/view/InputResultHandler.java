@@ -2,7 +2,7 @@ package wa.android.common.view;
 
 import wa.android.voiceinput.VoiceInputDialog;
 
-class InputResultHandler implements VoiceInputDialog.voiceInputCallback {
+class InputResultHandler implements VoiceInputDialog.VoiceInputCallback {
     final InputSendClick sendClick;
     
     InputResultHandler(final InputSendClick sendClick) {

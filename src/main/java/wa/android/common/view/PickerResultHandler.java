@@ -2,7 +2,7 @@ package wa.android.common.view;
 
 import wa.android.voiceinput.VoiceInputDialog;
 
-class PickerResultHandler implements VoiceInputDialog.voiceInputCallback {
+class PickerResultHandler implements VoiceInputDialog.VoiceInputCallback {
     final PickerClick pickerClick;
     
     PickerResultHandler(final PickerClick pickerClick) {

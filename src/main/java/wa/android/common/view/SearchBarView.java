@@ -72,7 +72,7 @@ public class SearchBarView extends LinearLayout {
 	 * added only when it is non-empty and differs from the newest entry, and allText is not added
 	 * to an empty history. Example: a,b,c,d,e plus "x" becomes x,a,b,c,d.
 	 */
-	private void saveHistory(String searchname) {
+	void saveHistory(String searchname) {
 		SharedPreferences prefs = context.getSharedPreferences(searchname, 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		List<String> newHistory = new ArrayList<String>();

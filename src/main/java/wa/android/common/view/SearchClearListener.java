@@ -46,7 +46,7 @@ class SearchClearListener implements View.OnClickListener {
 			}
 			searchBar.history.add(searchBar.allText);
 			searchBar.updateClearIcon();
-			searchBar.searchListener.onSearchStateChanged(3, searchBar.history, "");
+			searchBar.searchListener.onSearch(3, searchBar.history, "");
 		}
 		searchBar.active = false;
 		searchBar.updateClearIcon();

@@ -54,7 +54,7 @@ class SearchFocusListener implements View.OnClickListener {
 			// 更新清除按钮状态
 			searchBar.updateClearIcon();
 			// 触发搜索控件状态更新事件
-			searchBar.searchListener.onSearchStateChanged(3, searchBar.history, "");
+			searchBar.searchListener.onSearch(3, searchBar.history, "");
 		}
 		searchBar.active = false;
 	}

@@ -2,7 +2,7 @@ package wa.android.common.view;
 
 import wa.android.voiceinput.VoiceInputDialog;
 
-class SecondResultHandler implements VoiceInputDialog.voiceInputCallback {
+class SecondResultHandler implements VoiceInputDialog.VoiceInputCallback {
     final SecondSendClick sendClick;
     
     SecondResultHandler(final SecondSendClick sendClick) {

@@ -52,7 +52,7 @@ class TabClickListener implements View.OnClickListener {
 			// 设置下划线颜色
 			line.setBackgroundColor(tabBar.selectedColor);
 			// 响应监听事件，得到当前点击状态信息
-			tabBar.tabListener.onTabClick(tabBar.tabs.get(index), index);
+			tabBar.tabListener.onTabSelected(tabBar.tabs.get(index), index);
 		}
 	}
 }

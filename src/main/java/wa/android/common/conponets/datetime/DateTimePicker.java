@@ -98,7 +98,7 @@ public class DateTimePicker {
             e.printStackTrace();
         }
         updateWheels();
-        DialogUtil.showTextDialog(title, view, new String[]{"确定", "取消", "清空"},
+        DialogUtil.showViewDialog(title, view, new String[]{"确定", "取消", "清空"},
                 activity, new PickerDialogListener(this,listener), false,false);
     }
     
