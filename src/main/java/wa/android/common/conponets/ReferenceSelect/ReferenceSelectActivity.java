@@ -527,10 +527,10 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 		boolean notUsePara = referParam.orderRefer;
 		if(referType == 1){
 			requestVO(ServerConfig2.getServerUrl(this) + ServerConfig2.servicePath, buildRequestVO(startLine, pageSize),
-					new ReferenceSelectResultCallback(this));
+					new ReferenceResultCallback(this));
 		}else
 			requestOrderReferVO(ServerConfig2.getServerUrl(this) + ServerConfig2.servicePath, buildRequestVO(startLine, pageSize),notUsePara,
-					new ReferenceSelectLoadCallBack(this));
+					new ReferenceLoadCallback(this));
 	}
 
 	/**

@@ -1,0 +1,2 @@
+package wa.android.common.conponets.barcode;
+public class CaptureActivity extends android.app.Activity { }
