@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
 
-import com.c.a.a.d_2;
+import com.googlecode.mp4parser.authoring.Track;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -240,45 +240,45 @@ public class AudioRecorder {
 			try { 
 				String path = null; 
 			
-				com.c.a.a.b_2[] all=new com.c.a.a.b_2[segmentIndex];
+				com.googlecode.mp4parser.authoring.Movie[] all=new com.googlecode.mp4parser.authoring.Movie[segmentIndex];
 				
 		        for (int i = 0; i < segmentIndex; i++) {  
 		        	path = basePath + i + ".m4a";
-		            all[i] = com.c.a.a.b.a.a_2.a(new FileInputStream(path).getChannel());
+		            all[i] = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(new com.googlecode.mp4parser.FileDataSourceImpl(new FileInputStream(path).getChannel()));
 		        }  
 		        
 		       
-		        List<d_2> videoTracks=new LinkedList();  
-		        List<d_2> audioTracks=new LinkedList();  
+		        List<Track> videoTracks=new LinkedList();  
+		        List<Track> audioTracks=new LinkedList();  
 		         
 		        
-		        for (com.c.a.a.b_2 movie : all) {  
-		            for (d_2 trak : movie.a()) {  
-		                // Only tracks whose l() is "soun" or "vide" are kept; all others are
+		        for (com.googlecode.mp4parser.authoring.Movie movie : all) {  
+		            for (Track trak : movie.getTracks()) {  
+		                // Only tracks whose handler is "soun" or "vide" are kept; all others are
 		                // dropped.
-		                if (trak.l().equals("soun")) {  
+		                if (trak.getHandler().equals("soun")) {  
 		                    audioTracks.add(trak);  
 		                }  
-		                if (trak.l().equals("vide")) {  
+		                if (trak.getHandler().equals("vide")) {  
 		                    videoTracks.add(trak);  
 		                }  
 		            }  
 		        }  
 		         
 		        
-		        com.c.a.a.b_2 result = new com.c.a.a.b_2();  
+		        com.googlecode.mp4parser.authoring.Movie result = new com.googlecode.mp4parser.authoring.Movie();  
 		        if (audioTracks.size() > 0) {  
-		            result.a(new com.c.a.a.d.a_2(audioTracks.toArray(new d_2[]{})));  
+		            result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(audioTracks.toArray(new Track[]{})));  
 		        }  
 		        if (videoTracks.size() > 0) {  
-		            result.a(new com.c.a.a.d.a_2(videoTracks.toArray(new d_2[]{})));  
+		            result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(videoTracks.toArray(new Track[]{})));  
 		        }  
 		          
-		        com.a.a.a.e out = new com.c.a.a.a.a_2().a(result);  
+		        com.coremedia.iso.boxes.Container out = new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(result);  
 		          
 		  
 		        FileChannel fc = new RandomAccessFile(String.format(outputPath), "rw").getChannel();  
-		        out.b(fc);  
+		        out.writeContainer(fc);  
 		        fc.close(); 
 		          
 				

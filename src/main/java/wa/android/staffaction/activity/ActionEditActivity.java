@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.c.a.a.d_2;
+import com.googlecode.mp4parser.authoring.Track;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -632,50 +632,50 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
         } else if (audioPartNumber > 1) {
             try {
 
-                com.c.a.a.b_2[] audioMovies = new com.c.a.a.b_2[audioPartNumber];
+                com.googlecode.mp4parser.authoring.Movie[] audioMovies = new com.googlecode.mp4parser.authoring.Movie[audioPartNumber];
                 // Example: with audioPrefix ending in "/part" and 3 parts, the inputs are
                 // part0.m4a, part1.m4a and part2.m4a.
                 for (int i = 0; i < audioPartNumber; i++) {
                     String path = audioPrefix + String.valueOf(i) + ".m4a";
                     FileInputStream fis = new FileInputStream(path);
-                    audioMovies[i] = com.c.a.a.b.a.a_2.a(fis
-                            .getChannel());
+                    audioMovies[i] = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(new com.googlecode.mp4parser.FileDataSourceImpl(fis
+                            .getChannel()));
                 }
 
-                List<d_2> videoTracks = new LinkedList<d_2>();
-                List<d_2> audioTracks = new LinkedList<d_2>();
+                List<Track> videoTracks = new LinkedList<Track>();
+                List<Track> audioTracks = new LinkedList<Track>();
 
                 // Tracks are sorted into two lists by the string each reports, "soun" or "vide",
                 // keeping part order within each list.
-                for (com.c.a.a.b_2 m : audioMovies) {
-                    for (d_2 t : m
-                            .a()) {
-                        if (t.l().equals("soun")) {
+                for (com.googlecode.mp4parser.authoring.Movie m : audioMovies) {
+                    for (Track t : m
+                            .getTracks()) {
+                        if (t.getHandler().equals("soun")) {
                             audioTracks.add(t);
                         }
-                        if (t.l().equals("vide")) {
+                        if (t.getHandler().equals("vide")) {
                             videoTracks.add(t);
                         }
                     }
                 }
-                com.c.a.a.b_2 result = new com.c.a.a.b_2();
+                com.googlecode.mp4parser.authoring.Movie result = new com.googlecode.mp4parser.authoring.Movie();
                 if (audioTracks.size() > 0) {
-                    result.a(new com.c.a.a.d.a_2(
-                            audioTracks.toArray(new d_2[audioTracks
+                    result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(
+                            audioTracks.toArray(new Track[audioTracks
                                     .size()])));
                 }
                 if (videoTracks.size() > 0) {
-                    result.a(new com.c.a.a.d.a_2(
-                            videoTracks.toArray(new d_2[videoTracks
+                    result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(
+                            videoTracks.toArray(new Track[videoTracks
                                     .size()])));
                 }
 
-                com.a.a.a.e out = new com.c.a.a.a.a_2()
-                        .a(result);
+                com.coremedia.iso.boxes.Container out = new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder()
+                        .build(result);
 
                 String mergedPath = String.format(audioNewPath);
                 FileChannel fc = new RandomAccessFile(mergedPath, "rw").getChannel();
-                out.b(fc);
+                out.writeContainer(fc);
                 fc.close();
 
             } catch (Exception e) {

@@ -38,7 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.c.a.a.d_2;
+import com.googlecode.mp4parser.authoring.Track;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -730,43 +730,43 @@ public class CreatActionActivity extends MessageCountActivity
     } else if (audioPartNumber > 1) {
       try {
         FileChannel fc = null;
-        com.c.a.a.b_2[] movie = new com.c.a.a.b_2[audioPartNumber];
+        com.googlecode.mp4parser.authoring.Movie[] movie = new com.googlecode.mp4parser.authoring.Movie[audioPartNumber];
         for (int i = 0; i < audioPartNumber; i++) {
 		  String nextfilename = audioPrefix + i + ".m4a";
           fc = new FileInputStream(nextfilename).getChannel();
-          movie[i] = com.c.a.a.b.a.a_2.a(fc);
+          movie[i] = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(new com.googlecode.mp4parser.FileDataSourceImpl(fc));
         }
 
-        List<d_2> videoTracks = new LinkedList<d_2>();
-        List<d_2> audioTracks = new LinkedList<d_2>();
-        for (com.c.a.a.b_2 m : movie) {
-          for (d_2 track : m.a()) {
-            if (track.l().equals("soun")) {
+        List<Track> videoTracks = new LinkedList<Track>();
+        List<Track> audioTracks = new LinkedList<Track>();
+        for (com.googlecode.mp4parser.authoring.Movie m : movie) {
+          for (Track track : m.getTracks()) {
+            if (track.getHandler().equals("soun")) {
               audioTracks.add(track);
             }
-            if (track.l().equals("vide")) {
+            if (track.getHandler().equals("vide")) {
               videoTracks.add(track);
             }
           }
         }
-        com.c.a.a.b_2 result = new com.c.a.a.b_2();
+        com.googlecode.mp4parser.authoring.Movie result = new com.googlecode.mp4parser.authoring.Movie();
         if (audioTracks.size() > 0) {
-          result.a(new com.c.a.a.d.a_2(
-                  audioTracks.toArray(new d_2[audioTracks
+          result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(
+                  audioTracks.toArray(new Track[audioTracks
                           .size()])));
         }
 
         if (videoTracks.size() > 0) {
-          result.a(new com.c.a.a.d.a_2(
-                  videoTracks.toArray(new d_2[videoTracks
+          result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(
+                  videoTracks.toArray(new Track[videoTracks
                           .size()])));
         }
-        com.c.a.a.a.a_2 outstream = new com.c.a.a.a.a_2();
-        com.a.a.a.e resultbox = outstream.a(result);
+        com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder outstream = new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder();
+        com.coremedia.iso.boxes.Container resultbox = outstream.build(result);
 
         fc = new RandomAccessFile(String.format(audioNewPath), "rw")
         .getChannel();
-        resultbox.b(fc);
+        resultbox.writeContainer(fc);
         fc.close();
       }
       catch (Exception e) {

@@ -34,7 +34,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
-import com.c.a.a.d_2;
+import com.googlecode.mp4parser.authoring.Track;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -605,30 +605,30 @@ MessageCountActivity
 
                 // 从file path中获取movie
 
-                com.c.a.a.b_2[] movies = new com.c.a.a.b_2[audioPartCount];
+                com.googlecode.mp4parser.authoring.Movie[] movies = new com.googlecode.mp4parser.authoring.Movie[audioPartCount];
                 String path;
                 // Parts are read in index order, so the merged tracks keep the recording order.
                 for (int i = 0; i < audioPartCount; i++)
                 {
                     path = audioPartPrefix + i + ".m4a";
-                    movies[i] = com.c.a.a.b.a.a_2.a(new FileInputStream(
-                            path).getChannel());
+                    movies[i] = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(new com.googlecode.mp4parser.FileDataSourceImpl(new FileInputStream(
+                            path).getChannel()));
                 }
 
-                List<d_2> videoTracks = new LinkedList<d_2>();
-                List<d_2> audioTracks = new LinkedList<d_2>();
+                List<Track> videoTracks = new LinkedList<Track>();
+                List<Track> audioTracks = new LinkedList<Track>();
 
                 // Tracks are grouped by MP4 handler type: "soun" for sound and "vide" for video.
                 // Any other handler type is dropped.
-                for (com.c.a.a.b_2 movie : movies)
+                for (com.googlecode.mp4parser.authoring.Movie movie : movies)
                 {
-                    for (d_2 track : movie.a())
+                    for (Track track : movie.getTracks())
                     {
-                        if (track.l().equals("soun"))
+                        if (track.getHandler().equals("soun"))
                         {
                             audioTracks.add(track);
                         }
-                        if (track.l().equals("vide"))
+                        if (track.getHandler().equals("vide"))
                         {
                             videoTracks.add(track);
                         }
@@ -636,30 +636,30 @@ MessageCountActivity
                 }
 
                 // 然后使用出track构造movie来生成mp4格式视频
-                com.c.a.a.b_2 result = new com.c.a.a.b_2();
+                com.googlecode.mp4parser.authoring.Movie result = new com.googlecode.mp4parser.authoring.Movie();
 
                 if (audioTracks.size() > 0)
                 {
-                    result.a(new com.c.a.a.d.a_2(
+                    result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(
                             audioTracks
-                                    .toArray(new d_2[audioTracks.size()])));
+                                    .toArray(new Track[audioTracks.size()])));
                 }
 
                 if (videoTracks.size() > 0)
                 {
-                    result.a(new com.c.a.a.d.a_2(
+                    result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(
                             videoTracks
-                                    .toArray(new d_2[videoTracks.size()])));
+                                    .toArray(new Track[videoTracks.size()])));
                 }
 
                 // 生成可用的mp4文件
-                com.a.a.a.e out = new com.c.a.a.a.a_2().a(result);
+                com.coremedia.iso.boxes.Container out = new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(result);
 
                 // The merged result overwrites audioPath, the same file uploadAudio reads.
                 @SuppressWarnings("resource")
                 FileChannel fc = new RandomAccessFile(String.format(
                         audioPath), "rw").getChannel();
-                out.b(fc);
+                out.writeContainer(fc);
                 fc.close();
 
             }
