@@ -19,7 +19,7 @@ class LoadListener implements WALoadListView.OnRefreshListener {
 			activity.itemAdapter.clearItems();
 			activity.updateAdapters();
 		}else if(activity.referType==1){
-			activity.mapAdapter.clearItems();
+			activity.mapAdapter.clear();
 			activity.mapAdapter.notifyDataSetChanged();
 		}
 		activity.requestPage();

@@ -19,7 +19,7 @@ class LoadMoreListener implements WALoadListView.OnRefreshListener {
 			activity.adapter.clearItems();
 			activity.refreshList();
 		} else if (activity.referType == 1) {
-			activity.listAdapter.clearItems();
+			activity.listAdapter.clear();
 			activity.listAdapter.notifyDataSetChanged();
 
 		}

@@ -18,7 +18,7 @@ class MultiSelectItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(activity.referType == 0){
-			activity.itemAdapter.toggleSelected(position - 1);
+			activity.itemAdapter.toggleItem(position - 1);
 			
 			ReferItem selectedItem = (ReferItem) activity.itemAdapter.getItem(position - 1);
 			// The toggled state is copied into selectedIds so the choice is kept when the adapter
@@ -30,7 +30,7 @@ class MultiSelectItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			activity.updateAdapters();
 		}else if(activity.referType == 1){
-			activity.mapAdapter.toggleItem(position - 1);
+			activity.mapAdapter.toggleCheck(position - 1);
 			activity.showLoadResult();
 		}
 		

@@ -79,7 +79,7 @@ class MultiSelectSearchCallback implements ServiceActivity.ResponseCallback {
 																for (ListItem listItem : items) {
 																	// Each ListItem becomes one map. This callback only
 																	// appends to resultList and never clears it.
-																	Map<String, Object> icmap = new HashMap<String, Object>();
+																	Map<String, String> icmap = new HashMap<String, String>();
 																	String title = listItem
 																			.getTitle();
 																	String subtitle = listItem

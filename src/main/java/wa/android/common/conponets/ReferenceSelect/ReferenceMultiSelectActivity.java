@@ -183,7 +183,7 @@ public class ReferenceMultiSelectActivity extends FrameworkActivity {
 	}
 	
 	/* 将raw title转化为标题栏显示文字 */
-	private String toSearchHint(String raw){
+	String toSearchHint(String raw){
 		// 1、去除"关联"、"引用"及其之前的文字
 		// 2、如果包含"存货"，改成"产品"
 		// 3、补齐"选择"
@@ -323,7 +323,7 @@ public class ReferenceMultiSelectActivity extends FrameworkActivity {
 	}
 	
 
-	private void setListVisible(boolean isShow) {
+	void setListVisible(boolean isShow) {
 		if (isShow) {
 			listView.setVisibility(View.VISIBLE);
 			

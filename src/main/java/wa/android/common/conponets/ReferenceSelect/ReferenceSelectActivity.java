@@ -102,7 +102,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 		} catch (Exception e) {
 			// When the extras cannot be read, an empty ReferenceSelVO replaces the parameter so
 			// the rest of onCreate still has an object to read.
-			Logger2.log(ReferenceSelectActivity.class, e.getStackTrace().toString());
+			Logger2.log('e', ReferenceSelectActivity.class, e.getStackTrace().toString());
 			referParam = new ReferenceSelVO();
 		}
 
@@ -413,7 +413,7 @@ public class ReferenceSelectActivity extends FrameworkActivity {
 	}
 
 	// update search panel according to current parameters
-	private void updateSearchPanel() {
+	void updateSearchPanel() {
 		if (referParam.searchable) {
 			searchPanel.setVisibility(View.VISIBLE);
 		} else {

@@ -47,7 +47,7 @@ class SearchActionListener implements WAEditText.OnActionListener {
 						activity.itemAdapter.clearItems();
 						activity.updateAdapters();
 					}else if(activity.referType==1){
-						activity.mapAdapter.clearItems();
+						activity.mapAdapter.clear();
 						activity.mapAdapter.notifyDataSetChanged();
 					}
 					activity.requestPage();
@@ -75,7 +75,7 @@ class SearchActionListener implements WAEditText.OnActionListener {
 						activity.itemAdapter.clearItems();
 						activity.updateAdapters();
 					}else if(activity.referType==1){
-						activity.mapAdapter.clearItems();
+						activity.mapAdapter.clear();
 						activity.mapAdapter.notifyDataSetChanged();
 					}
 

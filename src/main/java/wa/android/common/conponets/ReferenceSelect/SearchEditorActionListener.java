@@ -53,7 +53,7 @@ class SearchEditorActionListener implements WAEditText.OnActionListener {
 					activity.adapter.clearItems();
 					activity.refreshList();
 				}else if(activity.referType == 1){
-					activity.listAdapter.clearItems();
+					activity.listAdapter.clear();
 					activity.listAdapter.notifyDataSetChanged();
 				}
 				activity.updateSearchPanel();
@@ -78,7 +78,7 @@ class SearchEditorActionListener implements WAEditText.OnActionListener {
 					activity.adapter.clearItems();
 					activity.refreshList();
 				}else if(activity.referType == 1){
-					activity.listAdapter.clearItems();
+					activity.listAdapter.clear();
 					activity.listAdapter.notifyDataSetChanged();
 				}
 				activity.updateSearchPanel();

@@ -17,10 +17,10 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 		// position - 1 turns the list position into an adapter index. Types 0 and 1 use different
 		// adapters and different refresh paths.
 		if(activity.referType == 0){
-			activity.adapter.toggleItem(position - 1);
+			activity.adapter.toggleSelected(position - 1);
 			activity.refreshList();
 		}else if(activity.referType == 1){
-			activity.listAdapter.toggleSelected(position - 1);
+			activity.listAdapter.toggleCheck(position - 1);
 			activity.onLoadFinished();
 			
 		}

@@ -30,7 +30,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
 		// Read back from the field so searchCondition holds exactly what the edit text shows after
 		// setText.
 		activity.searchCondition = activity.searchEditText.getText().toString();
-		activity.searchResultList.setVisibility(View.GONE);
+		activity.historyListView.setVisibility(View.GONE);
 		activity.searchCancelButton.setVisibility(View.GONE);
 		activity.searchEditText.resetStyle();
 		activity.setListVisible(true);
@@ -41,7 +41,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
 			activity.itemAdapter.clearItems();
 			activity.updateAdapters();
 		} else if (activity.referType == 1) {
-			activity.mapAdapter.clearItems();
+			activity.mapAdapter.clear();
 			activity.mapAdapter.notifyDataSetChanged();
 
 		}

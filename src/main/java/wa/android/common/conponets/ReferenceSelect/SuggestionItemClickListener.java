@@ -38,7 +38,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
 			activity.adapter.clearItems();
 			activity.refreshList();
 		}else if(activity.referType == 1){
-			activity.listAdapter.clearItems();
+			activity.listAdapter.clear();
 			activity.listAdapter.notifyDataSetChanged();
 		}
 		activity.updateSearchPanel();
