@@ -22,7 +22,7 @@ import nc.vo.wa.component.struct.ReqParamsVO;
 import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
-import wa.android.common.conponets.ReferenceSelect;
+import wa.android.common.conponets.ReferenceSelect.ReferenceSelectState;
 import wa.android.common.listeners.ComponentState;
 import wa.android.common.ui.item.OPListItemViewData;
 import wa.android.common.view.DetailRow;
@@ -185,7 +185,7 @@ public class SalesAmountActivity extends app.android.common.activity.MessageCoun
         {
         case 34:
 
-            ReferenceSelect.ReferenceSelectState result = (ReferenceSelect.ReferenceSelectState)data
+            ReferenceSelectState result = (ReferenceSelectState)data
                     .getSerializableExtra("reference.result");
             // lastIndex must be a row position in the current detailGroup. detailGroup stays null
             // until showFreeItems has run.

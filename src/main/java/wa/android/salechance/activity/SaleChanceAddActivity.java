@@ -31,7 +31,7 @@ import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
 import wa.android.common.App;
 import app.android.common.activity.MessageCountActivity;
-import wa.android.common.conponets.ReferenceSelect;
+import wa.android.common.conponets.ReferenceSelect.ReferenceSelectState;
 import wa.android.common.listeners.BuzComponent;
 import wa.android.common.listeners.ComponentState;
 import wa.android.common.listeners.DefaultCallback;
@@ -621,7 +621,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 			}
 			break;
 		case 34: {
-			ReferenceSelect.ReferenceSelectState state = (ReferenceSelect.ReferenceSelectState) data
+			ReferenceSelectState state = (ReferenceSelectState) data
 					.getSerializableExtra("reference.result");
 
 			dataStore.applyReferSelection(dataModel, this, detailView,
@@ -629,7 +629,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 		}
 			break;
 		case 37: {
-			ReferenceSelect.ReferenceSelectState cusState = (ReferenceSelect.ReferenceSelectState) data
+			ReferenceSelectState cusState = (ReferenceSelectState) data
 					.getSerializableExtra("cusrefer.result");
 
 			dataStore.applyReferSelection(dataModel, this, detailView,
