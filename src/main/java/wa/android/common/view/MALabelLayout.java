@@ -28,6 +28,10 @@ public class MALabelLayout extends LinearLayout implements View.OnClickListener{
 	public interface LabelClickListener {
 		public abstract void onLabelClick(View v);
 	}
+
+	/** The same listener under the name some screens give it. */
+	public interface OnLabelClickListener extends LabelClickListener {
+	}
 	/**
 	 * Every constructor lays out the current labels, which start empty, giving one empty row.
 	 */

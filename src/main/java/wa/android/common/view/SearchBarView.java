@@ -40,6 +40,10 @@ public class SearchBarView extends LinearLayout {
 		public void onSearch(int id, ArrayList<String> tags, String searchText);
 	}
 
+	/** The same listener under the name some screens give it. */
+	public interface OnSearchListener extends SearchListener {
+	}
+
 	public SearchBarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
@@ -117,6 +121,19 @@ public class SearchBarView extends LinearLayout {
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		voiceIcon.setOnClickListener(new SearchSuggestListener(this,searchname));
 		clearIcon.setOnClickListener(new SearchClearListener(this,searchname));
+	}
+
+	/** setup and submitSearch under the names some screens call them by. */
+	public void init(String searchname, String hint, SearchListener listener) {
+		setup(searchname, hint, listener);
+	}
+
+	public void initSearch(String searchname, String hint, SearchListener listener) {
+		setup(searchname, hint, listener);
+	}
+
+	public void selectHistory(int index, int id) {
+		submitSearch(index, id);
 	}
 
 	/**

@@ -158,6 +158,23 @@ public class TitledGroupView extends LinearLayout{
 	}
 	
 	/**
+	 * Shows only the first three rows; a tap on the title then shows them all.
+	 */
+	public void showDefaultRows() {
+		for (int i = 3; i < rows.size(); i++) {
+			rows.get(i).setVisibility(View.GONE);
+		}
+		titleView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				for (View row : rows) {
+					row.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+	}
+
+	/**
 	 * Nothing here shows the title again except through getTitleView.
 	 */
 	public void hideTitle(){

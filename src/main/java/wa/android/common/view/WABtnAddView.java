@@ -36,6 +36,10 @@ public class WABtnAddView extends LinearLayout {
         this.context = context;
     }
 
+    public void setButtons(List<String> tabs, int selectedColor, TabListener listener) {
+        setTabs(tabs, selectedColor, listener);
+    }
+
     public void setTabs(List<String>  tabs,int selectedColor, TabListener listener)
     {
         this.tabs = tabs;        

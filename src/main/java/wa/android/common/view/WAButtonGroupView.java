@@ -55,6 +55,15 @@ public class WAButtonGroupView extends LinearLayout {
     /**
      * Does nothing unless all three arrays have the same length.
      */
+    /** setup under the names the detail screens call it by. */
+    public void setButtons(String[] labels, int[] backgrounds, int[] extras, ButtonClickListener listener) {
+        setup(labels, backgrounds, extras, listener);
+    }
+
+    public void a(String[] labels, int[] backgrounds, int[] extras, ButtonClickListener listener) {
+        setup(labels, backgrounds, extras, listener);
+    }
+
     public void setup(String[] labels,int[] backgrounds,int[] extras,ButtonClickListener listener)
     {
     	if(labels.length==backgrounds.length&&backgrounds.length==extras.length){

@@ -46,6 +46,19 @@ public class WADetailView extends LinearLayout {
 				tgv.hideTitle();
 		}
 	}
+	/** addItem under the names the screens call it by. */
+	public void addGroup(TitledGroupView tgv) {
+		addItem(tgv);
+	}
+
+	public void addGroupView(TitledGroupView tgv) {
+		addItem(tgv);
+	}
+
+	public void addRow(TitledGroupView tgv) {
+		addItem(tgv);
+	}
+
 	/**
 	 * Returns null when itemIndex is at or past the item count.
 	 */

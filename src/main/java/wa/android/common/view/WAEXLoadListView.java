@@ -358,6 +358,14 @@ public class WAEXLoadListView extends ExpandableListView implements AbsListView.
 		}
 	}
 
+	public void onRefreshComplete() {
+		finishLoading();
+	}
+
+	public void stopRefresh() {
+		finishLoading();
+	}
+
 	public void setOnRefreshListener(OnRefreshListener listener) {
 		refreshListener = listener;
 	}

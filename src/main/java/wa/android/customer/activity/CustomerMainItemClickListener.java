@@ -35,7 +35,7 @@ class CustomerMainItemClickListener implements
 		activity.searchList.setVisibility(View.GONE);
 		activity.progressDialog.show();
 		activity.contentPanel.setVisibility(View.VISIBLE);
-		activity.searchEditText.hideKeyboard();
+		activity.searchEditText.resetStyle();
 		activity.loadList();
 		activity.searchMode = false;
 		activity.searchPending = true;

@@ -30,7 +30,7 @@ class CustomerReferSearchClickListener implements AdapterView.OnItemClickListene
 		activity.adapter.notifyDataSetChanged();
 
 		activity.searchListView.setVisibility(View.GONE);
-		activity.searchEditText.finishInput();
+		activity.searchEditText.resetStyle();
 		activity.loginProgressDialog.show();
 		activity.customerContentLayout.setVisibility(View.VISIBLE);
 		activity.getCustomerList();

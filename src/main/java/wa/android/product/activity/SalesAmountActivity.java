@@ -216,7 +216,7 @@ public class SalesAmountActivity extends app.android.common.activity.MessageCoun
                 // put replaces any earlier choice for the same reference id.
                 this.freeTermValues.put(result.referId, result.referName);
                 row.getValueTextView().setTextColor(Color.BLACK);
-                row.setValueText(result.referName);
+                row.setValue(result.referName);
             }
             break;
 

@@ -279,6 +279,11 @@ public class OptionPopup extends PopupWindow
 	 * 
 	 * @param listener
 	 */
+	public void setOnOptionSelectedListener(OptionListener listener)
+	{
+		setOptionListener(listener);
+	}
+
 	public void setOptionListener(OptionListener listener)
 	{
 		// May be null. Clicks still dismiss the popup, they just report nothing.

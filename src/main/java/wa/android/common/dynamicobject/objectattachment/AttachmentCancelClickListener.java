@@ -14,7 +14,7 @@ class AttachmentCancelClickListener implements View.OnClickListener
     public void onClick(View v)
     {
       // The recorder is stopped before the dialog closes; this handler sends nothing.
-      activity.recorder.stop();
+      activity.recorder.stopRecording();
       activity.recorderDialog.dismiss();
     }
   }

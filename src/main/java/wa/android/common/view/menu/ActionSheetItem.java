@@ -17,6 +17,10 @@ public class ActionSheetItem {
 		this.hasBack = hasBack;
 	}
 	
+	public String getTitle() {
+		return getText();
+	}
+
 	public String getText() {
 		return text;
 	}

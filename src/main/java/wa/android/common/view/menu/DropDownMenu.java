@@ -100,6 +100,23 @@ public class DropDownMenu extends PopupWindow {
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}
+	/*
+	 * The screens call these parts by other names: the listener setters are setListener, showing a
+	 * type list as the next level is animateOut, "is the first level shown" is isEnabled, and
+	 * ending a failed load of the next level is restoreSelection.
+	 */
+	public void setActionSheetListener(ActionSheetListener listener) { setListener(listener); }
+	public void setOnItemClickListener(ActionSheetListener listener) { setListener(listener); }
+	public void setOnItemSelectedListener(ActionSheetListener listener) { setListener(listener); }
+	public void setItems(ArrayList<ActionSheetItem> items) { animateOut(items); }
+	public void show(ArrayList<ActionSheetItem> items) { animateOut(items); }
+	public void showSubMenu(ArrayList<ActionSheetItem> items) { animateOut(items); }
+	public boolean isMainMenu() { return isEnabled(); }
+	public boolean isEditable() { return isEnabled(); }
+	public boolean isCrmMode() { return isEnabled(); }
+	public void hide() { restoreSelection(); }
+	public void getMenuInflater() { restoreSelection(); }
+
 	public void setListener(ActionSheetListener listener) {
 		this.listener = listener;
 	}
