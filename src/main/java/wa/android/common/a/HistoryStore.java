@@ -4,70 +4,57 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
 /**
- * A screen's search history: at most five keywords, newest first, kept in the "SEARCH_HISTORY"
- * preferences under one key per user name, group code and screen key.
+ * A screen's recent searches: at most five, newest first, kept per user, group and screen key in
+ * the app's preferences as one text with "/" between the entries. Entries are taken in with
+ * setItems, added with save(text) and written back with save(user, group, key, toArray()).
  */
 public class HistoryStore {
-	private static final int MAX_ITEMS = 5;
-	private final SharedPreferences preferences;
-	private final List<String> items = new ArrayList<String>();
+
+	static final int MAX_ITEMS = 5;
+	private static final String FILE = "searchhistory";
+
+	private final Context context;
+	private final LinkedList<String> items = new LinkedList<String>();
 
 	public HistoryStore(Context context) {
-		preferences = context.getSharedPreferences("SEARCH_HISTORY", Context.MODE_PRIVATE);
+		this.context = context;
 	}
 
-	private static String key(String userName, String groupCode, String storeKey) {
-		return userName + "_" + groupCode + "_" + storeKey;
+	/** The entries stored for user, group and key, newest first; none when nothing is stored. */
+	public String[] load(String user, String group, String key) {
+		String text = prefs().getString(user + "_" + group + "_" + key, "");
+		return text.length() == 0 ? new String[0] : decode(text);
 	}
 
-	/** The keywords saved under the three keys, newest first; empty when none were saved. */
-	public List<String> load(String userName, String groupCode, String storeKey) {
-		List<String> saved = new ArrayList<String>();
-		try {
-			JSONArray array = new JSONArray(preferences.getString(key(userName, groupCode, storeKey), "[]"));
-			for (int i = 0; i < array.length(); i++) {
-				saved.add(array.getString(i));
-			}
-		} catch (JSONException e) {
-			saved.clear();
-		}
-		return saved;
+	public void save(String user, String group, String key, String[] entries) {
+		prefs().edit().putString(user + "_" + group + "_" + key, encode(entries)).commit();
 	}
 
-	public void save(String userName, String groupCode, String storeKey, String[] keywords) {
-		JSONArray array = new JSONArray();
-		for (String keyword : keywords) {
-			array.put(keyword);
-		}
-		preferences.edit().putString(key(userName, groupCode, storeKey), array.toString()).commit();
-	}
-
-	/** Takes keywords given newest first, as load returns them. */
-	public void setItems(List<String> keywords) {
+	public void setItems(String[] entries) {
 		items.clear();
-		for (int i = keywords.size() - 1; i >= 0; i--) {
-			save(keywords.get(i));
+		for (String entry : entries) {
+			if (items.size() < MAX_ITEMS) {
+				items.add(entry);
+			}
 		}
 	}
 
-	/** Puts keyword first; an equal older entry moves up, and the oldest beyond five drops out. */
-	public void save(String keyword) {
-		items.remove(keyword);
-		items.add(0, keyword);
+	/** Puts text first; an older equal entry goes, and the oldest drops out past five. */
+	public void save(String text) {
+		items.remove(text);
+		items.addFirst(text);
 		while (items.size() > MAX_ITEMS) {
-			items.remove(items.size() - 1);
+			items.removeLast();
 		}
 	}
 
-	/** The newest keyword, or null when there is none. */
+	/** The newest entry, or "" when there is none. */
 	public String getLatest() {
-		return items.isEmpty() ? null : items.get(0);
+		return items.isEmpty() ? "" : items.getFirst();
 	}
 
 	public List<String> getHistory() {
@@ -79,6 +66,26 @@ public class HistoryStore {
 	}
 
 	public String[] toArray() {
-		return items.toArray(new String[items.size()]);
+		return items.toArray(new String[0]);
+	}
+
+	/** The stored text of entries. */
+	String encode(String[] entries) {
+		StringBuilder text = new StringBuilder();
+		for (String entry : entries) {
+			if (text.length() > 0) {
+				text.append('/');
+			}
+			text.append(entry);
+		}
+		return text.toString();
+	}
+
+	String[] decode(String text) {
+		return text.split("/");
+	}
+
+	private SharedPreferences prefs() {
+		return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
 	}
 }

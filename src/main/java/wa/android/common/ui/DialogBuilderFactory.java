@@ -10,6 +10,12 @@ public class DialogBuilderFactory extends a.a.a.a.a.e {
         protected DialogBuilder(Context context, FragmentManager fragmentManager) {
             super(context, fragmentManager);
         }
+
+        // The other names that screens show and close the progress dialog by.
+        public void showLoading() { show(); }
+        public void showProgress() { show(); }
+        public void dismissLoading() { dismiss(); }
+        public void dismissProgress() { dismiss(); }
     }
 
     /**

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -149,6 +151,26 @@ public class ApprovalActivity extends MessageCountActivity implements View.OnCli
                 break;
             default: break;
         }
+    }
+
+    /** Watches the opinion: the submit button is enabled only while there is one. */
+    TextWatcher getTextWatcher() {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (submitButton != null) {
+                    submitButton.setEnabled(s.toString().trim().length() > 0);
+                }
+            }
+        };
     }
 
     private void initTitleBar(){

@@ -3,6 +3,8 @@ package wa.android.schedule.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -169,6 +171,26 @@ public class ApprovalAddPersonActivity extends MessageCountActivity{
 		this.searchListView.setVisibility(View.GONE);
 	}
 	
+	/** Watches the search box: once it is emptied, the user list shows again. */
+	TextWatcher getTextWatcher() {
+		return new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				if (s.length() == 0) {
+					showList();
+				}
+			}
+		};
+	}
+
 	public final void showList(){
 		this.dataPanel.setVisibility(View.VISIBLE);
 		this.searchListView.setVisibility(View.GONE);

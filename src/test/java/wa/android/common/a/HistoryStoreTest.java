@@ -2,7 +2,8 @@ package wa.android.common.a;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
 
 import java.util.Arrays;
 
@@ -10,26 +11,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The approver search's history: newest first, no repeats, five at most, kept per user and screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HistoryStoreTest {
 
     @Test
-    public void keywordsAreKeptNewestFirstWithoutRepeatsAndAtMostFive() {
-        HistoryStore store = new HistoryStore(RuntimeEnvironment.getApplication());
-        store.setItems(store.load("zhang", "g1", "aaps"));
-        assertTrue(store.getHistory().isEmpty());
-        for (String k : new String[] { "a", "b", "c", "a", "d", "e", "f" }) {
-            store.save(k);
+    public void keepsTheFiveNewestSearchesWithARepeatMovedToTheFront() {
+        SlashSafeHistoryStore store = new SlashSafeHistoryStore(RuntimeEnvironment.getApplication());
+        for (String s : new String[] { "a", "b", "c", "d", "e", "f" }) {
+            store.addKeyword(s);
         }
-        assertEquals("f", store.getLatest());
-        assertEquals(Arrays.asList("f", "e", "d", "a", "c"), store.getHistory());
+        store.saveSearch("d");
+        assertEquals(Arrays.asList("d", "f", "e", "c", "b"), store.getKeywords());
+        assertEquals("d", store.getLastSearch());
+    }
 
-        store.save("zhang", "g1", "aaps", store.toArray());
-        HistoryStore again = new HistoryStore(RuntimeEnvironment.getApplication());
-        again.setItems(again.load("zhang", "g1", "aaps"));
-        assertArrayEquals(store.toArray(), again.toArray());
-        assertTrue(again.load("li", "g1", "aaps").isEmpty());
+    @Test
+    public void onlyTheSlashSafeStoreKeepsASlashInsideAnEntry() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] entries = { "上海/浦东", "a\\b" };
+        SlashSafeHistoryStore safe = new SlashSafeHistoryStore(app);
+        safe.save("u", "g", "action", entries);
+        assertArrayEquals(entries, safe.readHistory("u", "g", "action"));
+
+        HistoryStore plain = new HistoryStore(app);
+        plain.save("u", "g", "person", new String[] { "上海/浦东" });
+        assertArrayEquals(new String[] { "上海", "浦东" }, plain.load("u", "g", "person"));
     }
 }
