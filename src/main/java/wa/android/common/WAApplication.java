@@ -8,6 +8,8 @@ import java.security.NoSuchAlgorithmException;
 import wa.android.ExtensionLoader;
 import app.android.common.activity.ServiceActivity;
 import wa.android.common.cloudapp.CloudAppConfig;
+import wa.android.common.dynamicobject.detailline.WAObjectDetailLineActivity;
+import wa.android.common.dynamicobject.objectdetail.WAObjectDetailActivity;
 import wa.android.common.util.CodecUtils;
 import wa.android.common.server.ServerConfig2;
 
@@ -24,6 +26,10 @@ public class WAApplication extends Application {
 		ExtensionLoader.loadFeatureFlags();
 		appContext = this.getApplicationContext();
 		instance = WAApplication.this;
+		// The object screens hand a tapped Task or Worksheet label, and a detail line's reference,
+		// to these two.
+		WAObjectDetailActivity.referHandler = new DynamicActionHandler(this);
+		WAObjectDetailLineActivity.setListener(new DynamicObjectRouter(this));
 	}
 	
 	@Override

@@ -125,6 +125,24 @@ public final class AppRun {
         return board;
     }
 
+    /** Taps the main board's grid entry that shows this title and starts the screen it opens. */
+    public static Activity openModule(Activity board, String title) {
+        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) board.findViewById(R.id.main_viewpage);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            StringBuilder shown = new StringBuilder();
+            collect(cell, shown);
+            if (shown.toString().contains(title)) {
+                int position = grid.getPositionForView(cell);
+                grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+                Activity screen = follow(board);
+                settle();
+                return screen;
+            }
+        }
+        throw new IllegalArgumentException("no module " + title + " on the board:\n" + text(board));
+    }
+
     /** The texts the screen shows, in view order, one per line. */
     public static String text(Activity screen) {
         StringBuilder out = new StringBuilder();
