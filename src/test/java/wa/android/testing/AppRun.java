@@ -100,12 +100,17 @@ public final class AppRun {
      * login as demo/demo with the first account set; returns the main board.
      */
     public Activity signIn() {
+        return signIn("127.0.0.1", server.port());
+    }
+
+    /** The same, against the server at host:port. */
+    public static Activity signIn(String host, int port) {
         prefs().edit().remove("SERVER_ADDRESS").commit();
         Activity welcome = start(app.android.common.activity.WelcomeActivity.class, new Intent());
         settle();
         Activity setting = follow(welcome);
-        ((EditText) setting.findViewById(R.id.setconnection_ipEditText)).setText("127.0.0.1");
-        ((EditText) setting.findViewById(R.id.setconnection_portEditText)).setText(String.valueOf(server.port()));
+        ((EditText) setting.findViewById(R.id.setconnection_ipEditText)).setText(host);
+        ((EditText) setting.findViewById(R.id.setconnection_portEditText)).setText(String.valueOf(port));
         setting.findViewById(R.id.setconnection_saveButton).performClick();
         settle();
         Activity login = follow(setting);
