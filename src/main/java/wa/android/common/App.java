@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.android.common.activity.ServiceActivity;
 import wa.android.common.server.ModuleRegistry;
 import wa.android.common.util.Logger2;
 
@@ -58,10 +57,11 @@ public class App {
 		Logger2.log(level, theClass, msg);
 	}
 
-	/** Forgets the session and who was signed in. */
+	/**
+	 * Forgets who was signed in. The stored session id stays: the logout request, sent just
+	 * before, reads it on its own thread; the next login writes a new one.
+	 */
 	public static void clearSession() {
-		context.getSharedPreferences(ServiceActivity.PREFERENCE_FILE, Context.MODE_PRIVATE).edit()
-				.remove("SESSION_ID_SP").remove("SESSION_ID_HEADER").commit();
 		userId = groupId = groupCode = accountId = serverId = null;
 		loginUser = loginServer = loginGroup = loginAccount = null;
 	}

@@ -100,6 +100,16 @@ public final class AppRun {
      * login as demo/demo with the first account set; returns the main board.
      */
     public Activity signIn() {
+        Activity login = toLogin();
+        logIn(login, "demo", "demo");
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity board = follow(login);
+        settle();
+        return board;
+    }
+
+    /** Welcome, then the server setting pointed at the stand-in; returns the login screen. */
+    public Activity toLogin() {
         prefs().edit().remove("SERVER_ADDRESS").commit();
         Activity welcome = start(app.android.common.activity.WelcomeActivity.class, new Intent());
         settle();
@@ -110,8 +120,13 @@ public final class AppRun {
         settle();
         Activity login = follow(setting);
         settle();
-        ((EditText) login.findViewById(R.id.login_usernameEditText)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_passwordEditText)).setText("demo");
+        return login;
+    }
+
+    /** Types user and password, picks the first account set and taps login. */
+    public static void logIn(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.login_usernameEditText)).setText(user);
+        ((EditText) login.findViewById(R.id.login_passwordEditText)).setText(password);
         login.findViewById(R.id.login_accountTextView).performClick();
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
@@ -119,10 +134,6 @@ public final class AppRun {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
         login.findViewById(R.id.login_loginButton).performClick();
-        until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity board = follow(login);
-        settle();
-        return board;
     }
 
     /** Taps the main board's grid entry that shows this title and starts the screen it opens. */
