@@ -105,6 +105,21 @@ public final class AppRun {
 
     /** The same, against the server at host:port. */
     public static Activity signIn(String host, int port) {
+        Activity login = toLogin(host, port);
+        logIn(login, "demo", "demo");
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity board = follow(login);
+        settle();
+        return board;
+    }
+
+    /** Welcome, then the server setting pointed at the stand-in; returns the login screen. */
+    public Activity toLogin() {
+        return toLogin("127.0.0.1", server.port());
+    }
+
+    /** The same, against the server at host:port. */
+    public static Activity toLogin(String host, int port) {
         prefs().edit().remove("SERVER_ADDRESS").commit();
         Activity welcome = start(app.android.common.activity.WelcomeActivity.class, new Intent());
         settle();
@@ -115,8 +130,13 @@ public final class AppRun {
         settle();
         Activity login = follow(setting);
         settle();
-        ((EditText) login.findViewById(R.id.login_usernameEditText)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_passwordEditText)).setText("demo");
+        return login;
+    }
+
+    /** Types user and password, picks the first account set and taps login. */
+    public static void logIn(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.login_usernameEditText)).setText(user);
+        ((EditText) login.findViewById(R.id.login_passwordEditText)).setText(password);
         login.findViewById(R.id.login_accountTextView).performClick();
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
@@ -124,10 +144,6 @@ public final class AppRun {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
         login.findViewById(R.id.login_loginButton).performClick();
-        until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity board = follow(login);
-        settle();
-        return board;
     }
 
     /** Taps the main board's grid entry that shows this title and starts the screen it opens. */
