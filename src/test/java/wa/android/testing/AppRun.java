@@ -42,6 +42,19 @@ public final class AppRun {
         server.stop();
     }
 
+    /** The parameters of the last request for this action that the stand-in server received, or null. */
+    public String sent(String action) {
+        String last = null;
+        synchronized (server.received) {
+            for (String r : server.received) {
+                if (r.startsWith(action + " ")) {
+                    last = r.substring(action.length() + 1);
+                }
+            }
+        }
+        return last;
+    }
+
     public static android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("COMMON", 0);
     }
@@ -148,6 +161,37 @@ public final class AppRun {
         StringBuilder out = new StringBuilder();
         collect(screen.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** The texts a dialog shows, one per line. */
+    public static String text(android.app.Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** Clicks the dialog's button that shows this text. */
+    public static void click(android.app.Dialog dialog, String label) {
+        View button = find(dialog.getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new IllegalArgumentException("no button " + label + " in\n" + text(dialog));
+        }
+        button.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof android.widget.Button && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder out) {

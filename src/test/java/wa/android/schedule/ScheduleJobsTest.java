@@ -1,0 +1,117 @@
+package wa.android.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import wa.android.schedule2.CalendarItemView;
+import wa.android.testing.AppRun;
+import wa.u8.crm.mk.R;
+
+/** The board's 日程: the month view, a day's counts and its actions, related messages and tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleJobsTest {
+
+    private AppRun run;
+
+    @Before
+    public void start() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    private static ExpandableListView list(View view) {
+        if (view instanceof ExpandableListView) {
+            return (ExpandableListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ExpandableListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the screen a tap on this entry of the schedule opens. */
+    private static Activity open(Activity schedule, int entry) {
+        schedule.findViewById(entry).performClick();
+        Activity screen = AppRun.follow(schedule);
+        AppRun.settle();
+        return screen;
+    }
+
+    /** Taps the first row of the screen's list and starts the screen it opens. */
+    private static Activity openFirstRow(Activity screen) {
+        ExpandableListView list = list(screen.getWindow().getDecorView());
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
+        Activity next = AppRun.follow(screen);
+        AppRun.settle();
+        return next;
+    }
+
+    @Test
+    public void monthViewShowsADaysCountsAndOpensItsActionsMessagesAndTasks() {
+        Activity board = run.signIn();
+        board.findViewById(R.id.bottom_btn1Layout).performClick();
+        ScheduleActivity schedule = (ScheduleActivity) AppRun.follow(board);
+        AppRun.settle();
+        // The stand-in's schedule is in May 2024: page back to it from this month.
+        Calendar now = Calendar.getInstance();
+        int back = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) - (2024 * 12 + Calendar.MAY);
+        for (int i = 0; i < back; i++) {
+            schedule.findViewById(R.id.btn_lastmonth).performClick();
+        }
+        assertTrue(AppRun.until(() -> run.server.received.contains("searchSchedule {qrytime=202405, groupid=001, usrid=demo}")));
+        AppRun.settle();
+        assertEquals("2024年5月", ((TextView) schedule.findViewById(R.id.calendar_text_view)).getText().toString());
+        for (CalendarItemView cell : schedule.calendarView.cells) {
+            if ("this".equals(cell.getTag()) && "7".equals(cell.getText())) {
+                cell.performClick();
+            }
+        }
+        assertEquals("2 1 2", schedule.actionFlagView.getText() + " " + schedule.messageFlagView.getText() + " "
+                + schedule.clueFlagView.getText());
+
+        String shown = AppRun.text(open(schedule, R.id.toAction));
+        assertTrue(run.sent("getActionList").contains("qrydate=20240507"));
+        assertTrue(shown, shown.contains("拜访客户张三"));
+
+        Activity messages = open(schedule, R.id.toMessage);
+        assertTrue(run.sent("getRelatedMessageList").contains("date=2024-05-07"));
+        shown = AppRun.text(openFirstRow(messages));
+        assertTrue(shown, shown.contains("报价单 Q-001 已审批通过。"));
+
+        Activity tasks = open(schedule, R.id.toClues);
+        assertTrue(run.sent("getRelatedTaskList").contains("date=2024-05-07"));
+        Activity task = openFirstRow(tasks);
+        assertTrue(AppRun.text(task), AppRun.text(task).contains("北方贸易"));
+        task.findViewById(R.id.taskDetail_bottom_firstBtn).performClick();
+        AppRun.settle();
+        AppRun.click(ShadowDialog.getLatestDialog(), "确定");
+        AppRun.settle();
+        assertEquals("{taskid=t1, note=}", run.sent("doAgree"));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.text(result), AppRun.text(result).contains("审批成功"));
+    }
+}
