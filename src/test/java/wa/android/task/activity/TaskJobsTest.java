@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -68,14 +70,14 @@ public class TaskJobsTest {
         return false;
     }
 
-    private Activity openTaskDetail() {
+    private TaskMainActivity openTaskList() {
         Activity board = run.signIn();
         board.findViewById(R.id.index_icon_task_btn).performClick();
         TaskMainActivity list = (TaskMainActivity) AppRun.follow(board);
         AppRun.settle();
         String shown = AppRun.text(list);
         assertTrue(shown, shown.contains("今天\n报价单 Q-001 审批") && shown.contains("费用报销 E-017 审批"));
-        return openFirstChild(list, list.taskListView);
+        return list;
     }
 
     /** Chooses an action of the 更多 menu; returns its opinion dialog. */
@@ -106,11 +108,18 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void taskListByGroupOpensADetailWithItsBillHistoryAndAttachment() {
-        TaskDetailActivity detail = (TaskDetailActivity) openTaskDetail();
+    public void taskListByStatusOpensADetailWithItsBillHistoryAndAttachment() {
+        TaskMainActivity list = openTaskList();
+        list.showTypeButton.performClick();
+        MenuItem handled = list.listHelper.getMenu().getItem(1);
+        ((MenuBuilder) list.listHelper.getMenu()).performItemAction(handled, 0);
+        AppRun.settle();
+        assertTrue(run.sent("getTaskList").contains("statuscode=handled"));
+        assertEquals("已处理", list.showTypeButton.getText().toString());
+
+        TaskDetailActivity detail = (TaskDetailActivity) openFirstChild(list, list.taskListView);
         String shown = AppRun.text(detail);
-        assertTrue(shown, shown.contains("报价单 Q-001") && shown.contains("北方贸易") && shown.contains("打印机")
-                && shown.contains("同意\n更多"));
+        assertTrue(shown, shown.contains("报价单 Q-001") && shown.contains("北方贸易") && shown.contains("打印机"));
 
         detail.findViewById(R.id.taskDetail_taskHistoryBtn).performClick();
         AppRun.settle();
@@ -129,7 +138,9 @@ public class TaskJobsTest {
 
     @Test
     public void approvingRejectingAndAddingAnApproverReachTheServer() throws Exception {
-        TaskDetailActivity detail = (TaskDetailActivity) openTaskDetail();
+        TaskMainActivity list = openTaskList();
+        TaskDetailActivity detail = (TaskDetailActivity) openFirstChild(list, list.taskListView);
+        assertTrue(AppRun.text(detail).contains("同意\n更多"));
         detail.findViewById(R.id.taskDetail_bottom_firstBtn).performClick();
         AppRun.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
