@@ -72,17 +72,6 @@ public final class Screens {
         }
     }
 
-    /** Picks the item of a shown popup menu that has this title, as a tap on it would. */
-    public static void choose(android.view.Menu menu, String title) {
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.contentEquals(menu.getItem(i).getTitle())) {
-                ((android.support.v7.view.menu.MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
-                return;
-            }
-        }
-        throw new IllegalArgumentException("no menu item " + title);
-    }
-
     /** Taps the entry of the popup list shown last that shows this text. */
     public static void choosePopup(String shown) {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();

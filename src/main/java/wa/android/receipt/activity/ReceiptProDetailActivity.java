@@ -191,8 +191,8 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 												OPListItemViewData vod = new OPListItemViewData();
 
 												// The row style and group name are set first as
-												// defaults. For style 0 rows, the style is then
-												// replaced by the value item's refertype, which
+												// defaults. For style 0 rows, the value item's
+												// refertype is kept as the refer type, which
 												// renderResult passes to the link listener as the
 												// link type.
 												String style = rowVO.getStyle();
@@ -216,7 +216,7 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 															.getMode());
 													vod.setReferId(itemList.get(1)
 															.getReferid());
-													vod.setStyle(itemList.get(1)
+													vod.setReferType(itemList.get(1)
 															.getRefertype());
 												}
 												else
@@ -378,7 +378,7 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 									DetailRow.DetailRowType.OP_NAME_C_VALUE_ICON);
 							String referId = viewData.getReferId();
 							String referName = viewData.getName();
-							String type = viewData.getStyle();
+							String type = viewData.getReferType();
 
 							row.setOnClickListener(new ReceiptProLinkClickListener(
 									this, type, referId, referName));

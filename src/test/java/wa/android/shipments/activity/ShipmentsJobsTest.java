@@ -49,10 +49,10 @@ public class ShipmentsJobsTest {
         assertTrue(Screens.sent(), Screens.sent().contains("getDispatchList {groupid=001, usrid=demo, condition=, startline=1, count=25, pubtimerange=thisweek, groupcode=date}"));
 
         list.findViewById(R.id.btnShowType).performClick();
-        Screens.choose(list.supportBarView.getMenu(), "本月");
+        Screens.choosePopup("本月");
         AppRun.until(() -> Screens.sent().contains("pubtimerange=thismonth"));
         list.findViewById(R.id.btnHandleType).performClick();
-        Screens.choose(list.supportBar.getMenu(), "客户");
+        Screens.choosePopup("客户");
         AppRun.until(() -> Screens.sent().contains("groupcode=customer"));
         EditText search = list.findViewById(R.id.searchtext);
         search.setText("华东");

@@ -1,0 +1,83 @@
+package wa.android.returns.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import wa.android.testing.AppRun;
+import wa.android.testing.Screens;
+import wa.u8.crm.mk.R;
+
+/** The returns (退货单) screens, run from the main board against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class ReturnsJobsTest {
+    private AppRun run;
+
+    @Before
+    public void start() throws Exception {
+        Screens.tapOutput();
+        run = new AppRun();
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    private ReturnsListActivity openList() {
+        ReturnsListActivity list = (ReturnsListActivity) AppRun.openModule(run.signIn(), "退货单");
+        list.getSupportActionBar().setSelectedNavigationItem(1);
+        AppRun.until(() -> AppRun.text(list).contains("TH-2024-001"));
+        return list;
+    }
+
+    @Test
+    public void listByGroupAndTimeRangeWithSearch() {
+        ReturnsListActivity list = openList();
+        String shown = AppRun.text(list);
+        assertTrue(shown, shown.contains("2024-05-06\nTH-2024-001\n800.00\n华东贸易") && shown.contains("TH-2024-002"));
+        list.findViewById(R.id.btnShowType).performClick();
+        Screens.choosePopup("本月");
+        AppRun.until(() -> Screens.sent().contains("pubtimerange=thismonth"));
+        list.findViewById(R.id.btnHandleType).performClick();
+        Screens.choosePopup("客户");
+        AppRun.until(() -> Screens.sent().contains("groupcode=customer"));
+        EditText search = list.findViewById(R.id.searchtext);
+        search.setText("华东");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppRun.until(() -> Screens.sent().contains("condition=华东"));
+        assertTrue(AppRun.text(list).contains("本月\n客户\n"));
+        String sent = Screens.sent();
+        assertTrue(sent, sent.contains("getDispatchReturnList {groupid=001, usrid=demo, groupcode=date, condition=, startline=1, count=25, pubtimerange=thisweek}"));
+        assertTrue(sent, sent.contains("pubtimerange=thismonth, groupcode=date}"));
+        assertTrue(sent, sent.contains("condition=华东, startline=1, count=25, pubtimerange=thismonth, groupcode=customer}"));
+    }
+
+    @Test
+    public void detailWithRowsAndExecution() {
+        ReturnsListActivity list = openList();
+        Activity detail = Screens.tapRow(list, list.findViewById(R.id.orderslist_expandablelistview), "TH-2024-001");
+        AppRun.until(() -> AppRun.text(detail).contains("华东贸易"));
+        assertTrue(AppRun.text(detail), AppRun.text(detail).contains("TH-2024-001\n") && AppRun.text(detail).contains("金额：\n1200.00"));
+        Activity rows = Screens.tap(detail, "退货单行");
+        AppRun.until(() -> AppRun.text(rows).contains("笔记本"));
+        assertTrue(AppRun.text(rows), AppRun.text(rows).contains("钢笔\n120.00\n10 支"));
+        Activity line = Screens.tapRow(rows, rows.findViewById(R.id.orderrow_listview), "钢笔");
+        AppRun.until(() -> AppRun.text(line).contains("退货执行"));
+        assertTrue(AppRun.text(line), AppRun.text(line).contains("退货数量：\n10 支"));
+        Activity execution = Screens.tap(line, "退货执行");
+        AppRun.until(() -> AppRun.text(execution).contains("已入库数量"));
+        assertTrue(AppRun.text(execution), AppRun.text(execution).contains("已入库数量：\n3\n已退款金额：\n36.00"));
+        assertTrue(Screens.sent().contains("getDispatchReturnProductExecute {groupid=001, usrid=demo, dispatchid=TH001, lineid=L1}"));
+    }
+}
