@@ -44,7 +44,7 @@ public class FileUtils {
 	public static String getDocumentDirPath(Context context) {
 		String path = getFilesDirPath(context);
 		String documentpath = path + "/" + "document/";
-		createDirectory(path);
+		createDirectory(documentpath);
 
 		return documentpath;
 	}

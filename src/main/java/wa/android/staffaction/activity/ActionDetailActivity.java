@@ -854,7 +854,7 @@ public class ActionDetailActivity extends MessageCountActivity implements
 
 	}
 
-	private void loadAudio(String audioIdtmp) {
+	void loadAudio(String audioIdtmp) {
 		// 语音
 
 		String audioPath = FileUtils.getExternalCacheDirPath(ActionDetailActivity.this)

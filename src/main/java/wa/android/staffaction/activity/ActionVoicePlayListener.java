@@ -10,7 +10,7 @@ class ActionVoicePlayListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Plays the m4a attachment whose id the detail reply stored.
-		activity.playAudio(activity.audioId);
+		activity.loadAudio(activity.audioId);
 		
 	}
 
