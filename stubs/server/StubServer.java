@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -54,6 +55,8 @@ public final class StubServer {
     private final HttpServer http;
     private final Path dataDir;
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    /** Each action received, as printed: servlet path, component, action type, parameters. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     private StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -122,7 +125,9 @@ public final class StubServer {
                     for (JsonNode p : list(action.path("reqparams").path("params"))) {
                         params.put(p.path("paramid").asText(), p.path("paramvalue").asText(null));
                     }
-                    System.out.println(path + " " + componentId + " " + type + " " + params);
+                    String line = path + " " + componentId + " " + type + " " + params;
+                    received.add(line);
+                    System.out.println(line);
                     JsonNode result;
                     if (timedOut) {
                         result = error("会话已超时");

@@ -140,6 +140,18 @@ public final class AppRun {
                 return screen;
             }
         }
+        // An entry the grid has not laid out (below the fold): its cell as the adapter makes it.
+        for (int position = 0; position < grid.getCount(); position++) {
+            View cell = grid.getAdapter().getView(position, null, grid);
+            StringBuilder shown = new StringBuilder();
+            collect(cell, shown);
+            if (shown.toString().contains(title)) {
+                grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+                Activity screen = follow(board);
+                settle();
+                return screen;
+            }
+        }
         throw new IllegalArgumentException("no module " + title + " on the board:\n" + text(board));
     }
 

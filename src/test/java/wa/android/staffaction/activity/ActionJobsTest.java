@@ -1,0 +1,277 @@
+package wa.android.staffaction.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import wa.android.testing.AppRun;
+import wa.u8.crm.mk.R;
+
+/** The action (行动) screens, run from the main board against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionJobsTest {
+
+    private AppRun run;
+
+    @Before
+    public void start() throws Exception {
+        run = new AppRun();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    private Activity list() {
+        Activity list = AppRun.openModule(run.signIn(), "行动");
+        AppRun.until(() -> AppRun.text(list).contains("电话回访"));
+        return list;
+    }
+
+    /** Taps the list's row (group, child) and starts the screen it opens. */
+    private static Activity openRow(Activity list, int group, int child) {
+        ExpandableListView rows = (ExpandableListView) list.findViewById(R.id.action_exp_list);
+        int flat = rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        rows.performItemClick(rows.getChildAt(flat - rows.getFirstVisiblePosition()), flat, 0);
+        Activity screen = AppRun.follow(list);
+        AppRun.settle();
+        return screen;
+    }
+
+    /** Taps the visible text view that shows exactly this text (or an icon button so described). */
+    private static void tap(Activity screen, String label) {
+        View view = find(screen.getWindow().getDecorView(), label);
+        assertNotNull(label + " not in\n" + AppRun.text(screen), view);
+        view.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())
+                || label.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry of a shown list (a popup menu's) that shows this text. */
+    private static void tapItem(View root, String label) {
+        View view = find(root, label);
+        assertNotNull(label, view);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> items = (AdapterView<?>) view.getParent();
+        int position = items.getPositionForView(view);
+        items.performItemClick(view, position, items.getItemIdAtPosition(position));
+    }
+
+    /** The input of the form row whose name shows this text. */
+    private static EditText editor(Activity screen, String name) {
+        ViewGroup row = (ViewGroup) find(screen.getWindow().getDecorView(), name).getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof EditText) {
+                return (EditText) row.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no input in " + name);
+    }
+
+    private static String message() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    private boolean received(String text) {
+        return run.server.received.stream().anyMatch(r -> r.contains(text));
+    }
+
+    @Test
+    public void boardOpensTheActionList() {
+        Activity list = list();
+        String shown = AppRun.text(list);
+        assertTrue(shown, list instanceof ActionMainActivity && shown.contains("拜访客户张三") && shown.contains("2024-05-03"));
+    }
+
+    @Test
+    public void detailShowsFieldsPicturesCommentsAndVoiceNote() throws Exception {
+        Activity detail = openRow(list(), 0, 0);
+        AppRun.until(() -> AppRun.text(detail).contains("评论(2)"));
+        assertTrue(AppRun.text(detail), detail instanceof ActionDetailActivity && AppRun.text(detail).contains("北京市海淀区"));
+        ViewGroup media = (ViewGroup) detail.findViewById(R.id.action_media);
+        assertEquals(3, media.getChildCount()); // two pictures and the voice note
+
+        media.getChildAt(0).findViewById(R.id.action_smallimage).performClick();
+        Activity picture = AppRun.follow(detail);
+        ImageView photo = (ImageView) ((ViewGroup) ((ViewGroup) picture.findViewById(R.id.fromdetail)).getChildAt(1)).getChildAt(0);
+        assertTrue(AppRun.until(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        media.getChildAt(2).findViewById(R.id.action_audio).performClick();
+        assertTrue(AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(received("getAttachment {startposition=9800, fileid=F003"));
+
+        tap(detail, "评论(2)");
+        Activity comments = AppRun.follow(detail);
+        AppRun.until(() -> AppRun.text(comments).contains("下周安排演示。"));
+        assertTrue(AppRun.text(comments), AppRun.text(comments).contains("客户很满意。"));
+    }
+
+    /** The device's address lookup: every place is at this address. */
+    @Implements(Geocoder.class)
+    public static class GeocoderWithAddress {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "北京市海淀区中关村");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = GeocoderWithAddress.class)
+    public void createRefusesEmptySubjectThenSavesTextPictureVoiceAndLocation() throws Exception {
+        Activity list = list();
+        tap(list, "操作");
+        Activity create = AppRun.follow(list);
+        AppRun.until(() -> AppRun.text(create).contains("主题："));
+        tap(create, "操作");
+        assertTrue(message(), message().contains("不能为空"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertFalse(received("addSubmitActionDetail"));
+
+        editor(create, "主题：").setText("拜访新客户");
+
+        // the location: the device's last fix and its address
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        ShadowLocationManager locations = shadowOf(create.getSystemService(LocationManager.class));
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        ViewGroup place = (ViewGroup) find(create.getWindow().getDecorView(), "地点：").getParent();
+        place.getChildAt(place.getChildCount() - 1).performClick();
+        assertTrue(AppRun.until(() -> AppRun.text(create).contains("北京市海淀区中关村")));
+
+        // a picture from the camera, previewed and taken
+        ((ViewGroup) create.findViewById(R.id.action_media)).getChildAt(0).findViewById(R.id.action_smallimage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(create).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra("output")).getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent previewing = shadowOf(create).peekNextStartedActivity();
+        Activity preview = AppRun.follow(create);
+        assertTrue(preview instanceof ActionPreviewPictureActivity);
+        assertNotNull(((ImageView) preview.findViewById(R.id.preview_image_iv)).getDrawable());
+        tap(preview, "完成");
+        shadowOf(create).receiveResult(previewing, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(AppRun.until(() -> received("uploadAttachment {imgmark=0, actionid=, filesize=0, filetype=jpg, filepos=0")));
+        View taken = ((ViewGroup) create.findViewById(R.id.action_media)).getChildAt(0);
+        assertEquals(View.VISIBLE, taken.findViewById(R.id.action_smallimage_delicon).getVisibility());
+        taken.findViewById(R.id.action_smallimage).performClick();
+        Activity pictures = AppRun.follow(create);
+        assertNotNull(((ImageView) pictures.findViewById(R.id.image_iv)).getDrawable());
+        assertTrue(AppRun.until(() -> AppRun.text(pictures).contains("北京市海淀区中关村"))); // where it was taken
+
+        // a voice note: the recorder's file is put where it writes
+        ((ViewGroup) create.findViewById(R.id.action_media)).getChildAt(3).findViewById(R.id.action_smallimage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppRun.settle();
+        Files.write(new File(create.getCacheDir(), "part0.m4a").toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.action_recorder_button).performClick();
+        assertTrue(AppRun.until(() -> received("filetype=m4a, filepos=3")));
+        assertEquals(View.VISIBLE, ((ViewGroup) create.findViewById(R.id.action_media)).getChildAt(3).findViewById(R.id.action_smallimage_delicon).getVisibility());
+
+        tap(create, "操作");
+        assertTrue(AppRun.until(() -> received("addSubmitActionDetail")));
+        AppRun.until(() -> message().contains("保存成功"));
+        String sent = run.server.received.stream().filter(r -> r.contains("addSubmitActionDetail")).findFirst().get();
+        assertTrue(sent, sent.contains("拜访新客户") && sent.contains("116.31,39.98") && sent.contains("北京市海淀区中关村"));
+        assertEquals("保存成功", message());
+    }
+
+    @Test
+    public void editLoadsTheActionAndItsPicturesThenSavesTheChange() {
+        Activity detail = openRow(list(), 0, 0);
+        AppRun.until(() -> AppRun.text(detail).contains("北京市海淀区"));
+        tap(detail, "操作");
+        AppRun.settle();
+        tapItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑行动");
+        Activity edit = AppRun.follow(detail);
+        assertTrue(AppRun.until(() -> AppRun.text(edit).contains("拜访客户张三")));
+        ViewGroup media = (ViewGroup) edit.findViewById(R.id.action_media);
+        for (int slot : new int[] { 0, 1, 3 }) { // its two pictures and its voice note
+            assertEquals(View.VISIBLE, media.getChildAt(slot).findViewById(R.id.action_smallimage_delicon).getVisibility());
+        }
+
+        media.getChildAt(0).findViewById(R.id.action_smallimage).performClick();
+        Activity picture = AppRun.follow(edit);
+        assertTrue(picture instanceof ActionNewImageActivity);
+        assertTrue(AppRun.until(() -> received("getAttachment {startposition=9800, fileid=F001")));
+
+        editor(edit, "主题：").setText("回访客户张三");
+        tap(edit, "操作");
+        assertTrue(AppRun.until(() -> received("editSubmitActionDetail {actionid=A001")));
+        assertTrue(run.server.received.stream().anyMatch(r -> r.contains("editSubmitActionDetail") && r.contains("回访客户张三")));
+        assertTrue(AppRun.until(() -> message().equals("保存成功")));
+    }
+}
