@@ -159,7 +159,7 @@ public class ActionJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         media.getChildAt(2).findViewById(R.id.action_audio).performClick();
         assertTrue(AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        assertTrue(received("getAttachment {startposition=9800, fileid=F003"));
+        assertTrue(AppRun.until(() -> received("getAttachment {startposition=9800, fileid=F003")));
 
         tap(detail, "评论(2)");
         Activity comments = AppRun.follow(detail);
@@ -226,7 +226,7 @@ public class ActionJobsTest {
         shadowOf(create).receiveResult(previewing, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertTrue(AppRun.until(() -> received("uploadAttachment {imgmark=0, actionid=, filesize=0, filetype=jpg, filepos=0")));
         View taken = ((ViewGroup) create.findViewById(R.id.action_media)).getChildAt(0);
-        assertEquals(View.VISIBLE, taken.findViewById(R.id.action_smallimage_delicon).getVisibility());
+        assertTrue(AppRun.until(() -> taken.findViewById(R.id.action_smallimage_delicon).getVisibility() == View.VISIBLE));
         taken.findViewById(R.id.action_smallimage).performClick();
         Activity pictures = AppRun.follow(create);
         assertNotNull(((ImageView) pictures.findViewById(R.id.image_iv)).getDrawable());
@@ -239,7 +239,7 @@ public class ActionJobsTest {
         Files.write(new File(create.getCacheDir(), "part0.m4a").toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.action_recorder_button).performClick();
         assertTrue(AppRun.until(() -> received("filetype=m4a, filepos=3")));
-        assertEquals(View.VISIBLE, ((ViewGroup) create.findViewById(R.id.action_media)).getChildAt(3).findViewById(R.id.action_smallimage_delicon).getVisibility());
+        assertTrue(AppRun.until(() -> ((ViewGroup) create.findViewById(R.id.action_media)).getChildAt(3).findViewById(R.id.action_smallimage_delicon).getVisibility() == View.VISIBLE));
 
         tap(create, "操作");
         assertTrue(AppRun.until(() -> received("addSubmitActionDetail")));
