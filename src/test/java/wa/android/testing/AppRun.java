@@ -143,6 +143,91 @@ public final class AppRun {
         throw new IllegalArgumentException("no module " + title + " on the board:\n" + text(board));
     }
 
+    /** Runs a step (and lets its requests finish); returns what the stand-in server printed meanwhile. */
+    public String served(Runnable step) {
+        java.io.PrintStream console = System.out;
+        java.io.ByteArrayOutputStream seen = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(seen, true) {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                console.write(b, off, len);
+            }
+        });
+        try {
+            step.run();
+            settle();
+        } finally {
+            System.setOut(console);
+        }
+        return seen.toString();
+    }
+
+    /** The input of the form row labelled so (with or without the trailing colon). */
+    public static EditText field(Activity screen, String label) {
+        View at = find(screen.getWindow().getDecorView(), label + "：");
+        at = at != null ? at : find(screen.getWindow().getDecorView(), label);
+        for (View v = at; v != null && v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            View input = first((ViewGroup) v.getParent(), EditText.class);
+            if (input != null) {
+                return (EditText) input;
+            }
+        }
+        throw new IllegalArgumentException("no field " + label + ":\n" + text(screen));
+    }
+
+    /** Taps the view showing this text in the newest window (screen, dialog or popup) that shows it; a row of a list as its item. */
+    public static void tapInWindows(String text) {
+        java.util.List<View> windows = org.robolectric.util.ReflectionHelpers.getField(
+                android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = find(windows.get(i), text);
+            if (v != null) {
+                View row = v;
+                while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                if (row.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else {
+                    v.performClick();
+                }
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no window shows " + text);
+    }
+
+    private static View find(View view, String shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && shown.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View f = find(((ViewGroup) view).getChildAt(i), shown);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static View first(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View c = group.getChildAt(i);
+            View f = type.isInstance(c) ? c : c instanceof ViewGroup ? first((ViewGroup) c, type) : null;
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** The texts the screen shows, in view order, one per line. */
     public static String text(Activity screen) {
         StringBuilder out = new StringBuilder();
