@@ -7,7 +7,8 @@
  * - the body is the JSON of WAComponentInstancesVO ({"wacomponents": {"sp": {...}, "wacomponent":
  *   [...]}}), gzip'ed when the request header compress is Y; the reply is gzip'ed the same way;
  * - every reply carries "Appserver: wa" (a 200 without it is an app mismatch to the app);
- * - a successful login opens a session: its id goes in the reply's sp and in Set-Cookie; a
+ * - a successful login opens a session: its id goes in the reply's sp and in Set-Cookie (with the
+ *   server's protocol version in the header apphv); a
  *   request to any other servlet than login, pre-login, unneeded-login and logout that carries no known
  *   session gets the header "Sessiontimout" (spelled so);
  * - each action is answered from <data>/<actiontype>.json, which holds that action's resresult
@@ -152,6 +153,7 @@ public final class StubServer {
             ex.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
             if (newSession != null) {
                 ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + newSession + ".stub; Path=/");
+                ex.getResponseHeaders().add("apphv", "3.0");
             }
             if (timedOut) {
                 ex.getResponseHeaders().add("Sessiontimout", "Y");

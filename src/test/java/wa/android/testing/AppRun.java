@@ -95,6 +95,13 @@ public final class AppRun {
         }
     }
 
+    /** Hands the result a finished screen set to the screen that started it for a result, as the system would. */
+    public static void handBack(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        settle();
+    }
+
     /**
      * Signs in as the launcher leads a user: welcome, the server setting pointed at the stand-in,
      * login as demo/demo with the first account set; returns the main board.
@@ -176,7 +183,10 @@ public final class AppRun {
         throw new IllegalArgumentException("no field " + label + ":\n" + text(screen));
     }
 
-    /** Taps the view showing this text in the newest window (screen, dialog or popup) that shows it; a row of a list as its item. */
+    /**
+     * Taps the view showing this text in the newest window (screen, dialog or popup) that shows it, as a finger
+     * would: a row of a list as its item, else the nearest clickable view that holds the text.
+     */
     public static void tapInWindows(String text) {
         java.util.List<View> windows = org.robolectric.util.ReflectionHelpers.getField(
                 android.view.WindowManagerGlobal.getInstance(), "mViews");
@@ -192,6 +202,9 @@ public final class AppRun {
                     int position = list.getPositionForView(row);
                     list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 } else {
+                    while (!v.isClickable() && v.getParent() instanceof View) {
+                        v = (View) v.getParent();
+                    }
                     v.performClick();
                 }
                 settle();
