@@ -107,6 +107,13 @@ public final class AppRun {
         }
     }
 
+    /** Hands the result a finished screen set to the screen that started it for a result, as the system would. */
+    public static void handBack(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        settle();
+    }
+
     /**
      * Signs in as the launcher leads a user: welcome, the server setting pointed at the stand-in,
      * login as demo/demo with the first account set; returns the main board.
@@ -188,6 +195,97 @@ public final class AppRun {
         throw new IllegalArgumentException("no module " + title + " on the board:\n" + text(board));
     }
 
+    /** Runs a step (and lets its requests finish); returns what the stand-in server printed meanwhile. */
+    public String served(Runnable step) {
+        java.io.PrintStream console = System.out;
+        java.io.ByteArrayOutputStream seen = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(seen, true) {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                console.write(b, off, len);
+            }
+        });
+        try {
+            step.run();
+            settle();
+        } finally {
+            System.setOut(console);
+        }
+        return seen.toString();
+    }
+
+    /** The input of the form row labelled so (with or without the trailing colon). */
+    public static EditText field(Activity screen, String label) {
+        View at = find(screen.getWindow().getDecorView(), label + "：");
+        at = at != null ? at : find(screen.getWindow().getDecorView(), label);
+        for (View v = at; v != null && v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            View input = first((ViewGroup) v.getParent(), EditText.class);
+            if (input != null) {
+                return (EditText) input;
+            }
+        }
+        throw new IllegalArgumentException("no field " + label + ":\n" + text(screen));
+    }
+
+    /**
+     * Taps the view showing this text in the newest window (screen, dialog or popup) that shows it, as a finger
+     * would: a row of a list as its item, else the nearest clickable view that holds the text.
+     */
+    public static void tapInWindows(String text) {
+        java.util.List<View> windows = org.robolectric.util.ReflectionHelpers.getField(
+                android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = find(windows.get(i), text);
+            if (v != null) {
+                View row = v;
+                while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                if (row.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else {
+                    while (!v.isClickable() && v.getParent() instanceof View) {
+                        v = (View) v.getParent();
+                    }
+                    v.performClick();
+                }
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no window shows " + text);
+    }
+
+    private static View find(View view, String shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && shown.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View f = find(((ViewGroup) view).getChildAt(i), shown);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static View first(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View c = group.getChildAt(i);
+            View f = type.isInstance(c) ? c : c instanceof ViewGroup ? first((ViewGroup) c, type) : null;
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** The texts the screen shows, in view order, one per line. */
     public static String text(Activity screen) {
         StringBuilder out = new StringBuilder();
@@ -204,20 +302,20 @@ public final class AppRun {
 
     /** Clicks the dialog's button that shows this text. */
     public static void click(android.app.Dialog dialog, String label) {
-        View button = find(dialog.getWindow().getDecorView(), label);
+        View button = findButton(dialog.getWindow().getDecorView(), label);
         if (button == null) {
             throw new IllegalArgumentException("no button " + label + " in\n" + text(dialog));
         }
         button.performClick();
     }
 
-    private static View find(View view, String label) {
+    private static View findButton(View view, String label) {
         if (view instanceof android.widget.Button && label.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
+                View found = findButton(((ViewGroup) view).getChildAt(i), label);
                 if (found != null) {
                     return found;
                 }
