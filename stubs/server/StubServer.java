@@ -54,6 +54,10 @@ public final class StubServer {
     private final HttpServer http;
     private final Path dataDir;
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    /** Each action received, as printed: servlet, component, action, parameters. */
+    public final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Answers set for a run (action type -> resresult JSON), taken before the data folder's. */
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
 
     private StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -122,7 +126,9 @@ public final class StubServer {
                     for (JsonNode p : list(action.path("reqparams").path("params"))) {
                         params.put(p.path("paramid").asText(), p.path("paramvalue").asText(null));
                     }
-                    System.out.println(path + " " + componentId + " " + type + " " + params);
+                    String line = path + " " + componentId + " " + type + " " + params;
+                    System.out.println(line);
+                    received.add(line);
                     JsonNode result;
                     if (timedOut) {
                         result = error("会话已超时");
@@ -192,6 +198,9 @@ public final class StubServer {
     }
 
     private JsonNode answer(String actionType) throws IOException {
+        if (answers.containsKey(actionType)) {
+            return JSON.readTree(answers.get(actionType));
+        }
         Path file = dataDir.resolve(actionType + ".json");
         if (actionType.isEmpty() || !Files.isRegularFile(file)) {
             return error("stub server has no data for action " + actionType);

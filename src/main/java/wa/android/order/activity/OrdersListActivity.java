@@ -483,7 +483,7 @@ public class OrdersListActivity extends MessageCountActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 39: 新建订单页面的请求码
 		if(requestCode==39){
-			if(getIntent().getBooleanExtra("needReload", false)){
+			if(data != null && data.getBooleanExtra("needReload", false)){
 				refreshListener.onRefresh();
 			}
 		}else {

@@ -1,0 +1,200 @@
+package wa.android.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import wa.android.testing.AppRun;
+import wa.android.testing.Taps;
+import wa.u8.crm.mk.R;
+
+/** The sales order screens, run from the main board against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private AppRun run;
+
+    @Before
+    public void start() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    /** The board's 销售订单 entry, switched from the followed orders to all orders. */
+    private Activity orders() {
+        Activity list = AppRun.openModule(run.signIn(), "销售订单");
+        ((AppCompatActivity) list).getSupportActionBar().setSelectedNavigationItem(1);
+        AppRun.settle();
+        return list;
+    }
+
+    /** The last request of this action the server received, or "" when none. */
+    private String sent(String action) {
+        String last = "";
+        for (String line : run.server.received) {
+            if (line.contains(" " + action + " ")) {
+                last = line;
+            }
+        }
+        return last;
+    }
+
+    private Activity openOrder(Activity list, String code) {
+        assertTrue(Taps.tap((AdapterView<?>) list.findViewById(R.id.orderslist_expandablelistview), code));
+        return Taps.next(list);
+    }
+
+    @Test
+    public void listShowsOrdersByTheChosenGroupAndTimeRange() {
+        Activity list = orders();
+        String shown = AppRun.text(list);
+        assertTrue(shown, shown.contains("2024-05-06") && shown.contains("SO-2024-001") && shown.contains("北方商行"));
+        assertTrue(sent("getOrderList").contains("groupcode=date") && sent("getOrderList").contains("pubtimerange=thisweek"));
+
+        list.findViewById(R.id.btnHandleType).performClick();
+        assertTrue(Taps.pick("客户"));
+        list.findViewById(R.id.btnShowType).performClick();
+        assertTrue(Taps.pick("本月"));
+        assertTrue(sent("getOrderList"), sent("getOrderList").contains("groupcode=customer, condition=, startline=1, count=25, pubtimerange=thismonth"));
+        shown = AppRun.text(list);
+        assertTrue(shown, shown.contains("客户") && shown.contains("本月") && shown.contains("SO-2024-002"));
+    }
+
+    @Test
+    public void detailShowsTheOrderItsRowsAndARowsExecution() {
+        Activity detail = openOrder(orders(), "SO-2024-001");
+        String shown = AppRun.text(detail);
+        assertTrue(shown, shown.contains("SO-2024-001") && shown.contains("华东贸易") && shown.contains("订单行 ( 2 )"));
+
+        assertTrue(Taps.click(detail, "订单行"));
+        Activity rows = Taps.next(detail);
+        shown = AppRun.text(rows);
+        assertTrue(shown, shown.contains("钢笔") && shown.contains("笔记本") && shown.contains("5 本"));
+
+        assertTrue(Taps.tap((AdapterView<?>) rows.findViewById(R.id.orderrow_listview), "钢笔"));
+        Activity line = Taps.next(rows);
+        assertTrue(AppRun.text(line).contains("120.00"));
+        assertTrue(Taps.click(line, "订单执行"));
+        Activity execution = Taps.next(line);
+        assertTrue(sent("getOrderProductExecute").contains("orderid=SO001, lineid=L1"));
+        shown = AppRun.text(execution);
+        assertTrue(shown, shown.contains("已发货数量") && shown.contains("6 支"));
+    }
+
+    /** The order form's entry screen, between the list (or detail) and the form. */
+    private Activity entry;
+
+    /** The new-order form from the list's add item, with a customer picked from its reference. */
+    private Activity newOrderFor(Activity list, String customer) {
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        entry = Taps.next(list);
+        Activity form = Taps.next(entry);
+        assertTrue(Taps.click(form, "客户"));
+        Activity customers = Taps.next(form);
+        assertTrue(Taps.tap(Taps.find(customers.getWindow().getDecorView(), ExpandableListView.class), customer));
+        shadowOf(customers).clickMenuItem(R.id.action_select);
+        Taps.back(customers, form);
+        return form;
+    }
+
+    @Test
+    public void newOrderForACustomerWithAProductRowIsSavedAndTheListReloads() {
+        Activity list = orders();
+        Activity form = newOrderFor(list, "东海电子");
+        assertTrue(AppRun.text(form).contains("东海电子"));
+
+        assertTrue(Taps.click(form, "已选产品"));
+        Activity rows = Taps.next(form);
+        rows.findViewById(R.id.salechancemain_add).performClick();
+        Activity products = Taps.next(rows);
+        assertTrue(Taps.tap((AdapterView<?>) products.findViewById(R.id.productsearchable_listview), "钢笔"));
+        Activity row = Taps.next(products);
+        assertTrue(sent("addOrderLineDetail").endsWith("{productid=P001}"));
+        assertTrue(AppRun.text(row).contains("数量"));
+        row.findViewById(R.id.title_right1Btn).performClick();
+        AppRun.settle();
+        assertTrue(sent("submitOrderLineDetail").contains("\"id\":\"P001\""));
+        Activity rowsAgain = Taps.next(row);
+        assertTrue(AppRun.text(rowsAgain).contains("钢笔"));
+        rowsAgain.onBackPressed();
+        Taps.back(rowsAgain, form);
+        assertTrue(AppRun.text(form), AppRun.text(form).contains("已选产品（1）"));
+
+        form.findViewById(R.id.title_right1Btn).performClick();
+        AppRun.settle();
+        assertFalse(sent("submitOrder").isEmpty());
+        android.app.AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("订单已保存", shadowOf(saved).getMessage().toString());
+        saved.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertTrue(form.isFinishing());
+        int listRequests = count("getOrderList");
+        Taps.back(form, entry);
+        Taps.back(entry, list);
+        assertEquals(listRequests + 1, count("getOrderList"));
+    }
+
+    @Test
+    public void saveOfAnOrderWithNoRowIsRefused() {
+        run.server.answers.put("submitOrder", "{\"flag\":1,\"desc\":\"订单没有订单行，不能保存\","
+                + "\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":{\"struct\":[]}}]}}");
+        Activity form = newOrderFor(orders(), "北方贸易有限公司");
+        assertTrue(AppRun.text(form).contains("已选产品（0）"));
+        form.findViewById(R.id.title_right1Btn).performClick();
+        AppRun.settle();
+        assertFalse(sent("submitOrder").isEmpty());
+        assertEquals("订单没有订单行，不能保存", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(AppRun.text(form).contains("北方贸易有限公司"));
+    }
+
+    @Test
+    public void editedOrderIsSavedAndItsDetailReloads() {
+        Activity detail = openOrder(orders(), "SO-2024-001");
+        shadowOf(detail).clickMenuItem(R.id.action_edit_cancel);
+        assertTrue(Taps.pick("编辑"));
+        entry = Taps.next(detail);
+        Activity form = Taps.next(entry);
+        assertTrue(sent("editOrderHeaderDetail").endsWith("{orderid=SO001}"));
+        String shown = AppRun.text(form);
+        assertTrue(shown, shown.contains("华东贸易") && shown.contains("已选产品（2）"));
+
+        ((EditText) Taps.find(form.findViewById(R.id.orderdetail_detailview), EditText.class)).setText("加急");
+        form.findViewById(R.id.title_right1Btn).performClick();
+        AppRun.settle();
+        assertFalse(sent("submitOrder").isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertTrue(form.isFinishing());
+        Taps.back(form, entry);
+        Taps.back(entry, detail);
+        assertEquals(2, count("getOrderDetail"));
+    }
+
+    private int count(String action) {
+        int n = 0;
+        for (String line : run.server.received) {
+            n += line.contains(" " + action + " ") ? 1 : 0;
+        }
+        return n;
+    }
+}
