@@ -56,8 +56,10 @@ public final class StubServer {
     private final HttpServer http;
     private final Path dataDir;
     public final Set<String> sessions = ConcurrentHashMap.newKeySet();
-    /** Each action received, as printed: servlet path, component, action type, parameters. */
+    /** Each action received, as printed: servlet, component, action, parameters. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** Answers set for a run (action type -> resresult JSON), taken before the data folder's. */
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
 
     private StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -127,8 +129,8 @@ public final class StubServer {
                         params.put(p.path("paramid").asText(), p.path("paramvalue").asText(null));
                     }
                     String line = path + " " + componentId + " " + type + " " + params;
-                    received.add(line);
                     System.out.println(line);
+                    received.add(line);
                     JsonNode result;
                     if (timedOut) {
                         result = error("会话已超时");
@@ -199,6 +201,9 @@ public final class StubServer {
     }
 
     private JsonNode answer(String actionType) throws IOException {
+        if (answers.containsKey(actionType)) {
+            return JSON.readTree(answers.get(actionType));
+        }
         Path file = dataDir.resolve(actionType + ".json");
         if (actionType.isEmpty() || !Files.isRegularFile(file)) {
             return error("stub server has no data for action " + actionType);
