@@ -54,6 +54,8 @@ public final class StubServer {
     private final HttpServer http;
     private final Path dataDir;
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    /** Each action received, as "actiontype {params}", in arrival order (for a run to read). */
+    public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -123,6 +125,7 @@ public final class StubServer {
                         params.put(p.path("paramid").asText(), p.path("paramvalue").asText(null));
                     }
                     System.out.println(path + " " + componentId + " " + type + " " + params);
+                    requests.add(type + " " + params);
                     JsonNode result;
                     if (timedOut) {
                         result = error("会话已超时");

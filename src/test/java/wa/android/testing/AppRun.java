@@ -33,9 +33,25 @@ public final class AppRun {
     public final String address;
 
     public AppRun() throws IOException {
-        server = StubServer.start(0, Paths.get("stubs/server/data"));
+        this(Paths.get("stubs/server/data"));
+    }
+
+    /** The stand-in server answering from another data folder. */
+    public AppRun(java.nio.file.Path data) throws IOException {
+        server = StubServer.start(0, data);
         address = "http://127.0.0.1:" + server.port();
         prefs().edit().putString("SERVER_ADDRESS", address).commit();
+    }
+
+    /** The last request of this action the stand-in server received ("actiontype {params}"), or null. */
+    public String received(String actionType) {
+        String last = null;
+        synchronized (server.requests) {
+            for (String r : server.requests) {
+                last = r.startsWith(actionType + " ") ? r : last;
+            }
+        }
+        return last;
     }
 
     public void stop() {
@@ -134,6 +150,18 @@ public final class AppRun {
             collect(cell, shown);
             if (shown.toString().contains(title)) {
                 int position = grid.getPositionForView(cell);
+                grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+                Activity screen = follow(board);
+                settle();
+                return screen;
+            }
+        }
+        // An entry the grid has not laid out (below the fold): its cell as the adapter makes it.
+        for (int position = 0; position < grid.getCount(); position++) {
+            View cell = grid.getAdapter().getView(position, null, grid);
+            StringBuilder shown = new StringBuilder();
+            collect(cell, shown);
+            if (shown.toString().contains(title)) {
                 grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
                 Activity screen = follow(board);
                 settle();

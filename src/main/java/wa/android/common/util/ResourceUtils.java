@@ -16,7 +16,7 @@ public class ResourceUtils {
 	public static Drawable getDrawableByName(String name, String type,
 			String pkg, Context context) {
 		int resId = getResourceId(name, type, pkg, context);
-		if (resId != -1) {
+		if (resId > 0) {
 			return context.getResources().getDrawable(resId);
 		}
 
