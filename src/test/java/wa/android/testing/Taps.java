@@ -77,6 +77,14 @@ public final class Taps {
         return next;
     }
 
+    /** Presses back on a screen and hands the result it set to the screen that started it. */
+    public static void back(Activity screen, Activity caller) {
+        screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        AppRun.settle();
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        AppRun.settle();
+    }
+
     /** Selects the screen's own options item with this id, as the action bar does. */
     public static void option(Activity screen, int id) {
         Menu menu = new android.support.v7.view.menu.MenuBuilder(screen);
