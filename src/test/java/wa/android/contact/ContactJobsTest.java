@@ -3,6 +3,7 @@ package wa.android.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static wa.android.testing.Taps.back;
 import static wa.android.testing.Taps.dialogMessage;
 import static wa.android.testing.Taps.fields;
 import static wa.android.testing.Taps.option;
@@ -69,6 +70,10 @@ public class ContactJobsTest {
         assertEquals("保存成功", dialogMessage());
         String sent = run.received("editSubmitContactDetail");
         assertTrue(sent, sent.contains("contactid=P0001") && sent.contains("\"name\":\"cpost\",\"mode\":\"text\",\"value\":\"副总经理\""));
+
+        run.server.requests.clear();
+        back(edit, detail);
+        assertTrue(run.received("getContactDetail").contains("contactid=P0001"));
     }
 
     @Test

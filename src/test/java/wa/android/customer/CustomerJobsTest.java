@@ -184,5 +184,10 @@ public class CustomerJobsTest {
         assertEquals("保存成功", dialogMessage());
         String sent = run.received("editSubmitCustomerDetail");
         assertTrue(sent, sent.contains("customerid=C0001") && sent.contains("010-12345678"));
+
+        // Back on the detail, the saved customer is asked for again.
+        run.server.requests.clear();
+        Taps.back(edit, detail);
+        assertTrue(run.received("getCustomerDetail").contains("customerid=C0001"));
     }
 }
