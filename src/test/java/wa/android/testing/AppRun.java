@@ -33,9 +33,24 @@ public final class AppRun {
     public final String address;
 
     public AppRun() throws IOException {
-        server = StubServer.start(0, Paths.get("stubs/server/data"));
+        this(Paths.get("stubs/server/data"));
+    }
+
+    /** The stand-in server answering from another data folder. */
+    public AppRun(java.nio.file.Path data) throws IOException {
+        server = StubServer.start(0, data);
         address = "http://127.0.0.1:" + server.port();
         prefs().edit().putString("SERVER_ADDRESS", address).commit();
+    }
+
+    /** The last request of this action the stand-in server received ("actiontype {params}"), or null. */
+    public String received(String actionType) {
+        String last = null;
+        for (String r : server.received) {
+            int at = r.indexOf(" " + actionType + " ");
+            last = at >= 0 ? r.substring(at + 1) : last;
+        }
+        return last;
     }
 
     public void stop() {
