@@ -38,9 +38,16 @@ public final class AppRun {
         prefs().edit().putString("SERVER_ADDRESS", address).commit();
     }
 
+    /** Stops the server and ends the screens started since the last stop, so a run leaves no live screen behind. */
     public void stop() {
         server.stop();
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            STARTED.get(i).destroy();
+        }
+        STARTED.clear();
     }
+
+    private static final java.util.List<ActivityController<?>> STARTED = new java.util.ArrayList<>();
 
     /** The parameters of the last request for this action that the stand-in server received, or null. */
     public String sent(String action) {
@@ -89,6 +96,7 @@ public final class AppRun {
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        STARTED.add(controller);
         return controller.get();
     }
 
