@@ -68,8 +68,13 @@ public class DynamicObjectJobsTest {
         // the reply replaces the rows shown before, it does not add to them
         assertEquals(shown, shown.indexOf("新厂房建设"), shown.lastIndexOf("新厂房建设"));
 
-        shown = AppRun.text(openDetail(list));
+        Activity detail = openDetail(list);
+        shown = AppRun.text(detail);
         assertTrue(shown, shown.contains("新厂房建设\nP001\n项目成员\n附件(1)\n基本信息\n编码：\nP001\n名称：\n新厂房建设\n负责人：\n张三\n明细信息\n明细(2)"));
+        Activity lines = Screens.tap(detail, "明细(2)");
+        settle();
+        assertEquals("{classid=Project, objectid=P001, subclassid=ProjectItem, startline=1, count=50}", run.sent("getCRMSubObjectList"));
+        assertTrue(AppRun.text(lines), AppRun.text(lines).contains("钢材\n20吨\n水泥\n50袋"));
     }
 
     @Test
@@ -142,6 +147,8 @@ public class DynamicObjectJobsTest {
         AppRun.click(ShadowDialog.getLatestDialog(), "确定");
         settle();
         assertEquals("{subclassid=ProjectItem, subobjectid=L1}", run.sent("deleteCRMSubObject"));
+        // the screen asks for the lines again, and shows the answer in place of what it showed
+        assertTrue(AppRun.text(lines), AppRun.text(lines).startsWith("钢材\n水泥\n新增"));
     }
 
     @Test

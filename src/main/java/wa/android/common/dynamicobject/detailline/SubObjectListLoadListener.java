@@ -62,6 +62,9 @@ class SubObjectListLoadListener implements ServiceActivity.ResponseCallback {
 
 						// 返回成功
 						case 0:
+							// The reply is the whole list; it replaces what is shown (after a delete
+							// the screen asks again).
+							activity.details.clear();
 							for (ServiceCodeRes scRes : contentVO.getServcieCodesRes().getScres()) {
 								for (Object aObject : scRes.getResdata().getList()) {
 									if (aObject == null
@@ -70,8 +73,6 @@ class SubObjectListLoadListener implements ServiceActivity.ResponseCallback {
 									}
 									((CommonList) aObject).getName();
 									{
-										// Groups are appended, and activity.details is not cleared
-										// here.
 										List<ListGroup> groups = ((CommonList) aObject).getGroups();
 										if (groups != null) {
 											int groupSize = groups.size();
