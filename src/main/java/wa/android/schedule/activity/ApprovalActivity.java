@@ -153,7 +153,7 @@ public class ApprovalActivity extends MessageCountActivity implements View.OnCli
         }
     }
 
-    /** Watches the opinion: the submit button is enabled only while there is one. */
+    /** Watches the opinion; any text is taken as it is, so it changes nothing. */
     TextWatcher getTextWatcher() {
         return new TextWatcher() {
             @Override
@@ -166,9 +166,6 @@ public class ApprovalActivity extends MessageCountActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (submitButton != null) {
-                    submitButton.setEnabled(s.toString().trim().length() > 0);
-                }
             }
         };
     }
