@@ -26,7 +26,6 @@ public class WAApplication extends Application {
 		ExtensionLoader.loadFeatureFlags();
 		appContext = this.getApplicationContext();
 		instance = WAApplication.this;
-		App.screenDensity = String.valueOf(getResources().getDisplayMetrics().density);
 		// The object screens hand a tapped Task or Worksheet label, and a detail line's reference,
 		// to these two.
 		WAObjectDetailActivity.referHandler = new DynamicActionHandler(this);
