@@ -2,9 +2,9 @@ package wa.android.attention;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static wa.android.testing.ScreenActions.back;
+import static wa.android.testing.AppRun.back;
+import static wa.android.testing.AppRun.tapRow;
 import static wa.android.testing.ScreenActions.option;
-import static wa.android.testing.ScreenActions.tapRow;
 
 import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +40,7 @@ public class ClueJobsTest {
 
     private Activity openFirstLead() {
         Activity list = AppRun.openModule(run.signIn(), "线索");
-        ExpandableListView lv = list.findViewById(R.id.cst_exp_list);
-        int flat = lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        lv.performItemClick(lv.getChildAt(flat - lv.getFirstVisiblePosition()), flat, 0);
-        Activity detail = AppRun.follow(list);
-        AppRun.settle();
-        return detail;
+        return AppRun.tapChild(list, list.findViewById(R.id.cst_exp_list), 0, 0);
     }
 
     @Test
@@ -66,7 +60,6 @@ public class ClueJobsTest {
         Activity list = AppRun.openModule(run.signIn(), "线索");
         list.findViewById(R.id.action_menulist).performClick();
         Activity create = AppRun.follow(list);
-        AppRun.settle();
         assertTrue(create instanceof ClueCreateActivity);
         String sent = run.served(() -> create.findViewById(R.id.action_menulist).performClick());
         assertEquals("名称: 不能为空", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -87,7 +80,6 @@ public class ClueJobsTest {
         AppRun.settle();
         AppRun.tapInWindows(detail.getString(R.string.clue_edit_title));
         Activity edit = AppRun.follow(detail);
-        AppRun.settle();
         assertTrue(edit instanceof ClueEditActivity);
         EditText name = AppRun.field(edit, "名称");
         assertEquals("展会线索", name.getText().toString());

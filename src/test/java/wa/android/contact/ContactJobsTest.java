@@ -3,12 +3,12 @@ package wa.android.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static wa.android.testing.ScreenActions.back;
-import static wa.android.testing.ScreenActions.dialogMessage;
-import static wa.android.testing.ScreenActions.fields;
+import static wa.android.testing.AppRun.back;
+import static wa.android.testing.AppRun.dialogMessage;
+import static wa.android.testing.AppRun.fields;
+import static wa.android.testing.AppRun.pick;
+import static wa.android.testing.AppRun.tapRow;
 import static wa.android.testing.ScreenActions.option;
-import static wa.android.testing.ScreenActions.popupPick;
-import static wa.android.testing.ScreenActions.tapRow;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,22 +58,21 @@ public class ContactJobsTest {
         assertTrue(detail instanceof ContactDetailActivity);
         String shown = AppRun.text(detail);
         assertTrue(shown, shown.contains("13800000001") && shown.contains("wang@north.example") && shown.contains("管理部"));
-        assertTrue(run.received("getContactDetail").contains("contactid=P0001"));
+        assertTrue(run.sent("getContactDetail").contains("contactid=P0001"));
 
         option(detail, R.id.action_menulist);
-        popupPick("编辑联系人");
+        pick("编辑联系人");
         Activity edit = AppRun.follow(detail);
-        AppRun.settle();
         assertTrue(edit instanceof ContactEditActivity);
         fields(edit).get(1).setText("副总经理");
         option(edit, R.id.action_menulist);
         assertEquals("保存成功", dialogMessage());
-        String sent = run.received("editSubmitContactDetail");
+        String sent = run.sent("editSubmitContactDetail");
         assertTrue(sent, sent.contains("contactid=P0001") && sent.contains("\"name\":\"cpost\",\"mode\":\"text\",\"value\":\"副总经理\""));
 
         run.server.received.clear();
         back(edit, detail);
-        assertTrue(run.received("getContactDetail").contains("contactid=P0001"));
+        assertTrue(run.sent("getContactDetail").contains("contactid=P0001"));
     }
 
     @Test
@@ -81,17 +80,16 @@ public class ContactJobsTest {
         Activity list = contacts();
         option(list, R.id.action_menulist);
         Activity create = AppRun.follow(list);
-        AppRun.settle();
         assertTrue(create instanceof ContactCreateActivity);
 
         option(create, R.id.action_menulist);
         assertEquals("姓名: 不能为空", dialogMessage());
-        assertNull(run.received("addSubmitContactDetail"));
+        assertNull(run.sent("addSubmitContactDetail"));
 
         fields(create).get(0).setText("赵云");
         option(create, R.id.action_menulist);
         assertEquals("保存成功", dialogMessage());
-        assertTrue(run.received("addSubmitContactDetail").contains("赵云"));
+        assertTrue(run.sent("addSubmitContactDetail").contains("赵云"));
     }
 
     /** No screen of the app starts the contact map; it is started as its extras say. */
@@ -102,7 +100,7 @@ public class ContactJobsTest {
                 new Intent().putExtra("contactid", "P0001").putExtra("contactname", "王明"));
         AppRun.settle();
         assertTrue(AppRun.text(map).contains("王明"));
-        assertTrue(run.received("getContactMap").contains("contactid=P0001"));
+        assertTrue(run.sent("getContactMap").contains("contactid=P0001"));
         ImageView picture = map.findViewById(R.id.contactMap_attach_image);
         assertEquals(16, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }

@@ -2,12 +2,12 @@ package wa.android.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static wa.android.testing.ScreenActions.dialogMessage;
-import static wa.android.testing.ScreenActions.fields;
+import static wa.android.testing.AppRun.dialogMessage;
+import static wa.android.testing.AppRun.fields;
+import static wa.android.testing.AppRun.pick;
+import static wa.android.testing.AppRun.tap;
+import static wa.android.testing.AppRun.tapRow;
 import static wa.android.testing.ScreenActions.option;
-import static wa.android.testing.ScreenActions.popupPick;
-import static wa.android.testing.ScreenActions.tap;
-import static wa.android.testing.ScreenActions.tapRow;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -83,15 +83,15 @@ public class CustomerJobsTest {
         Activity list = customers();
         ListView rowsView = list.findViewById(R.id.cst_exp_list);
         assertTrue(AppRun.text(list), AppRun.text(list).contains("客户1"));
-        assertTrue(run.received("getCustomerList").contains("startline=1, count=25"));
+        assertTrue(run.sent("getCustomerList").contains("startline=1, count=25"));
         int shown = rowsView.getCount();
 
         ScreenActions.pull(rowsView, true);
-        assertTrue(run.received("getCustomerList"), run.received("getCustomerList").contains("startline=26"));
+        assertTrue(run.sent("getCustomerList"), run.sent("getCustomerList").contains("startline=26"));
         assertEquals(shown + 25, rowsView.getCount());
 
         ScreenActions.pull(rowsView, false);
-        assertTrue(run.received("getCustomerList").contains("startline=1,"));
+        assertTrue(run.sent("getCustomerList").contains("startline=1,"));
         assertEquals(shown, rowsView.getCount());
 
         WAEditText search = list.findViewById(R.id.customerMain_searchEditText);
@@ -99,7 +99,7 @@ public class CustomerJobsTest {
         search.setText("东海");
         search.getRealText().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppRun.settle();
-        assertTrue(run.received("getCustomerList"), run.received("getCustomerList").contains("condition=东海"));
+        assertTrue(run.sent("getCustomerList"), run.sent("getCustomerList").contains("condition=东海"));
         // Back in the search box (the first tap after a search only ends it), the search is in the history.
         search.getRealText().performClick();
         search.getRealText().performClick();
@@ -117,55 +117,53 @@ public class CustomerJobsTest {
 
         String contacts = AppRun.text(tap(detail, "联系人"));
         assertTrue(contacts, contacts.contains("王明") && contacts.contains("总经理"));
-        assertTrue(run.received("getCustomerRelatedContactList").contains("id=C0001"));
+        assertTrue(run.sent("getCustomerRelatedContactList").contains("id=C0001"));
 
         String actions = AppRun.text(tap(detail, "行动"));
         assertTrue(actions, actions.contains("拜访北方贸易"));
-        assertTrue(run.received("getCustomerRelatedActionList").contains("id=C0001"));
+        assertTrue(run.sent("getCustomerRelatedActionList").contains("id=C0001"));
 
         String chances = AppRun.text(tap(detail, "商机"));
         assertTrue(chances, chances.contains("华东机械 水泵采购"));
-        assertTrue(run.received("getCustomerRelatedSaleChanceList").contains("id=C0001"));
+        assertTrue(run.sent("getCustomerRelatedSaleChanceList").contains("id=C0001"));
 
         Activity credit = tap(detail, "信用状况");
         assertTrue(credit instanceof CustomerCreditStatusActivity);
         assertTrue(AppRun.text(credit), AppRun.text(credit).contains("500000.00"));
-        assertTrue(run.received("getCustomerCreditStatus").contains("id=C0001"));
+        assertTrue(run.sent("getCustomerCreditStatus").contains("id=C0001"));
     }
 
     @Test
     public void officialCustomerIsRefusedWithoutNameAndSavedWithOne() {
         Activity list = customers();
         option(list, R.id.action_menulist);
-        popupPick("新建正式客户");
+        pick("新建正式客户");
         Activity create = AppRun.follow(list);
-        AppRun.settle();
         assertTrue(create instanceof OfficialCustomerCreateActivity);
         assertTrue(AppRun.text(create).contains("客户名称"));
 
         option(create, R.id.action_menulist);
         assertEquals("客户名称: 不能为空", dialogMessage());
-        assertEquals(null, run.received("addSubmitCustomerDetail"));
+        assertEquals(null, run.sent("addSubmitCustomerDetail"));
 
         fields(create).get(0).setText("南山科技");
         option(create, R.id.action_menulist);
         assertEquals("保存成功", dialogMessage());
-        assertTrue(run.received("addSubmitCustomerDetail").contains("\"name\":\"cltcname\",\"mode\":\"text\",\"rule\":\"nonnull\",\"ruletext\":\"不能为空\",\"value\":\"南山科技\""));
+        assertTrue(run.sent("addSubmitCustomerDetail").contains("\"name\":\"cltcname\",\"mode\":\"text\",\"rule\":\"nonnull\",\"ruletext\":\"不能为空\",\"value\":\"南山科技\""));
     }
 
     @Test
     public void potentialCustomerIsSaved() {
         Activity list = customers();
         option(list, R.id.action_menulist);
-        popupPick("新建潜在客户");
+        pick("新建潜在客户");
         Activity create = AppRun.follow(list);
-        AppRun.settle();
         assertTrue(create instanceof PotentialCustomerCreateActivity);
 
         fields(create).get(0).setText("南山科技");
         option(create, R.id.action_menulist);
         assertEquals("保存成功", dialogMessage());
-        assertTrue(run.received("addSubmitPotentialCustomerDetail").contains("南山科技"));
+        assertTrue(run.sent("addSubmitPotentialCustomerDetail").contains("南山科技"));
     }
 
     @Test
@@ -173,21 +171,20 @@ public class CustomerJobsTest {
         Activity list = customers();
         Activity detail = tapRow(list, list.findViewById(R.id.cst_exp_list), "北方贸易有限公司");
         option(detail, R.id.action_menulist);
-        popupPick("编辑客户");
+        pick("编辑客户");
         Activity edit = AppRun.follow(detail);
-        AppRun.settle();
         assertTrue(edit instanceof CustomerEditActivity);
         assertTrue(AppRun.text(edit), AppRun.text(edit).contains("010-66880001"));
 
         fields(edit).get(2).setText("010-12345678");
         option(edit, R.id.action_menulist);
         assertEquals("保存成功", dialogMessage());
-        String sent = run.received("editSubmitCustomerDetail");
+        String sent = run.sent("editSubmitCustomerDetail");
         assertTrue(sent, sent.contains("customerid=C0001") && sent.contains("010-12345678"));
 
         // Back on the detail, the saved customer is asked for again.
         run.server.received.clear();
-        ScreenActions.back(edit, detail);
-        assertTrue(run.received("getCustomerDetail").contains("customerid=C0001"));
+        AppRun.back(edit, detail);
+        assertTrue(run.sent("getCustomerDetail").contains("customerid=C0001"));
     }
 }

@@ -2,7 +2,7 @@ package wa.android.knowledge;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static wa.android.testing.ScreenActions.tapRow;
+import static wa.android.testing.AppRun.tapRow;
 
 import android.app.Activity;
 import android.webkit.WebView;
@@ -41,7 +41,7 @@ public class KnowledgeJobsTest {
 
         Activity article = tapRow(list, list.findViewById(R.id.knowledgeMain_list), "退货处理流程");
         assertTrue(article instanceof KnowledgeDetailActivity);
-        assertTrue(run.received("getKnowledgeDetail").contains("knowledgeid=K0001"));
+        assertTrue(run.sent("getKnowledgeDetail").contains("knowledgeid=K0001"));
         WebView page = article.findViewById(R.id.knowledge_info);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("收到退货申请后三个工作日内审核"));

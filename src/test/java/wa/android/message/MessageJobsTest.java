@@ -42,15 +42,10 @@ public class MessageJobsTest {
         Activity board = run.signIn();
         board.findViewById(R.id.index_icon_message_btn).performClick();
         Activity list = AppRun.follow(board);
-        AppRun.settle();
         String shown = AppRun.text(list);
         assertTrue(shown, shown.contains("未读\n已读") && shown.contains("今天\n报价单已审批\n张三"));
 
-        ExpandableListView rows = (ExpandableListView) list.findViewById(R.id.messagemain_messageListView);
-        int flat = rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        rows.performItemClick(rows.getChildAt(flat - rows.getFirstVisiblePosition()), flat, rows.getItemIdAtPosition(flat));
-        Activity message = AppRun.follow(list);
-        AppRun.settle();
+        Activity message = AppRun.tapChild(list, (ExpandableListView) list.findViewById(R.id.messagemain_messageListView), 0, 0);
         assertEquals("{groupid=001, usrid=demo, msgid=m1}", run.sent("getMessageDetail"));
         shown = AppRun.text(message);
         assertTrue(shown, shown.contains("报价单已审批") && shown.contains("张三") && shown.contains("报价单 Q-001 已审批通过。"));

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wa.android.testing.AppRun;
-import wa.android.testing.Taps;
 import wa.u8.crm.mk.R;
 
 /** The sales order screens, run from the main board against the stand-in server. */
@@ -47,20 +46,8 @@ public class OrderJobsTest {
         return list;
     }
 
-    /** The last request of this action the server received, or "" when none. */
-    private String sent(String action) {
-        String last = "";
-        for (String line : run.server.received) {
-            if (line.contains(" " + action + " ")) {
-                last = line;
-            }
-        }
-        return last;
-    }
-
     private Activity openOrder(Activity list, String code) {
-        assertTrue(Taps.tap((AdapterView<?>) list.findViewById(R.id.orderslist_expandablelistview), code));
-        return Taps.next(list);
+        return AppRun.tapRow(list, (AdapterView<?>) list.findViewById(R.id.orderslist_expandablelistview), code);
     }
 
     @Test
@@ -68,13 +55,13 @@ public class OrderJobsTest {
         Activity list = orders();
         String shown = AppRun.text(list);
         assertTrue(shown, shown.contains("2024-05-06") && shown.contains("SO-2024-001") && shown.contains("北方商行"));
-        assertTrue(sent("getOrderList").contains("groupcode=date") && sent("getOrderList").contains("pubtimerange=thisweek"));
+        assertTrue(run.sent("getOrderList").contains("groupcode=date") && run.sent("getOrderList").contains("pubtimerange=thisweek"));
 
         list.findViewById(R.id.btnHandleType).performClick();
-        assertTrue(Taps.pick("客户"));
+        AppRun.pick("客户");
         list.findViewById(R.id.btnShowType).performClick();
-        assertTrue(Taps.pick("本月"));
-        assertTrue(sent("getOrderList"), sent("getOrderList").contains("groupcode=customer, condition=, startline=1, count=25, pubtimerange=thismonth"));
+        AppRun.pick("本月");
+        assertTrue(run.sent("getOrderList"), run.sent("getOrderList").contains("groupcode=customer, condition=, startline=1, count=25, pubtimerange=thismonth"));
         shown = AppRun.text(list);
         assertTrue(shown, shown.contains("客户") && shown.contains("本月") && shown.contains("SO-2024-002"));
     }
@@ -85,17 +72,14 @@ public class OrderJobsTest {
         String shown = AppRun.text(detail);
         assertTrue(shown, shown.contains("SO-2024-001") && shown.contains("华东贸易") && shown.contains("订单行 ( 2 )"));
 
-        assertTrue(Taps.click(detail, "订单行"));
-        Activity rows = Taps.next(detail);
+        Activity rows = AppRun.tap(detail, "订单行");
         shown = AppRun.text(rows);
         assertTrue(shown, shown.contains("钢笔") && shown.contains("笔记本") && shown.contains("5 本"));
 
-        assertTrue(Taps.tap((AdapterView<?>) rows.findViewById(R.id.orderrow_listview), "钢笔"));
-        Activity line = Taps.next(rows);
+        Activity line = AppRun.tapRow(rows, (AdapterView<?>) rows.findViewById(R.id.orderrow_listview), "钢笔");
         assertTrue(AppRun.text(line).contains("120.00"));
-        assertTrue(Taps.click(line, "订单执行"));
-        Activity execution = Taps.next(line);
-        assertTrue(sent("getOrderProductExecute").contains("orderid=SO001, lineid=L1"));
+        Activity execution = AppRun.tap(line, "订单执行");
+        assertTrue(run.sent("getOrderProductExecute").contains("orderid=SO001, lineid=L1"));
         shown = AppRun.text(execution);
         assertTrue(shown, shown.contains("已发货数量") && shown.contains("6 支"));
     }
@@ -106,13 +90,12 @@ public class OrderJobsTest {
     /** The new-order form from the list's add item, with a customer picked from its reference. */
     private Activity newOrderFor(Activity list, String customer) {
         shadowOf(list).clickMenuItem(R.id.action_add);
-        entry = Taps.next(list);
-        Activity form = Taps.next(entry);
-        assertTrue(Taps.click(form, "客户"));
-        Activity customers = Taps.next(form);
-        assertTrue(Taps.tap(Taps.find(customers.getWindow().getDecorView(), ExpandableListView.class), customer));
+        entry = AppRun.follow(list);
+        Activity form = AppRun.follow(entry);
+        Activity customers = AppRun.tap(form, "客户");
+        AppRun.tapRow(null, AppRun.find(customers.getWindow().getDecorView(), ExpandableListView.class), customer);
         shadowOf(customers).clickMenuItem(R.id.action_select);
-        Taps.back(customers, form);
+        AppRun.handBack(customers, form);
         return form;
     }
 
@@ -122,34 +105,32 @@ public class OrderJobsTest {
         Activity form = newOrderFor(list, "东海电子");
         assertTrue(AppRun.text(form).contains("东海电子"));
 
-        assertTrue(Taps.click(form, "已选产品"));
-        Activity rows = Taps.next(form);
+        Activity rows = AppRun.tap(form, "已选产品");
         rows.findViewById(R.id.salechancemain_add).performClick();
-        Activity products = Taps.next(rows);
-        assertTrue(Taps.tap((AdapterView<?>) products.findViewById(R.id.productsearchable_listview), "钢笔"));
-        Activity row = Taps.next(products);
-        assertTrue(sent("addOrderLineDetail").endsWith("{productid=P001}"));
+        Activity products = AppRun.follow(rows);
+        Activity row = AppRun.tapRow(products, (AdapterView<?>) products.findViewById(R.id.productsearchable_listview), "钢笔");
+        assertTrue(run.sent("addOrderLineDetail").endsWith("{productid=P001}"));
         assertTrue(AppRun.text(row).contains("数量"));
         row.findViewById(R.id.title_right1Btn).performClick();
         AppRun.settle();
-        assertTrue(sent("submitOrderLineDetail").contains("\"id\":\"P001\""));
-        Activity rowsAgain = Taps.next(row);
+        assertTrue(run.sent("submitOrderLineDetail").contains("\"id\":\"P001\""));
+        Activity rowsAgain = AppRun.follow(row);
         assertTrue(AppRun.text(rowsAgain).contains("钢笔"));
         rowsAgain.onBackPressed();
-        Taps.back(rowsAgain, form);
+        AppRun.handBack(rowsAgain, form);
         assertTrue(AppRun.text(form), AppRun.text(form).contains("已选产品（1）"));
 
         form.findViewById(R.id.title_right1Btn).performClick();
         AppRun.settle();
-        assertFalse(sent("submitOrder").isEmpty());
+        assertFalse(run.sent("submitOrder").isEmpty());
         android.app.AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("订单已保存", shadowOf(saved).getMessage().toString());
         saved.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
         assertTrue(form.isFinishing());
         int listRequests = count("getOrderList");
-        Taps.back(form, entry);
-        Taps.back(entry, list);
+        AppRun.handBack(form, entry);
+        AppRun.handBack(entry, list);
         assertEquals(listRequests + 1, count("getOrderList"));
     }
 
@@ -161,7 +142,7 @@ public class OrderJobsTest {
         assertTrue(AppRun.text(form).contains("已选产品（0）"));
         form.findViewById(R.id.title_right1Btn).performClick();
         AppRun.settle();
-        assertFalse(sent("submitOrder").isEmpty());
+        assertFalse(run.sent("submitOrder").isEmpty());
         assertEquals("订单没有订单行，不能保存", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertTrue(AppRun.text(form).contains("北方贸易有限公司"));
@@ -171,22 +152,22 @@ public class OrderJobsTest {
     public void editedOrderIsSavedAndItsDetailReloads() {
         Activity detail = openOrder(orders(), "SO-2024-001");
         shadowOf(detail).clickMenuItem(R.id.action_edit_cancel);
-        assertTrue(Taps.pick("编辑"));
-        entry = Taps.next(detail);
-        Activity form = Taps.next(entry);
-        assertTrue(sent("editOrderHeaderDetail").endsWith("{orderid=SO001}"));
+        AppRun.pick("编辑");
+        entry = AppRun.follow(detail);
+        Activity form = AppRun.follow(entry);
+        assertTrue(run.sent("editOrderHeaderDetail").endsWith("{orderid=SO001}"));
         String shown = AppRun.text(form);
         assertTrue(shown, shown.contains("华东贸易") && shown.contains("已选产品（2）"));
 
-        ((EditText) Taps.find(form.findViewById(R.id.orderdetail_detailview), EditText.class)).setText("加急");
+        AppRun.find(form.findViewById(R.id.orderdetail_detailview), EditText.class).setText("加急");
         form.findViewById(R.id.title_right1Btn).performClick();
         AppRun.settle();
-        assertFalse(sent("submitOrder").isEmpty());
+        assertFalse(run.sent("submitOrder").isEmpty());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
         assertTrue(form.isFinishing());
-        Taps.back(form, entry);
-        Taps.back(entry, detail);
+        AppRun.handBack(form, entry);
+        AppRun.handBack(entry, detail);
         assertEquals(2, count("getOrderDetail"));
     }
 

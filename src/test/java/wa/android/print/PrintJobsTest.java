@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import wa.android.common.printersdk.DrawerService;
 import wa.android.testing.AppRun;
-import wa.android.testing.Screens;
 import wa.u8.crm.mk.R;
 
 /** Printing a bill to the Bluetooth printer stand-in, from the bill's detail screen. */
@@ -65,18 +64,18 @@ public class PrintJobsTest {
         Activity list = AppRun.openModule(board, "发货单");
         ((wa.android.shipments.activity.ShipmentsListActivity) list).getSupportActionBar().setSelectedNavigationItem(1);
         AppRun.until(() -> AppRun.text(list).contains("FH-2024-001"));
-        Activity detail = Screens.tapRow(list, list.findViewById(R.id.orderslist_expandablelistview), "FH-2024-001");
+        Activity detail = AppRun.tapRow(list, list.findViewById(R.id.orderslist_expandablelistview), "FH-2024-001");
         AppRun.until(() -> AppRun.text(detail).contains("华东贸易"));
         // no printer connected yet: the print entry leads to the printer list
         shadowOf(detail).clickMenuItem(R.id.action_edit_cancel);
-        Screens.choosePopup("打印");
+        AppRun.pick("打印");
         Activity printers = AppRun.follow(detail);
         assertTrue(AppRun.text(printers), AppRun.text(printers).contains("00:11:22:33:44:55\n未连接"));
-        Screens.tapRow(null, printers.findViewById(R.id.list_print_machine), "00:11:22:33:44:55");
+        AppRun.tapRow(null, printers.findViewById(R.id.list_print_machine), "00:11:22:33:44:55");
         AppRun.until(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppRun.text(printers), AppRun.text(printers).contains("00:11:22:33:44:55\n已连接"));
         shadowOf(detail).clickMenuItem(R.id.action_edit_cancel);
-        Screens.choosePopup("打印");
+        AppRun.pick("打印");
         AppRun.until(() -> new String(read(), Charset.forName("GBK")).contains("笔记本  5"));
         String printed = new String(read(), Charset.forName("GBK"));
         assertTrue(printed, printed.contains("钢笔  10") && printed.contains("笔记本  5"));

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import wa.android.common.view.WAEditText;
 import wa.android.testing.AppRun;
-import wa.android.testing.Taps;
 import wa.u8.crm.mk.R;
 
 /** The product screens, run from the main board against the stand-in server. */
@@ -37,17 +36,6 @@ public class ProductJobsTest {
         run.stop();
     }
 
-    /** The last request of this action the server received, or "" when none. */
-    private String sent(String action) {
-        String last = "";
-        for (String line : run.server.received) {
-            if (line.contains(" " + action + " ")) {
-                last = line;
-            }
-        }
-        return last;
-    }
-
     @Test
     public void searchByKeywordAndByCategory() {
         Activity search = AppRun.openModule(board, "产品");
@@ -58,15 +46,15 @@ public class ProductJobsTest {
         keyword.setText("笔");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppRun.settle();
-        assertTrue(sent("getProductList"), sent("getProductList").contains("condition=笔, startline=1, cinvccode=,"));
+        assertTrue(run.sent("getProductList"), run.sent("getProductList").contains("condition=笔, startline=1, cinvccode=,"));
 
         search.findViewById(R.id.product_cat).performClick();
-        Activity categories = Taps.next(search);
+        Activity categories = AppRun.follow(search);
         assertTrue(AppRun.text(categories).contains("纸品"));
-        assertTrue(Taps.click(categories, "文具"));
+        AppRun.tap(categories, "文具");
         shadowOf(categories).clickMenuItem(R.id.action_select);
-        Taps.back(categories, search);
-        assertTrue(sent("getProductList"), sent("getProductList").contains("condition=, startline=1, cinvccode=01,"));
+        AppRun.handBack(categories, search);
+        assertTrue(run.sent("getProductList"), run.sent("getProductList").contains("condition=, startline=1, cinvccode=01,"));
         shown = AppRun.text(search);
         assertTrue(shown, shown.contains("文具") && shown.contains("钢笔"));
     }
@@ -74,18 +62,15 @@ public class ProductJobsTest {
     @Test
     public void detailShowsTheProductAndItsStockByWarehouse() {
         Activity search = AppRun.openModule(board, "产品");
-        assertTrue(Taps.tap((AdapterView<?>) search.findViewById(R.id.productsearchable_listview), "钢笔"));
-        Activity detail = Taps.next(search);
-        assertTrue(sent("getProductDetail").endsWith("productid=P001}"));
+        Activity detail = AppRun.tapRow(search, (AdapterView<?>) search.findViewById(R.id.productsearchable_listview), "钢笔");
+        assertTrue(run.sent("getProductDetail").endsWith("productid=P001}"));
         String shown = AppRun.text(detail);
         assertTrue(shown, shown.contains("BJ-01") && shown.contains("规格") && shown.contains("自由项"));
 
-        assertTrue(Taps.click(detail, "库存现存量"));
-        Activity stock = Taps.next(detail);
+        Activity stock = AppRun.tap(detail, "库存现存量");
         shown = AppRun.text(stock);
         assertTrue(shown, shown.contains("现存量") && shown.contains("150") && shown.contains("总仓") && shown.contains("分仓"));
-        assertTrue(Taps.click(stock, "总仓"));
-        Activity warehouse = Taps.next(stock);
+        Activity warehouse = AppRun.tap(stock, "总仓");
         shown = AppRun.text(warehouse);
         assertTrue(shown, shown.contains("总仓") && shown.contains("120"));
     }
@@ -93,16 +78,13 @@ public class ProductJobsTest {
     @Test
     public void saleChanceListsItsRelatedProductsWhichOpenTheirDetail() {
         Activity chances = AppRun.openModule(board, "商机");
-        assertTrue(Taps.tap(Taps.find(chances.getWindow().getDecorView(), android.widget.ExpandableListView.class), "华东机械 水泵采购"));
-        Activity chance = Taps.next(chances);
-        assertTrue(Taps.click(chance, "相关产品"));
-        Activity related = Taps.next(chance);
-        assertTrue(sent("getSalesChanceRelatedProductList").contains("id=SC1"));
+        Activity chance = AppRun.tapRow(chances, AppRun.find(chances.getWindow().getDecorView(), android.widget.ExpandableListView.class), "华东机械 水泵采购");
+        Activity related = AppRun.tap(chance, "相关产品");
+        assertTrue(run.sent("getSalesChanceRelatedProductList").contains("id=SC1"));
         String shown = AppRun.text(related);
         assertTrue(shown, shown.contains("笔记本") && shown.contains("A5"));
 
-        assertTrue(Taps.tap((AdapterView<?>) related.findViewById(R.id.relatedproduct_listview), "笔记本"));
-        Taps.next(related);
-        assertTrue(sent("getProductDetail").endsWith("productid=P002}"));
+        AppRun.tapRow(related, (AdapterView<?>) related.findViewById(R.id.relatedproduct_listview), "笔记本");
+        assertTrue(run.sent("getProductDetail").endsWith("productid=P002}"));
     }
 }

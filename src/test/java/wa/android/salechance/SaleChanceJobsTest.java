@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,19 +46,12 @@ public class SaleChanceJobsTest {
 
     private Activity openFirstChance() {
         Activity list = AppRun.openModule(run.signIn(), "商机");
-        ExpandableListView lv = list.findViewById(R.id.salechancemain_listview);
-        int flat = lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        lv.performItemClick(lv.getChildAt(flat - lv.getFirstVisiblePosition()), flat, 0);
-        Activity detail = AppRun.follow(list);
-        AppRun.settle();
-        return detail;
+        return AppRun.tapChild(list, list.findViewById(R.id.salechancemain_listview), 0, 0);
     }
 
     private static Activity tapAndFollow(Activity from, String text) {
         AppRun.tapInWindows(text);
-        Activity next = AppRun.follow(from);
-        AppRun.settle();
-        return next;
+        return AppRun.follow(from);
     }
 
     @Test
@@ -107,7 +99,6 @@ public class SaleChanceJobsTest {
         Activity list = AppRun.openModule(run.signIn(), "商机");
         list.findViewById(R.id.action_menulist).performClick();
         Activity add = AppRun.follow(list);
-        AppRun.settle();
         assertTrue(add instanceof SaleChanceAddActivity);
         Activity rows = tapAndFollow(add, add.getString(R.string.create_salechancerowdetail) + "(0)");
         assertTrue(rows instanceof SaleChanceRowDetailShowActivity);
@@ -123,8 +114,7 @@ public class SaleChanceJobsTest {
                 && sent.contains("\"value\":\"3\""));
         AppRun.tapInWindows("确定");
         assertTrue(stock.isFinishing());
-        rows.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppRun.handBack(rows, add);
+        AppRun.back(rows, add);
         assertTrue(AppRun.text(add).contains(add.getString(R.string.create_salechancerowdetail) + "(2)"));
         AppRun.field(add, "名称").setText("北方管道 泵站");
         sent = run.served(() -> add.findViewById(R.id.action_menulist).performClick());
@@ -151,8 +141,7 @@ public class SaleChanceJobsTest {
         assertTrue(sent, sent.contains("submitSaleChanceLineDetail") && sent.contains("\"value\":\"4\""));
         AppRun.tapInWindows(row.getString(R.string.customer_success_msg));
         AppRun.handBack(row, rows);
-        rows.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppRun.handBack(rows, edit);
+        AppRun.back(rows, edit);
         AppRun.field(edit, "预计金额").setText("150000");
         sent = run.served(() -> edit.findViewById(R.id.action_menulist).performClick());
         assertTrue(sent, sent.contains("editSubmitSaleChanceDetail {salechanceid=SC1, ") && sent.contains("150000"));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -39,35 +37,15 @@ public class ScheduleJobsTest {
         run.stop();
     }
 
-    private static ExpandableListView list(View view) {
-        if (view instanceof ExpandableListView) {
-            return (ExpandableListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ExpandableListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Starts the screen a tap on this entry of the schedule opens. */
     private static Activity open(Activity schedule, int entry) {
         schedule.findViewById(entry).performClick();
-        Activity screen = AppRun.follow(schedule);
-        AppRun.settle();
-        return screen;
+        return AppRun.follow(schedule);
     }
 
     /** Taps the first row of the screen's list and starts the screen it opens. */
     private static Activity openFirstRow(Activity screen) {
-        ExpandableListView list = list(screen.getWindow().getDecorView());
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
-        Activity next = AppRun.follow(screen);
-        AppRun.settle();
-        return next;
+        return AppRun.tapChild(screen, AppRun.find(screen.getWindow().getDecorView(), ExpandableListView.class), 0, 0);
     }
 
     @Test
@@ -75,7 +53,6 @@ public class ScheduleJobsTest {
         Activity board = run.signIn();
         board.findViewById(R.id.bottom_btn1Layout).performClick();
         ScheduleActivity schedule = (ScheduleActivity) AppRun.follow(board);
-        AppRun.settle();
         // The stand-in's schedule is in May 2024: page back to it from this month.
         Calendar now = Calendar.getInstance();
         int back = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) - (2024 * 12 + Calendar.MAY);
@@ -108,8 +85,7 @@ public class ScheduleJobsTest {
         assertTrue(AppRun.text(task), AppRun.text(task).contains("北方贸易"));
         task.findViewById(R.id.taskDetail_bottom_firstBtn).performClick();
         AppRun.settle();
-        AppRun.click(ShadowDialog.getLatestDialog(), "确定");
-        AppRun.settle();
+        AppRun.tap(ShadowDialog.getLatestDialog(), "确定");
         assertEquals("{taskid=t1, note=}", run.sent("doAgree"));
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.text(result), AppRun.text(result).contains("审批成功"));

@@ -3,15 +3,22 @@ package wa.android.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -25,7 +32,8 @@ import wa.u8.crm.mk.R;
 /**
  * Runs the app's screens under Robolectric against the stand-in server: the server on a free
  * port of 127.0.0.1 with the shipped data, the app's server setting pointed at it, screens started
- * and their started screens followed, the main looper run until a condition holds.
+ * and their started screens followed, the main looper run until a condition holds; and reads and
+ * taps what a screen shows, as a user does ({@link ScreenActions} holds the rarer gestures).
  */
 public final class AppRun {
 
@@ -43,16 +51,6 @@ public final class AppRun {
         prefs().edit().putString("SERVER_ADDRESS", address).commit();
     }
 
-    /** The last request of this action the stand-in server received ("actiontype {params}"), or null. */
-    public String received(String actionType) {
-        String last = null;
-        for (String r : server.received) {
-            int at = r.indexOf(" " + actionType + " ");
-            last = at >= 0 ? r.substring(at + 1) : last;
-        }
-        return last;
-    }
-
     /** Stops the server and ends the screens started since the last stop, so a run leaves no live screen behind. */
     public void stop() {
         server.stop();
@@ -62,7 +60,7 @@ public final class AppRun {
         STARTED.clear();
     }
 
-    private static final java.util.List<ActivityController<?>> STARTED = new java.util.ArrayList<>();
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     /** The parameters of the last request for this action that the stand-in server received, or null. */
     public String sent(String action) {
@@ -74,6 +72,19 @@ public final class AppRun {
             }
         }
         return last;
+    }
+
+    /** Every request the stand-in server received so far, one a line ("servlet component action {params}"). */
+    public String received() {
+        return String.join("\n", server.received);
+    }
+
+    /** Runs a step (and lets its requests finish); returns the requests the stand-in server received meanwhile. */
+    public String served(Runnable step) {
+        int from = server.received.size();
+        step.run();
+        settle();
+        return String.join("\n", server.received.subList(from, server.received.size()));
     }
 
     public static android.content.SharedPreferences prefs() {
@@ -115,7 +126,10 @@ public final class AppRun {
         return controller.get();
     }
 
-    /** Starts the screen that `from` started last, as the system would; null when it started none. */
+    /**
+     * Starts the screen that `from` started last, as the system would, and lets its first requests answer;
+     * null when it started none.
+     */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -123,8 +137,9 @@ public final class AppRun {
             return null;
         }
         try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return start(cls, next);
+            Activity screen = start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+            settle();
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -135,6 +150,13 @@ public final class AppRun {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
         settle();
+    }
+
+    /** Presses back on a screen (its own key handling) and hands the result it set to the screen that started it. */
+    public static void back(Activity screen, Activity caller) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+        handBack(screen, caller);
     }
 
     /**
@@ -150,9 +172,7 @@ public final class AppRun {
         Activity login = toLogin(host, port);
         logIn(login, "demo", "demo");
         until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity board = follow(login);
-        settle();
-        return board;
+        return follow(login);
     }
 
     /** Welcome, then the server setting pointed at the stand-in; returns the login screen. */
@@ -170,9 +190,7 @@ public final class AppRun {
         ((EditText) setting.findViewById(R.id.setconnection_portEditText)).setText(String.valueOf(port));
         setting.findViewById(R.id.setconnection_saveButton).performClick();
         settle();
-        Activity login = follow(setting);
-        settle();
-        return login;
+        return follow(setting);
     }
 
     /** Types user and password, picks the first account set and taps login. */
@@ -190,107 +208,179 @@ public final class AppRun {
 
     /** Taps the main board's grid entry that shows this title and starts the screen it opens. */
     public static Activity openModule(Activity board, String title) {
-        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) board.findViewById(R.id.main_viewpage);
+        AdapterView<?> grid = (AdapterView<?>) board.findViewById(R.id.main_viewpage);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
-            StringBuilder shown = new StringBuilder();
-            collect(cell, shown);
-            if (shown.toString().contains(title)) {
-                int position = grid.getPositionForView(cell);
-                grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
-                Activity screen = follow(board);
-                settle();
-                return screen;
+            if (text(cell).contains(title)) {
+                click(grid, cell);
+                return follow(board);
             }
         }
         // An entry the grid has not laid out (below the fold): its cell as the adapter makes it.
         for (int position = 0; position < grid.getCount(); position++) {
             View cell = grid.getAdapter().getView(position, null, grid);
-            StringBuilder shown = new StringBuilder();
-            collect(cell, shown);
-            if (shown.toString().contains(title)) {
+            if (text(cell).contains(title)) {
                 grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
-                Activity screen = follow(board);
-                settle();
-                return screen;
+                return follow(board);
             }
         }
         throw new IllegalArgumentException("no module " + title + " on the board:\n" + text(board));
     }
 
-    /** Runs a step (and lets its requests finish); returns what the stand-in server printed meanwhile. */
-    public String served(Runnable step) {
-        java.io.PrintStream console = System.out;
-        java.io.ByteArrayOutputStream seen = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(seen, true) {
-            @Override
-            public void write(byte[] b, int off, int len) {
-                super.write(b, off, len);
-                console.write(b, off, len);
-            }
-        });
-        try {
-            step.run();
-            settle();
-        } finally {
-            System.setOut(console);
-        }
-        return seen.toString();
-    }
-
     /** The input of the form row labelled so (with or without the trailing colon). */
     public static EditText field(Activity screen, String label) {
-        View at = find(screen.getWindow().getDecorView(), label + "：");
-        at = at != null ? at : find(screen.getWindow().getDecorView(), label);
+        View at = find(screen.getWindow().getDecorView(), label + "：", false);
+        at = at != null ? at : find(screen.getWindow().getDecorView(), label, false);
         for (View v = at; v != null && v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
-            View input = first((ViewGroup) v.getParent(), EditText.class);
+            EditText input = find((View) v.getParent(), EditText.class);
             if (input != null) {
-                return (EditText) input;
+                return input;
             }
         }
         throw new IllegalArgumentException("no field " + label + ":\n" + text(screen));
     }
 
+    /** The visible inputs of a screen, in view order. */
+    public static List<EditText> fields(Activity screen) {
+        return fields(screen.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private static List<EditText> fields(View view, List<EditText> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            fields(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The message of the dialog shown last, or null. */
+    public static String dialogMessage() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
     /**
-     * Taps the view showing this text in the newest window (screen, dialog or popup) that shows it, as a finger
-     * would: a row of a list as its item, else the nearest clickable view that holds the text.
+     * Taps the view showing this text on the screen as a finger would (see {@link #press}), then starts the
+     * screen the tap started; returns it, or null when it started none.
      */
+    public static Activity tap(Activity screen, String text) {
+        press(screen.getWindow().getDecorView(), text);
+        return follow(screen);
+    }
+
+    /** Taps the view (a button) showing this text in the dialog. */
+    public static void tap(Dialog dialog, String text) {
+        press(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing this text in the newest window (screen, dialog or popup) that shows it. */
     public static void tapInWindows(String text) {
-        java.util.List<View> windows = org.robolectric.util.ReflectionHelpers.getField(
+        List<View> windows = org.robolectric.util.ReflectionHelpers.getField(
                 android.view.WindowManagerGlobal.getInstance(), "mViews");
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = find(windows.get(i), text);
-            if (v != null) {
-                View row = v;
-                while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
-                    row = (View) row.getParent();
-                }
-                if (row.getParent() instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-                    int position = list.getPositionForView(row);
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                } else {
-                    while (!v.isClickable() && v.getParent() instanceof View) {
-                        v = (View) v.getParent();
-                    }
-                    v.performClick();
-                }
-                settle();
+            if (find(windows.get(i), text) != null) {
+                press(windows.get(i), text);
                 return;
             }
         }
-        throw new IllegalArgumentException("no window shows " + text);
+        throw new AssertionError("no window shows " + text);
     }
 
-    private static View find(View view, String shown) {
+    /**
+     * Taps the first view under root that shows this text (see {@link #find(View, String)}) as a finger would:
+     * the nearest clickable view that holds it, or else the row of the list it is in; lets the tap's work finish.
+     */
+    private static void press(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("nothing shows " + text + " in\n" + text(root));
+        }
+        while (!v.isClickable() && !v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+            if (!(v.getParent() instanceof View)) {
+                throw new AssertionError("nothing to tap holds " + text);
+            }
+            v = (View) v.getParent();
+        }
+        if (v.isClickable() || v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            click((AdapterView<?>) v.getParent(), v);
+        }
+        settle();
+    }
+
+    private static void click(AdapterView<?> list, View row) {
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The row (child view) of the list that shows this text. */
+    public static View row(AdapterView<?> list, String text) {
+        View row = find(list, text);
+        while (row != null && row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        if (row == null) {
+            throw new AssertionError("no row " + text + " in\n" + text(list));
+        }
+        return row;
+    }
+
+    /**
+     * Taps the row of the list that shows this text; then starts the screen that the tap started from `screen`
+     * and returns it (null when it started none, or when screen is null: a list of a dialog or popup).
+     */
+    public static Activity tapRow(Activity screen, AdapterView<?> list, String text) {
+        click(list, row(list, text));
+        settle();
+        return screen == null ? null : follow(screen);
+    }
+
+    /** Taps the child row (group, child) of the list and starts the screen it opens. */
+    public static Activity tapChild(Activity screen, ExpandableListView list, int group, int child) {
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
+        return follow(screen);
+    }
+
+    /** Picks the row showing this text in the popup window shown last (a popup menu or a drop-down), once it shows its rows. */
+    public static void pick(String text) {
+        if (!until(() -> popupList() != null && popupList().getChildCount() > 0)) {
+            throw new AssertionError("no popup list shows its rows");
+        }
+        tapRow(null, popupList(), text);
+    }
+
+    private static AdapterView<?> popupList() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : find(popup.getContentView(), AdapterView.class);
+    }
+
+    /**
+     * The first visible view under root that shows exactly this text (trimmed) or is described so; failing
+     * that, the first whose text starts with it (a title followed by a count); null when none.
+     */
+    public static View find(View root, String text) {
+        View v = find(root, text, false);
+        return v != null ? v : find(root, text, true);
+    }
+
+    private static View find(View view, String text, boolean prefix) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && shown.equals(String.valueOf(((TextView) view).getText()).trim())) {
+        String shown = view instanceof TextView ? String.valueOf(((TextView) view).getText()).trim() : null;
+        if (shown != null && (prefix ? shown.startsWith(text) : shown.equals(text))
+                || !prefix && text.equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View f = find(((ViewGroup) view).getChildAt(i), shown);
+            View f = find(((ViewGroup) view).getChildAt(i), text, prefix);
             if (f != null) {
                 return f;
             }
@@ -298,10 +388,13 @@ public final class AppRun {
         return null;
     }
 
-    private static View first(ViewGroup group, Class<?> type) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View c = group.getChildAt(i);
-            View f = type.isInstance(c) ? c : c instanceof ViewGroup ? first((ViewGroup) c, type) : null;
+    /** The first view of this type at or under view, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T f = find(((ViewGroup) view).getChildAt(i), type);
             if (f != null) {
                 return f;
             }
@@ -311,40 +404,19 @@ public final class AppRun {
 
     /** The texts the screen shows, in view order, one per line. */
     public static String text(Activity screen) {
-        StringBuilder out = new StringBuilder();
-        collect(screen.getWindow().getDecorView(), out);
-        return out.toString();
+        return text(screen.getWindow().getDecorView());
     }
 
     /** The texts a dialog shows, one per line. */
-    public static String text(android.app.Dialog dialog) {
+    public static String text(Dialog dialog) {
+        return text(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts the visible views under this one show, in view order, one per line. */
+    public static String text(View view) {
         StringBuilder out = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
-    }
-
-    /** Clicks the dialog's button that shows this text. */
-    public static void click(android.app.Dialog dialog, String label) {
-        View button = findButton(dialog.getWindow().getDecorView(), label);
-        if (button == null) {
-            throw new IllegalArgumentException("no button " + label + " in\n" + text(dialog));
-        }
-        button.performClick();
-    }
-
-    private static View findButton(View view, String label) {
-        if (view instanceof android.widget.Button && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findButton(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collect(View view, StringBuilder out) {
@@ -357,11 +429,8 @@ public final class AppRun {
                 out.append(t.toString().trim()).append('\n');
             }
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
 }

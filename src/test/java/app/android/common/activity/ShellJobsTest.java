@@ -11,13 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wa.android.testing.AppRun;
+import wa.android.testing.ScreenActions;
 import wa.u8.crm.mk.R;
 
 /** The screens every user passes through, run from the launcher against the stand-in server. */
@@ -73,8 +68,8 @@ public class ShellJobsTest {
     public void welcomeWithAServerOffersTheCompanionAppOnceThenOpensLogin() {
         Activity welcome = AppRun.start(WelcomeActivity.class, new Intent());
         AppRun.settle();
-        assertTrue(dialogText().contains("尚未安装配套的即时通讯应用"));
-        clickInDialog("取消");
+        assertTrue(AppRun.text(ShadowDialog.getLatestDialog()).contains("尚未安装配套的即时通讯应用"));
+        AppRun.tap(ShadowDialog.getLatestDialog(), "取消");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRun.until(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
@@ -91,15 +86,14 @@ public class ShellJobsTest {
         Activity board = run.signIn();
         board.findViewById(R.id.bottom_btn3Layout).performClick();
         Activity settings = AppRun.follow(board);
-        AppRun.settle();
         String shown = AppRun.text(settings);
         assertTrue(shown, shown.contains("演示用户  演示账套") && shown.contains("模块设置") && shown.contains("注销"));
         File cached = new File(settings.getExternalCacheDir(), "old.jpg");
         assertTrue(cached.createNewFile());
         settings.findViewById(R.id.setting_clearCacheButton).performClick();
         AppRun.settle();
-        assertTrue(dialogText().contains("确定清除缓存吗？"));
-        clickInDialog("确定");
+        assertTrue(AppRun.text(ShadowDialog.getLatestDialog()).contains("确定清除缓存吗？"));
+        AppRun.tap(ShadowDialog.getLatestDialog(), "确定");
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
         settings.findViewById(R.id.setting_exitButton).performClick();
@@ -113,22 +107,20 @@ public class ShellJobsTest {
         Activity board = run.signIn();
         board.findViewById(R.id.bottom_btn3Layout).performClick();
         Activity settings = AppRun.follow(board);
-        Activity setModel = openSettingRow(settings, "模块设置");
+        Activity setModel = AppRun.tapRow(settings, settings.findViewById(R.id.setting_listView), "模块设置");
         AdapterView<?> grid = setModel.findViewById(R.id.dragGridView);
         assertTrue(AppRun.until(() -> rows(grid).contains("收款单")));
-        Menu menu = optionsMenu(setModel);
-        setModel.onOptionsItemSelected(menu.findItem(R.id.action_menulist));
+        ScreenActions.option(setModel, R.id.action_menulist);
         Intent toAdd = shadowOf(setModel).getNextStartedActivity();
         assertTrue(toAdd.getStringExtra("moduleids"), toAdd.getStringExtra("moduleids").startsWith("Account,Contact,"));
         Activity add = AppRun.start(AddModelActivity.class, toAdd);
         AdapterView<?> offered = add.findViewById(R.id.addmodel_listView);
         assertTrue(AppRun.until(() -> rows(offered).equals("竞争对手\n")));
-        add.onOptionsItemSelected(optionsMenu(add).findItem(R.id.action_save));
+        ScreenActions.option(add, R.id.action_save);
         assertEquals(32, shadowOf(add).getResultCode());
-        shadowOf(setModel).receiveResult(toAdd, 32, shadowOf(add).getResultIntent());
-        AppRun.settle();
+        AppRun.handBack(add, setModel);
         assertTrue(rows(grid), rows(grid).endsWith("项目\n竞争对手\n"));
-        setModel.onOptionsItemSelected(menu.findItem(R.id.action_menulist2));
+        ScreenActions.option(setModel, R.id.action_menulist2);
         AppRun.until(() -> "保存模块成功".equals(ShadowToast.getTextOfLatestToast()));
         String saved = run.server.received.get(run.server.received.size() - 1);
         assertTrue(saved, saved.contains("saveModuleList") && saved.contains(",Project,Competitor"));
@@ -140,82 +132,20 @@ public class ShellJobsTest {
         board.findViewById(R.id.bottom_btn3Layout).performClick();
         Activity settings = AppRun.follow(board);
         assertEquals(1, run.server.sessions.size());
-        Activity logout = openSettingRow(settings, "注销");
+        Activity logout = AppRun.tapRow(settings, settings.findViewById(R.id.setting_listView), "注销");
         Activity login = AppRun.follow(logout);
-        AppRun.settle();
         assertTrue(login instanceof LoginActivity);
         assertTrue(run.server.received.stream().anyMatch(r -> r.contains("walogoutservlet WA00001 logout")));
         assertTrue("the logout ends the session it names", run.server.sessions.isEmpty());
         assertTrue(AppRun.text(login), AppRun.text(login).contains("demo"));
     }
 
-    private static Activity openSettingRow(Activity settings, String title) {
-        ListView list = settings.findViewById(R.id.setting_listView);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (title.equals(list.getItemAtPosition(i))) {
-                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
-                Activity next = AppRun.follow(settings);
-                AppRun.settle();
-                return next;
-            }
-        }
-        throw new IllegalArgumentException(title);
-    }
-
     /** The texts of every row the adapter view offers, scrolled into view or not. */
     private static String rows(AdapterView<?> list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            StringBuilder one = new StringBuilder();
-            texts(row, one);
-            out.append(one.toString().split("\n")[0]).append('\n');
+            out.append(AppRun.text(list.getAdapter().getView(i, null, list)).split("\n")[0]).append('\n');
         }
         return out.toString();
-    }
-
-    private static Menu optionsMenu(Activity screen) {
-        Menu menu = new PopupMenu(screen, screen.getWindow().getDecorView()).getMenu();
-        screen.onCreateOptionsMenu(menu);
-        return menu;
-    }
-
-    private static String dialogText() {
-        StringBuilder out = new StringBuilder();
-        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void clickInDialog(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Button button = find(dialog.getWindow().getDecorView(), label);
-        button.performClick();
-        AppRun.settle();
-    }
-
-    private static Button find(View view, String label) {
-        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = find(((ViewGroup) view).getChildAt(i), label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof android.widget.TextView) {
-            out.append(((android.widget.TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

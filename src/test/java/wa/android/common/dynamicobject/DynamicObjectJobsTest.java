@@ -12,8 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import wa.android.common.dynamicobject.objectlist.WAObjectListActivity;
 import wa.android.common.view.WAEditText;
 import wa.android.testing.AppRun;
-import wa.android.testing.Screens;
 import wa.u8.crm.mk.R;
 
 /** The screens of a dynamic CRM class (the mode-1 class 项目), run from the main board against the stand-in server. */
@@ -71,7 +68,7 @@ public class DynamicObjectJobsTest {
         Activity detail = openDetail(list);
         shown = AppRun.text(detail);
         assertTrue(shown, shown.contains("新厂房建设\nP001\n项目成员\n附件(1)\n基本信息\n编码：\nP001\n名称：\n新厂房建设\n负责人：\n张三\n明细信息\n明细(2)"));
-        Activity lines = Screens.tap(detail, "明细(2)");
+        Activity lines = AppRun.tap(detail, "明细(2)");
         settle();
         assertEquals("{classid=Project, objectid=P001, subclassid=ProjectItem, startline=1, count=50}", run.sent("getCRMSubObjectList"));
         assertTrue(AppRun.text(lines), AppRun.text(lines).contains("钢材\n20吨\n水泥\n50袋"));
@@ -102,13 +99,13 @@ public class DynamicObjectJobsTest {
         settle();
         assertTrue(AppRun.text(ShadowDialog.getLatestDialog()).contains("名称: 不能为空"));
         assertEquals(null, run.sent("addSubmitCRMObject"));
-        AppRun.click(ShadowDialog.getLatestDialog(), "确定");
+        AppRun.tap(ShadowDialog.getLatestDialog(), "确定");
         settle();
         field(add, "").setText("新项目");
         add.findViewById(R.id.tvBtnBottomLeft).performClick();
         settle();
         assertTrue(run.sent("addSubmitCRMObject").contains("\"value\":\"新项目\""));
-        AppRun.click(ShadowDialog.getLatestDialog(), "确定");
+        AppRun.tap(ShadowDialog.getLatestDialog(), "确定");
         settle();
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -122,7 +119,7 @@ public class DynamicObjectJobsTest {
     @Test
     public void addsAndDeletesADetailLine() {
         Activity edit = openEdit();
-        Activity lines = Screens.tap(edit, "明细(2)");
+        Activity lines = AppRun.tap(edit, "明细(2)");
         settle();
         assertTrue(AppRun.text(lines), AppRun.text(lines).contains("钢材\n水泥\n新增"));
 
@@ -140,11 +137,11 @@ public class DynamicObjectJobsTest {
 
         // a long press on a line offers 删除, which asks first
         AdapterView<?> rows = lines.findViewById(R.id.objectlist_listview);
-        rows.showContextMenuForChild(row(rows, "钢材"));
+        rows.showContextMenuForChild(AppRun.row(rows, "钢材"));
         settle();
-        Screens.tapRow(null, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), "删除");
+        AppRun.tapRow(null, AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), "删除");
         settle();
-        AppRun.click(ShadowDialog.getLatestDialog(), "确定");
+        AppRun.tap(ShadowDialog.getLatestDialog(), "确定");
         settle();
         assertEquals("{subclassid=ProjectItem, subobjectid=L1}", run.sent("deleteCRMSubObject"));
         // the screen asks for the lines again, and shows the answer in place of what it showed
@@ -153,14 +150,14 @@ public class DynamicObjectJobsTest {
 
     @Test
     public void addsAndOpensAnAttachment() throws Exception {
-        Activity files = Screens.tap(openDetail(openList()), "附件(1)");
+        Activity files = AppRun.tap(openDetail(openList()), "附件(1)");
         settle();
         assertTrue(AppRun.text(files), AppRun.text(files).contains("现场照片\n2024-05-02 10:00:00\n1KB\n张三"));
 
         // 新增, 拍照: the camera writes its picture where it was asked to and answers OK
         shadowOf(files).clickMenuItem(R.id.action_add);
         settle();
-        Screens.choosePopup("拍照");
+        AppRun.pick("拍照");
         Intent camera = shadowOf(files).getNextStartedActivityForResult().intent;
         Uri picture = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(picture.getPath())) {
@@ -172,10 +169,10 @@ public class DynamicObjectJobsTest {
         assertTrue(added, added.matches("(?s)\\{classid=Project, objectid=P001, attname=\\d{14}, filename=jpg_\\d{14}\\.jpg, content=/9j/.*"));
         assertTrue(AppRun.text(files), AppRun.text(files).contains("jpg_20240503090000.jpg\n2024-05-03 09:00:00\n1KB\n张三\n现场照片"));
 
-        Activity image = Screens.tapRow(files, files.findViewById(R.id.attachmentlist_listview), "现场照片");
+        Activity image = AppRun.tapRow(files, files.findViewById(R.id.attachmentlist_listview), "现场照片");
         settle();
         assertEquals("{classid=Project, objectid=P001, fileid=F1}", run.sent("getCRMObjectAttachment"));
-        ImageView shown = find(image.findViewById(R.id.action_imagelayout), ImageView.class);
+        ImageView shown = AppRun.find(image.findViewById(R.id.action_imagelayout), ImageView.class);
         assertTrue(AppRun.text(image).contains("现场照片"));
         assertNotNull(shown.getDrawable());
     }
@@ -187,7 +184,7 @@ public class DynamicObjectJobsTest {
     }
 
     private static Activity openDetail(Activity list) {
-        Activity detail = Screens.tapRow(list, list.findViewById(R.id.objectlist_listview), "新厂房建设");
+        Activity detail = AppRun.tapRow(list, list.findViewById(R.id.objectlist_listview), "新厂房建设");
         settle();
         return detail;
     }
@@ -197,7 +194,7 @@ public class DynamicObjectJobsTest {
         Activity detail = openDetail(openList());
         shadowOf(detail).clickMenuItem(R.id.action_menulist);
         settle();
-        Screens.choosePopup("编辑");
+        AppRun.pick("编辑");
         Activity edit = AppRun.follow(detail);
         settle();
         return edit;
@@ -210,39 +207,13 @@ public class DynamicObjectJobsTest {
                 || !ShadowDialog.getLatestDialog().isShowing()));
     }
 
-    private static View row(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.text(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     /** The first input on the screen that holds this value (for "": the first empty one). */
     private static EditText field(Activity screen, String value) {
-        for (EditText input : all(screen.getWindow().getDecorView(), EditText.class, new java.util.ArrayList<>())) {
+        for (EditText input : AppRun.fields(screen)) {
             if (input.getText().toString().equals(value)) {
                 return input;
             }
         }
         throw new AssertionError("no input holding \"" + value + "\":\n" + AppRun.text(screen));
-    }
-
-    private static <T extends View> T find(View root, Class<T> cls) {
-        return all(root, cls, new java.util.ArrayList<>()).get(0);
-    }
-
-    private static <T extends View> java.util.List<T> all(View v, Class<T> cls, java.util.List<T> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (cls.isInstance(v)) {
-            out.add(cls.cast(v));
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            all(((ViewGroup) v).getChildAt(i), cls, out);
-        }
-        return out;
     }
 }

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import wa.android.testing.AppRun;
-import wa.android.testing.Screens;
 import wa.u8.crm.mk.R;
 
 /** The returns (退货单) screens, run from the main board against the stand-in server. */
@@ -25,7 +24,6 @@ public class ReturnsJobsTest {
 
     @Before
     public void start() throws Exception {
-        Screens.tapOutput();
         run = new AppRun();
     }
 
@@ -47,17 +45,17 @@ public class ReturnsJobsTest {
         String shown = AppRun.text(list);
         assertTrue(shown, shown.contains("2024-05-06\nTH-2024-001\n800.00\n华东贸易") && shown.contains("TH-2024-002"));
         list.findViewById(R.id.btnShowType).performClick();
-        Screens.choosePopup("本月");
-        AppRun.until(() -> Screens.sent().contains("pubtimerange=thismonth"));
+        AppRun.pick("本月");
+        AppRun.until(() -> run.received().contains("pubtimerange=thismonth"));
         list.findViewById(R.id.btnHandleType).performClick();
-        Screens.choosePopup("客户");
-        AppRun.until(() -> Screens.sent().contains("groupcode=customer"));
+        AppRun.pick("客户");
+        AppRun.until(() -> run.received().contains("groupcode=customer"));
         EditText search = list.findViewById(R.id.searchtext);
         search.setText("华东");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppRun.until(() -> Screens.sent().contains("condition=华东"));
+        AppRun.until(() -> run.received().contains("condition=华东"));
         assertTrue(AppRun.text(list).contains("本月\n客户\n"));
-        String sent = Screens.sent();
+        String sent = run.received();
         assertTrue(sent, sent.contains("getDispatchReturnList {groupid=001, usrid=demo, groupcode=date, condition=, startline=1, count=25, pubtimerange=thisweek}"));
         assertTrue(sent, sent.contains("pubtimerange=thismonth, groupcode=date}"));
         assertTrue(sent, sent.contains("condition=华东, startline=1, count=25, pubtimerange=thismonth, groupcode=customer}"));
@@ -66,18 +64,18 @@ public class ReturnsJobsTest {
     @Test
     public void detailWithRowsAndExecution() {
         ReturnsListActivity list = openList();
-        Activity detail = Screens.tapRow(list, list.findViewById(R.id.orderslist_expandablelistview), "TH-2024-001");
+        Activity detail = AppRun.tapRow(list, list.findViewById(R.id.orderslist_expandablelistview), "TH-2024-001");
         AppRun.until(() -> AppRun.text(detail).contains("华东贸易"));
         assertTrue(AppRun.text(detail), AppRun.text(detail).contains("TH-2024-001\n") && AppRun.text(detail).contains("金额：\n1200.00"));
-        Activity rows = Screens.tap(detail, "退货单行");
+        Activity rows = AppRun.tap(detail, "退货单行");
         AppRun.until(() -> AppRun.text(rows).contains("笔记本"));
         assertTrue(AppRun.text(rows), AppRun.text(rows).contains("钢笔\n120.00\n10 支"));
-        Activity line = Screens.tapRow(rows, rows.findViewById(R.id.orderrow_listview), "钢笔");
+        Activity line = AppRun.tapRow(rows, rows.findViewById(R.id.orderrow_listview), "钢笔");
         AppRun.until(() -> AppRun.text(line).contains("退货执行"));
         assertTrue(AppRun.text(line), AppRun.text(line).contains("退货数量：\n10 支"));
-        Activity execution = Screens.tap(line, "退货执行");
+        Activity execution = AppRun.tap(line, "退货执行");
         AppRun.until(() -> AppRun.text(execution).contains("已入库数量"));
         assertTrue(AppRun.text(execution), AppRun.text(execution).contains("已入库数量：\n3\n已退款金额：\n36.00"));
-        assertTrue(Screens.sent().contains("getDispatchReturnProductExecute {groupid=001, usrid=demo, dispatchid=TH001, lineid=L1}"));
+        assertTrue(run.received().contains("getDispatchReturnProductExecute {groupid=001, usrid=demo, dispatchid=TH001, lineid=L1}"));
     }
 }

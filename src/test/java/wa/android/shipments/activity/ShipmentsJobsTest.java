@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import wa.android.testing.AppRun;
-import wa.android.testing.Screens;
 import wa.u8.crm.mk.R;
 
 /** The shipments (发货单) screens, run from the main board against the stand-in server. */
@@ -25,7 +24,6 @@ public class ShipmentsJobsTest {
 
     @Before
     public void start() throws Exception {
-        Screens.tapOutput();
         run = new AppRun();
     }
 
@@ -46,20 +44,20 @@ public class ShipmentsJobsTest {
         ShipmentsListActivity list = openList();
         String shown = AppRun.text(list);
         assertTrue(shown, shown.contains("2024-05-06") && shown.contains("FH-2024-002") && shown.contains("北方商行"));
-        assertTrue(Screens.sent(), Screens.sent().contains("getDispatchList {groupid=001, usrid=demo, condition=, startline=1, count=25, pubtimerange=thisweek, groupcode=date}"));
+        assertTrue(run.received(), run.received().contains("getDispatchList {groupid=001, usrid=demo, condition=, startline=1, count=25, pubtimerange=thisweek, groupcode=date}"));
 
         list.findViewById(R.id.btnShowType).performClick();
-        Screens.choosePopup("本月");
-        AppRun.until(() -> Screens.sent().contains("pubtimerange=thismonth"));
+        AppRun.pick("本月");
+        AppRun.until(() -> run.received().contains("pubtimerange=thismonth"));
         list.findViewById(R.id.btnHandleType).performClick();
-        Screens.choosePopup("客户");
-        AppRun.until(() -> Screens.sent().contains("groupcode=customer"));
+        AppRun.pick("客户");
+        AppRun.until(() -> run.received().contains("groupcode=customer"));
         EditText search = list.findViewById(R.id.searchtext);
         search.setText("华东");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppRun.until(() -> Screens.sent().contains("condition=华东"));
+        AppRun.until(() -> run.received().contains("condition=华东"));
         assertTrue(AppRun.text(list).contains("本月\n客户\n"));
-        String sent = Screens.sent();
+        String sent = run.received();
         assertTrue(sent, sent.contains("pubtimerange=thismonth, groupcode=date}"));
         assertTrue(sent, sent.contains("pubtimerange=thismonth, groupcode=customer}"));
         assertTrue(sent, sent.contains("condition=华东, startline=1, count=25, pubtimerange=thismonth, groupcode=customer}"));
@@ -68,18 +66,18 @@ public class ShipmentsJobsTest {
     @Test
     public void detailWithRowsAndExecution() {
         ShipmentsListActivity list = openList();
-        Activity detail = Screens.tapRow(list, list.listView, "FH-2024-001");
+        Activity detail = AppRun.tapRow(list, list.listView, "FH-2024-001");
         AppRun.until(() -> AppRun.text(detail).contains("华东贸易"));
         assertTrue(AppRun.text(detail), AppRun.text(detail).contains("FH-2024-001\n") && AppRun.text(detail).contains("金额：\n1200.00"));
-        Activity rows = Screens.tap(detail, "发货单行");
+        Activity rows = AppRun.tap(detail, "发货单行");
         AppRun.until(() -> AppRun.text(rows).contains("笔记本"));
         assertTrue(AppRun.text(rows), AppRun.text(rows).contains("钢笔\n120.00\n10 支"));
-        Activity line = Screens.tapRow(rows, rows.findViewById(R.id.orderrow_listview), "钢笔");
+        Activity line = AppRun.tapRow(rows, rows.findViewById(R.id.orderrow_listview), "钢笔");
         AppRun.until(() -> AppRun.text(line).contains("发货执行"));
         assertTrue(AppRun.text(line), AppRun.text(line).contains("数量：\n10 支"));
-        Activity execution = Screens.tap(line, "发货执行");
+        Activity execution = AppRun.tap(line, "发货执行");
         AppRun.until(() -> AppRun.text(execution).contains("已出库数量"));
         assertTrue(AppRun.text(execution), AppRun.text(execution).contains("已出库数量：\n6\n已开票数量：\n4"));
-        assertTrue(Screens.sent().contains("getDispatchProductExecute {groupid=001, usrid=demo, dispatchid=FH001, lineid=L1}"));
+        assertTrue(run.received().contains("getDispatchProductExecute {groupid=001, usrid=demo, dispatchid=FH001, lineid=L1}"));
     }
 }

@@ -18,11 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,67 +69,11 @@ public class ActionJobsTest {
 
     /** Taps the list's row (group, child) and starts the screen it opens. */
     private static Activity openRow(Activity list, int group, int child) {
-        ExpandableListView rows = (ExpandableListView) list.findViewById(R.id.action_exp_list);
-        int flat = rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        rows.performItemClick(rows.getChildAt(flat - rows.getFirstVisiblePosition()), flat, 0);
-        Activity screen = AppRun.follow(list);
-        AppRun.settle();
-        return screen;
-    }
-
-    /** Taps the visible text view that shows exactly this text (or an icon button so described). */
-    private static void tap(Activity screen, String label) {
-        View view = find(screen.getWindow().getDecorView(), label);
-        assertNotNull(label + " not in\n" + AppRun.text(screen), view);
-        view.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())
-                || label.equals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the entry of a shown list (a popup menu's) that shows this text. */
-    private static void tapItem(View root, String label) {
-        View view = find(root, label);
-        assertNotNull(label, view);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> items = (AdapterView<?>) view.getParent();
-        int position = items.getPositionForView(view);
-        items.performItemClick(view, position, items.getItemIdAtPosition(position));
-    }
-
-    /** The input of the form row whose name shows this text. */
-    private static EditText editor(Activity screen, String name) {
-        ViewGroup row = (ViewGroup) find(screen.getWindow().getDecorView(), name).getParent();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i) instanceof EditText) {
-                return (EditText) row.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no input in " + name);
-    }
-
-    private static String message() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        return AppRun.tapChild(list, list.findViewById(R.id.action_exp_list), group, child);
     }
 
     private boolean received(String text) {
-        return run.server.received.stream().anyMatch(r -> r.contains(text));
+        return run.received().contains(text);
     }
 
     @Test
@@ -161,8 +101,7 @@ public class ActionJobsTest {
         assertTrue(AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertTrue(AppRun.until(() -> received("getAttachment {startposition=9800, fileid=F003")));
 
-        tap(detail, "评论(2)");
-        Activity comments = AppRun.follow(detail);
+        Activity comments = AppRun.tap(detail, "评论(2)");
         AppRun.until(() -> AppRun.text(comments).contains("下周安排演示。"));
         assertTrue(AppRun.text(comments), AppRun.text(comments).contains("客户很满意。"));
     }
@@ -187,15 +126,14 @@ public class ActionJobsTest {
     @Config(shadows = GeocoderWithAddress.class)
     public void createRefusesEmptySubjectThenSavesTextPictureVoiceAndLocation() throws Exception {
         Activity list = list();
-        tap(list, "操作");
-        Activity create = AppRun.follow(list);
+        Activity create = AppRun.tap(list, "操作");
         AppRun.until(() -> AppRun.text(create).contains("主题："));
-        tap(create, "操作");
-        assertTrue(message(), message().contains("不能为空"));
+        AppRun.tap(create, "操作");
+        assertTrue(AppRun.dialogMessage(), AppRun.dialogMessage().contains("不能为空"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         assertFalse(received("addSubmitActionDetail"));
 
-        editor(create, "主题：").setText("拜访新客户");
+        AppRun.field(create, "主题").setText("拜访新客户");
 
         // the location: the device's last fix and its address
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -206,7 +144,7 @@ public class ActionJobsTest {
         ShadowLocationManager locations = shadowOf(create.getSystemService(LocationManager.class));
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        ViewGroup place = (ViewGroup) find(create.getWindow().getDecorView(), "地点：").getParent();
+        ViewGroup place = (ViewGroup) AppRun.find(create.getWindow().getDecorView(), "地点：").getParent();
         place.getChildAt(place.getChildCount() - 1).performClick();
         assertTrue(AppRun.until(() -> AppRun.text(create).contains("北京市海淀区中关村")));
 
@@ -218,12 +156,11 @@ public class ActionJobsTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent previewing = shadowOf(create).peekNextStartedActivity();
         Activity preview = AppRun.follow(create);
         assertTrue(preview instanceof ActionPreviewPictureActivity);
         assertNotNull(((ImageView) preview.findViewById(R.id.preview_image_iv)).getDrawable());
-        tap(preview, "完成");
-        shadowOf(create).receiveResult(previewing, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        AppRun.tap(preview, "完成");
+        AppRun.handBack(preview, create);
         assertTrue(AppRun.until(() -> received("uploadAttachment {imgmark=0, actionid=, filesize=0, filetype=jpg, filepos=0")));
         View taken = ((ViewGroup) create.findViewById(R.id.action_media)).getChildAt(0);
         assertTrue(AppRun.until(() -> taken.findViewById(R.id.action_smallimage_delicon).getVisibility() == View.VISIBLE));
@@ -241,21 +178,20 @@ public class ActionJobsTest {
         assertTrue(AppRun.until(() -> received("filetype=m4a, filepos=3")));
         assertTrue(AppRun.until(() -> ((ViewGroup) create.findViewById(R.id.action_media)).getChildAt(3).findViewById(R.id.action_smallimage_delicon).getVisibility() == View.VISIBLE));
 
-        tap(create, "操作");
+        AppRun.tap(create, "操作");
         assertTrue(AppRun.until(() -> received("addSubmitActionDetail")));
-        AppRun.until(() -> message().contains("保存成功"));
+        AppRun.until(() -> AppRun.dialogMessage().contains("保存成功"));
         String sent = run.server.received.stream().filter(r -> r.contains("addSubmitActionDetail")).findFirst().get();
         assertTrue(sent, sent.contains("拜访新客户") && sent.contains("116.31,39.98") && sent.contains("北京市海淀区中关村"));
-        assertEquals("保存成功", message());
+        assertEquals("保存成功", AppRun.dialogMessage());
     }
 
     @Test
     public void editLoadsTheActionAndItsPicturesThenSavesTheChange() {
         Activity detail = openRow(list(), 0, 0);
         AppRun.until(() -> AppRun.text(detail).contains("北京市海淀区"));
-        tap(detail, "操作");
-        AppRun.settle();
-        tapItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑行动");
+        AppRun.tap(detail, "操作");
+        AppRun.pick("编辑行动");
         Activity edit = AppRun.follow(detail);
         assertTrue(AppRun.until(() -> AppRun.text(edit).contains("拜访客户张三")));
         ViewGroup media = (ViewGroup) edit.findViewById(R.id.action_media);
@@ -268,10 +204,10 @@ public class ActionJobsTest {
         assertTrue(picture instanceof ActionNewImageActivity);
         assertTrue(AppRun.until(() -> received("getAttachment {startposition=9800, fileid=F001")));
 
-        editor(edit, "主题：").setText("回访客户张三");
-        tap(edit, "操作");
+        AppRun.field(edit, "主题").setText("回访客户张三");
+        AppRun.tap(edit, "操作");
         assertTrue(AppRun.until(() -> received("editSubmitActionDetail {actionid=A001")));
         assertTrue(run.server.received.stream().anyMatch(r -> r.contains("editSubmitActionDetail") && r.contains("回访客户张三")));
-        assertTrue(AppRun.until(() -> message().equals("保存成功")));
+        assertTrue(AppRun.until(() -> AppRun.dialogMessage().equals("保存成功")));
     }
 }

@@ -10,12 +10,8 @@ import android.app.Dialog;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,37 +40,10 @@ public class TaskJobsTest {
         run.stop();
     }
 
-    /** Taps the list's first child row and starts the screen it opens. */
-    static Activity openFirstChild(Activity screen, ExpandableListView list) {
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
-        Activity next = AppRun.follow(screen);
-        AppRun.settle();
-        return next;
-    }
-
-    /** Clicks the nearest clickable parent of the view that shows this text. */
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v.performClick();
-                }
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private TaskMainActivity openTaskList() {
         Activity board = run.signIn();
         board.findViewById(R.id.index_icon_task_btn).performClick();
         TaskMainActivity list = (TaskMainActivity) AppRun.follow(board);
-        AppRun.settle();
         String shown = AppRun.text(list);
         assertTrue(shown, shown.contains("今天\n报价单 Q-001 审批") && shown.contains("费用报销 E-017 审批"));
         return list;
@@ -99,12 +68,10 @@ public class TaskJobsTest {
     private static void pick(TaskDetailActivity detail, Dialog dialog, int row) {
         dialog.findViewById(R.id.add_contact).performClick();
         Activity picker = AppRun.follow(detail);
-        AppRun.settle();
         ListView users = (ListView) picker.findViewById(R.id.taskaddperson_userListView);
         int pos = users.getHeaderViewsCount() + row;
         users.performItemClick(users.getChildAt(pos - users.getFirstVisiblePosition()), pos, users.getItemIdAtPosition(pos));
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppRun.handBack(picker, detail);
     }
 
     @Test
@@ -117,7 +84,7 @@ public class TaskJobsTest {
         assertTrue(run.sent("getTaskList").contains("statuscode=handled"));
         assertEquals("已处理", list.showTypeButton.getText().toString());
 
-        TaskDetailActivity detail = (TaskDetailActivity) openFirstChild(list, list.taskListView);
+        TaskDetailActivity detail = (TaskDetailActivity) AppRun.tapChild(list, list.taskListView, 0, 0);
         String shown = AppRun.text(detail);
         assertTrue(shown, shown.contains("报价单 Q-001") && shown.contains("北方贸易") && shown.contains("打印机"));
 
@@ -128,43 +95,39 @@ public class TaskJobsTest {
 
         detail.findViewById(R.id.taskDetail_taskAttachmentBtn).performClick();
         Activity attachments = AppRun.follow(detail);
-        AppRun.settle();
-        assertTrue(clickText(attachments.getWindow().getDecorView(), "报价明细.txt"));
-        AppRun.settle();
+        Activity file = AppRun.tap(attachments, "报价明细.txt");
         assertTrue(run.sent("getMessageAttachment").contains("fileid=f1"));
-        shown = AppRun.text(AppRun.follow(attachments));
+        shown = AppRun.text(file);
         assertTrue(shown, shown.contains("报价明细：打印机 4 台"));
     }
 
     @Test
     public void approvingRejectingAndAddingAnApproverReachTheServer() throws Exception {
         TaskMainActivity list = openTaskList();
-        TaskDetailActivity detail = (TaskDetailActivity) openFirstChild(list, list.taskListView);
+        TaskDetailActivity detail = (TaskDetailActivity) AppRun.tapChild(list, list.taskListView, 0, 0);
         assertTrue(AppRun.text(detail).contains("同意\n更多"));
         detail.findViewById(R.id.taskDetail_bottom_firstBtn).performClick();
         AppRun.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.txtAuditInfo)).setText(" 同意报价 ");
-        AppRun.click(dialog, "确定");
-        AppRun.settle();
+        AppRun.tap(dialog, "确定");
         assertEquals("{taskid=t1, note=同意报价}", run.sent("doAgree"));
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.text(dialog).contains("审批成功"));
-        AppRun.click(dialog, "确定");
+        AppRun.tap(dialog, "确定");
         assertEquals(TaskMainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         // A rejection needs a person: without one the screen refuses and sends nothing.
         detail = (TaskDetailActivity) AppRun.start(TaskDetailActivity.class, detail.getIntent());
         AppRun.settle();
-        AppRun.click(more(detail, "驳回"), "确定");
+        AppRun.tap(more(detail, "驳回"), "确定");
         assertEquals("尚未添加人员名单", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(run.sent("doReject"));
         dialog = more(detail, "驳回");
         pick(detail, dialog, 1);
         assertTrue(AppRun.text(dialog), AppRun.text(dialog).contains("王五"));
         ((EditText) dialog.findViewById(R.id.txtAuditInfo)).setText("请补充报价明细");
-        AppRun.click(dialog, "确定");
-        AppRun.settle();
+        AppRun.tap(dialog, "确定");
         assertEquals("{groupid=001, usrid=demo, taskid=t1, userids=p3, note=请补充报价明细}", run.sent("doReject"));
         assertEquals("已驳回", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -173,8 +136,7 @@ public class TaskJobsTest {
         dialog = more(detail, "加签");
         pick(detail, dialog, 0);
         ((EditText) dialog.findViewById(R.id.txtAuditInfo)).setText("请张三会签");
-        AppRun.click(dialog, "确定");
-        AppRun.settle();
+        AppRun.tap(dialog, "确定");
         assertEquals("{groupid=001, usrid=demo, taskid=t1, note=请张三会签, userids=p1}", run.sent("doReassign"));
         assertEquals("加签成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
