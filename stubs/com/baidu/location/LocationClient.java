@@ -1,8 +1,8 @@
 // Stand-in for the Baidu location SDK's client, over Android's own LocationManager: a request
 // hands the listeners the newest last-known fix of the GPS or network provider, or waits for one
-// update of an enabled provider; the address comes from android.location.Geocoder when the
-// options ask for it. Fixes reach the listeners on the main thread; without a provider or the
-// permission the listeners get a failed fix.
+// update of an enabled provider; for a network fix the address comes from android.location.Geocoder
+// when the options ask for it (a GPS fix comes without one). Fixes reach the listeners on the main
+// thread; without a provider or the permission the listeners get a failed fix.
 package com.baidu.location;
 
 import android.content.Context;
@@ -123,7 +123,7 @@ public class LocationClient {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (location != null && option.needAddress) {
+				if (location != null && option.needAddress && fix.locType == BDLocation.TypeNetWorkLocation) {
 					fix.addrStr = address(location);
 				}
 				main.post(new Runnable() {

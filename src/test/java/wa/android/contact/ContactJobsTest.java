@@ -53,6 +53,7 @@ public class ContactJobsTest {
         Activity list = contacts();
         String rows = AppRun.text(list);
         assertTrue(rows, rows.contains("李华") && rows.contains("王明") && rows.contains("北方贸易有限公司"));
+        assertTrue(run.sent("getContactList"), run.sent("getContactList").contains("groupid=001, usrid=demo"));
 
         Activity detail = tapRow(list, list.findViewById(R.id.cst_exp_list), "王明");
         assertTrue(detail instanceof ContactDetailActivity);

@@ -8,9 +8,14 @@ import static wa.android.testing.AppRun.pick;
 import static wa.android.testing.AppRun.tap;
 import static wa.android.testing.AppRun.tapRow;
 import static wa.android.testing.ScreenActions.option;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.nio.file.Files;
@@ -23,12 +28,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import wa.android.common.view.WAEditText;
 import wa.android.customer.activity.CustomerCreditStatusActivity;
 import wa.android.customer.activity.CustomerEditActivity;
 import wa.android.customer.activity.OfficialCustomerCreateActivity;
 import wa.android.customer.activity.PotentialCustomerCreateActivity;
+import wa.android.staffaction.activity.ActionJobsTest;
 import wa.android.testing.AppRun;
 import wa.android.testing.ScreenActions;
 import wa.u8.crm.mk.R;
@@ -83,7 +91,7 @@ public class CustomerJobsTest {
         Activity list = customers();
         ListView rowsView = list.findViewById(R.id.cst_exp_list);
         assertTrue(AppRun.text(list), AppRun.text(list).contains("客户1"));
-        assertTrue(run.sent("getCustomerList").contains("startline=1, count=25"));
+        assertTrue(run.sent("getCustomerList"), run.sent("getCustomerList").contains("groupid=001, usrid=demo, startline=1, count=25"));
         int shown = rowsView.getCount();
 
         ScreenActions.pull(rowsView, true);
@@ -150,6 +158,25 @@ public class CustomerJobsTest {
         option(create, R.id.action_menulist);
         assertEquals("保存成功", dialogMessage());
         assertTrue(run.sent("addSubmitCustomerDetail").contains("\"name\":\"cltcname\",\"mode\":\"text\",\"rule\":\"nonnull\",\"ruletext\":\"不能为空\",\"value\":\"南山科技\""));
+    }
+
+    @Test
+    @Config(shadows = ActionJobsTest.GeocoderWithAddress.class)
+    public void newCustomerLocatedFromAGpsFixShowsTheGeocodersAddress() {
+        Activity list = customers();
+        option(list, R.id.action_menulist);
+        pick("新建正式客户");
+        Activity create = AppRun.follow(list);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(create.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(create.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ViewGroup place = (ViewGroup) AppRun.find(create.getWindow().getDecorView(), "地址：").getParent();
+        place.getChildAt(place.getChildCount() - 1).performClick();
+        assertTrue(AppRun.until(() -> AppRun.text(create).contains("北京市海淀区中关村")));
     }
 
     @Test

@@ -104,6 +104,7 @@ public class OrderJobsTest {
         Activity list = orders();
         Activity form = newOrderFor(list, "东海电子");
         assertTrue(AppRun.text(form).contains("东海电子"));
+        assertTrue(run.sent("cellCheck"), run.sent("cellCheck").contains("\"id\":\"C0002\""));
 
         Activity rows = AppRun.tap(form, "已选产品");
         rows.findViewById(R.id.salechancemain_add).performClick();
@@ -138,14 +139,14 @@ public class OrderJobsTest {
     public void saveOfAnOrderWithNoRowIsRefused() {
         run.server.answers.put("submitOrder", "{\"flag\":1,\"desc\":\"订单没有订单行，不能保存\","
                 + "\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":{\"struct\":[]}}]}}");
-        Activity form = newOrderFor(orders(), "北方贸易有限公司");
+        Activity form = newOrderFor(orders(), "东海电子");
         assertTrue(AppRun.text(form).contains("已选产品（0）"));
         form.findViewById(R.id.title_right1Btn).performClick();
         AppRun.settle();
         assertFalse(run.sent("submitOrder").isEmpty());
         assertEquals("订单没有订单行，不能保存", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertTrue(AppRun.text(form).contains("北方贸易有限公司"));
+        assertTrue(AppRun.text(form).contains("东海电子"));
     }
 
     @Test

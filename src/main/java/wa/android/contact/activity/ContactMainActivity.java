@@ -490,8 +490,8 @@ public class ContactMainActivity extends MessageCountActivity implements View.On
 			paramTagVO.add(new ParamTagVO("id", this.getIntent().getStringExtra("id")));
 		}
 		action.setActiontype(actionType);
-		paramTagVO.add(new ParamTagVO("groupid", readPreference("SEARCH_HISTORY", "GROUP_ID")));
-		paramTagVO.add(new ParamTagVO("usrid", readPreference("SEARCH_HISTORY", "USER_ID")));
+		paramTagVO.add(new ParamTagVO("groupid", readPreference("GROUP_ID")));
+		paramTagVO.add(new ParamTagVO("usrid", readPreference("USER_ID")));
 		// Paging is by row offset plus pageSize. The offset comes from rows already loaded unless
 		// startFromTop is set.
 		paramTagVO.add(new ParamTagVO("startline", getStartLine() + ""));
@@ -507,8 +507,8 @@ public class ContactMainActivity extends MessageCountActivity implements View.On
             conditionaction.setActiontype(ServiceMethods.getContactConditionMethod);
             ReqParamsVO conditionParams = new ReqParamsVO();
             List<ParamTagVO> condparamTagVO = new ArrayList<ParamTagVO>();
-            condparamTagVO.add(new ParamTagVO("groupid", readPreference("SEARCH_HISTORY", "GROUP_ID")));
-            condparamTagVO.add(new ParamTagVO("usrid", readPreference("SEARCH_HISTORY", "USER_ID")));
+            condparamTagVO.add(new ParamTagVO("groupid", readPreference("GROUP_ID")));
+            condparamTagVO.add(new ParamTagVO("usrid", readPreference("USER_ID")));
             conditionParams.setParamlist(condparamTagVO);
             conditionaction.setParamstags(conditionParams);
             

@@ -487,9 +487,9 @@ public class CustomerMainActivity extends MessageCountActivity implements View.O
 		}
 	
 		action.setActiontype(this.requestType);
-		paramTagVO = new ParamTagVO("groupid",this.readPreference("SEARCH_HISTORY", "GROUP_ID"));
+		paramTagVO = new ParamTagVO("groupid",this.readPreference("GROUP_ID"));
 		paramlist.add(paramTagVO);
-		paramTagVO = new ParamTagVO("usrid",this.readPreference("SEARCH_HISTORY", "USER_ID"));
+		paramTagVO = new ParamTagVO("usrid",this.readPreference("USER_ID"));
 		paramlist.add(paramTagVO);
 		paramTagVO = new ParamTagVO("startline",this.computeStartLine()+"");
 		paramlist.add(paramTagVO);
@@ -507,9 +507,9 @@ public class CustomerMainActivity extends MessageCountActivity implements View.O
 			action.setActiontype(ServiceMethods.getCustomerConditionMethod);
 			paramstags=new ReqParamsVO();
 			paramlist= new ArrayList <ParamTagVO> ();
-			paramTagVO = new ParamTagVO("groupid",this.readPreference("SEARCH_HISTORY", "GROUP_ID"));
+			paramTagVO = new ParamTagVO("groupid",this.readPreference("GROUP_ID"));
 			paramlist.add(paramTagVO);
-			paramTagVO = new ParamTagVO("usrid",this.readPreference("SEARCH_HISTORY", "USER_ID"));
+			paramTagVO = new ParamTagVO("usrid",this.readPreference("USER_ID"));
 			paramlist.add(paramTagVO);
 			paramstags.setParamlist(paramlist);
 			action.setParamstags(paramstags);
