@@ -8,14 +8,10 @@ import static wa.android.testing.AppRun.pick;
 import static wa.android.testing.AppRun.tap;
 import static wa.android.testing.AppRun.tapRow;
 import static wa.android.testing.ScreenActions.option;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.nio.file.Files;
@@ -28,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import wa.android.common.view.WAEditText;
@@ -36,8 +31,8 @@ import wa.android.customer.activity.CustomerCreditStatusActivity;
 import wa.android.customer.activity.CustomerEditActivity;
 import wa.android.customer.activity.OfficialCustomerCreateActivity;
 import wa.android.customer.activity.PotentialCustomerCreateActivity;
-import wa.android.staffaction.activity.ActionJobsTest;
 import wa.android.testing.AppRun;
+import wa.android.testing.GeocoderWithAddress;
 import wa.android.testing.ScreenActions;
 import wa.u8.crm.mk.R;
 
@@ -161,21 +156,13 @@ public class CustomerJobsTest {
     }
 
     @Test
-    @Config(shadows = ActionJobsTest.GeocoderWithAddress.class)
+    @Config(shadows = GeocoderWithAddress.class)
     public void newCustomerLocatedFromAGpsFixShowsTheGeocodersAddress() {
         Activity list = customers();
         option(list, R.id.action_menulist);
         pick("新建正式客户");
         Activity create = AppRun.follow(list);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.98);
-        fix.setLongitude(116.31);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(create.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(create.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        ViewGroup place = (ViewGroup) AppRun.find(create.getWindow().getDecorView(), "地址：").getParent();
-        place.getChildAt(place.getChildCount() - 1).performClick();
+        ScreenActions.locate(create, "地址：", LocationManager.GPS_PROVIDER);
         assertTrue(AppRun.until(() -> AppRun.text(create).contains("北京市海淀区中关村")));
     }
 

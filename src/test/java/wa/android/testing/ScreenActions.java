@@ -2,15 +2,25 @@ package wa.android.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.time.Duration;
 
-/** What a user does on a screen besides tapping what it shows ({@link AppRun}): an action-bar item, a pull of a list. */
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+/**
+ * What a user does on a screen besides tapping what it shows ({@link AppRun}): an action-bar item,
+ * a pull of a list, a location row's locate icon.
+ */
 public final class ScreenActions {
 
     private ScreenActions() {
@@ -37,5 +47,22 @@ public final class ScreenActions {
         }
         list.onTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_UP, 100, y0 + dy * 4, 0));
         AppRun.settle();
+    }
+
+    /**
+     * Taps the locate icon of the location row with this label, the device's last fix (at
+     * 116.31,39.98) coming from the given provider, with the permission granted.
+     */
+    public static void locate(Activity form, String label, String provider) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(provider);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        ShadowLocationManager locations = shadowOf(form.getSystemService(LocationManager.class));
+        locations.setProviderEnabled(provider, true);
+        locations.setLastKnownLocation(provider, fix);
+        ViewGroup place = (ViewGroup) AppRun.find(form.getWindow().getDecorView(), label).getParent();
+        place.getChildAt(place.getChildCount() - 1).performClick();
     }
 }

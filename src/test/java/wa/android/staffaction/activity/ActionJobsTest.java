@@ -6,13 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,9 +19,6 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import wa.android.testing.AppRun;
+import wa.android.testing.GeocoderWithAddress;
+import wa.android.testing.ScreenActions;
 import wa.u8.crm.mk.R;
 
 /** The action (行动) screens, run from the main board against the stand-in server. */
@@ -106,22 +98,6 @@ public class ActionJobsTest {
         assertTrue(AppRun.text(comments), AppRun.text(comments).contains("客户很满意。"));
     }
 
-    /** The device's address lookup: every place is at this address. */
-    @Implements(Geocoder.class)
-    public static class GeocoderWithAddress {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address address = new Address(Locale.CHINA);
-            address.setAddressLine(0, "北京市海淀区中关村");
-            return Collections.singletonList(address);
-        }
-    }
-
     @Test
     @Config(shadows = GeocoderWithAddress.class)
     public void createRefusesEmptySubjectThenSavesTextPictureVoiceAndLocation() throws Exception {
@@ -136,16 +112,7 @@ public class ActionJobsTest {
         AppRun.field(create, "主题").setText("拜访新客户");
 
         // the location: the device's last fix and its address
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.98);
-        fix.setLongitude(116.31);
-        fix.setTime(System.currentTimeMillis());
-        ShadowLocationManager locations = shadowOf(create.getSystemService(LocationManager.class));
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        ViewGroup place = (ViewGroup) AppRun.find(create.getWindow().getDecorView(), "地点：").getParent();
-        place.getChildAt(place.getChildCount() - 1).performClick();
+        ScreenActions.locate(create, "地点：", LocationManager.NETWORK_PROVIDER);
         assertTrue(AppRun.until(() -> AppRun.text(create).contains("北京市海淀区中关村")));
 
         // a picture from the camera, previewed and taken
