@@ -47,7 +47,8 @@ class LoginResponseHandler implements ServiceActivity.ResponseCallback
             {
                 String sessionCookie = header.getValue().split(";")[0];
                 int begin = sessionCookie.indexOf('=') + 1;
-                int end = sessionCookie.indexOf('.');
+                int end = sessionCookie.indexOf('.', begin);
+                if (end < 0) end = sessionCookie.length();
                 sessionCookie.substring(begin, end);
                 continue;
             }
