@@ -503,6 +503,9 @@ public class MainBoardActivity extends MessageCountActivity {
 		// triggers a new CRM class authorization request.
 		switch (resultCode) {
 		case 48:
+			if (progressDialog == null) {
+				initProgressDialog();
+			}
 			requestCrmClassAuth();
 			break;
 		}
