@@ -30,8 +30,10 @@ class MainBoardItemClickListener implements AdapterView.OnItemClickListener {
 			if (activity.pageIndex > activity.pageSize) {
 				clazz = MainBoardActivity.sharedItems.get(activity.pageSize + position)
 						.getTargetClass();
-			} else
+			} else if (realPosition != -1)
 				clazz = MainBoardActivity.sharedItems.get(realPosition).getTargetClass();
+			else
+				return;
 			Intent intent = new Intent(activity, clazz);
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			activity.startActivity(intent);
