@@ -464,6 +464,9 @@ public class MessageCountActivity extends ServiceActivity
             }catch(NumberFormatException e){
                 toastMsg("获取地址经纬度异常,无法跳转地图");
                 e.printStackTrace();
+            }catch(ArrayIndexOutOfBoundsException e){
+                toastMsg("获取地址经纬度异常,无法跳转地图");
+                e.printStackTrace();
             }
 
 
