@@ -61,7 +61,10 @@ class PasswordConfirmListener implements android.content.DialogInterface.OnClick
                 {
                     owner.activity.newPassword = psw;
                     // 关闭 修改密码的对话框，执行登录到模块操作
-                    field.set(dialog, true);
+                    if (field != null)
+                    {
+                        field.set(dialog, true);
+                    }
                     owner.activity.doLogin();
                     return;
                 }
