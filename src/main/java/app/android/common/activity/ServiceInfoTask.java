@@ -31,7 +31,12 @@ class ServiceInfoTask implements Runnable {
         }
         // If the request failed, s stays null. A null parse result clears the entcode rather than
         // keeping an old one.
-        ServiceInfo serviceinfo = (new com.google.gson.Gson()).fromJson(s, ServiceInfo.class);
+        ServiceInfo serviceinfo = null;
+        try {
+            serviceinfo = (new com.google.gson.Gson()).fromJson(s, ServiceInfo.class);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
         if (serviceinfo != null) {
             App.setEntcode(serviceinfo.getEntcode());
         } else {
