@@ -77,8 +77,8 @@ public class Actions extends ValueObject
 
         for (Action a : actions)
         {
-            // The service code is read from reqparams, so each action here must carry one.
-            String tempservicecode = a.getParamstags().getServicecode();
+            // The service code is read from reqparams; an action without one has no service code.
+            String tempservicecode = a.getParamstags() == null ? null : a.getParamstags().getServicecode();
             if (ha.contains(a.getActiontype()) && (tempservicecode == null || tempservicecode.equals("") || tempservicecode.equals(servicecode)))
             {
                 actions1.add(a);
