@@ -52,8 +52,7 @@ public class ActionsService extends ValueObject
     public void setActionService(List<ActionService> actionservice)
     {
         m_actionservice = actionservice;
-        // Builds the lookup map. This needs a non-null list whose services each have a non-null
-        // detail list.
+        // Builds the lookup map. This needs a non-null list; services without details add nothing.
         genServiceActiontype();
     }
 
@@ -73,6 +72,8 @@ public class ActionsService extends ValueObject
 
             for (ActionService s : m_actionservice)
             {
+                if (s.getServiceDetailVO() == null)
+                    continue;
                 for (ServiceDetailVO v : s.getServiceDetailVO())
                 {//循环所有的service，以及子级
                     String servicecode = v.getServicecode();
@@ -110,8 +111,12 @@ public class ActionsService extends ValueObject
     @JsonIgnore
     public ArrayList<String> getActionTypes(String servicecode)
     {
-        // Unlike getActions, this does not build the map. It returns null for an unknown service
+        // Like getActions, this builds the map when needed. It returns null for an unknown service
         // code.
+        if (m_serviceactiontype == null)
+        {
+            genServiceActiontype();
+        }
         return m_serviceactiontype.get(servicecode);
     }
 }
