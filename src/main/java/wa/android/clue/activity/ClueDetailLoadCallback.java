@@ -87,6 +87,7 @@ class ClueDetailLoadCallback implements ServiceActivity.ResponseCallback {
 								if(resDataVO.getList() == null || resDataVO.getList().size() == 0){
 									activity.labelsEnabled = false;
 									activity.dividerLine.setVisibility(View.INVISIBLE);
+									continue;
 								}
 								for (Object data : resDataVO.getList()) {
 									if (data != null
