@@ -224,11 +224,11 @@ public class ClueCreateActivity extends MessageCountActivity implements View.OnC
 			if (isChange) {
 				String key = docPath + clueEditKey;
 				// The edit draft file name gets leadId added to it.
-				editDataFile += leadId;
-				dataManager.saveItem(draft, key, editDataFile,
+				String leadDataFile = editDataFile + leadId;
+				dataManager.saveItem(draft, key, leadDataFile,
 						editDetailKey);
 				ServiceClient.getInstance(this).savePreferenceFromCache(
-						"WACRMLEAD", editDataFile, this);
+						"WACRMLEAD", leadDataFile, this);
 			}
 		} else {
 			String temp = dataManager.serializeFormNamed(draft,
