@@ -86,6 +86,7 @@ public class DragGridAdapter extends BaseAdapter {
 				holder.icon.setBackgroundResource(iconId);
 			}
 			holder.deleteButton.setBackgroundResource(R.drawable.commonkit_listdelete);
+			holder.deleteButton.setVisibility(View.VISIBLE);
 			convertView.setBackgroundColor(0x80FFFFFF);
 		}else{
 			holder.deleteButton.setVisibility(View.GONE);
