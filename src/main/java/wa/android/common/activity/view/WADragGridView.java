@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -155,9 +156,12 @@ public class WADragGridView extends GridView {
 			break;
 		case MotionEvent.ACTION_UP:
 			upTime = System.currentTimeMillis();
-			// A click is decided only by time since DOWN: under 700 ms reports the pressed
-			// position.
-			if((upTime - downTime) < 700 && onItemClickListener != null){
+			// A click needs a lift under 700 ms after DOWN without moving beyond the touch slop;
+			// it reports the pressed position.
+			int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			boolean moved = Math.abs((int)ev.getX() - downX) > touchSlop
+					|| Math.abs((int)ev.getY() - downY) > touchSlop;
+			if((upTime - downTime) < 700 && !moved && onItemClickListener != null){
 				onItemClickListener.onItemClick(clickedPosition);
 			}
 			handler.removeCallbacks(longPressRunnable);
@@ -249,6 +253,7 @@ public class WADragGridView extends GridView {
 		moveDragItem(x, y);
 
 		// 启动自动滚屏
+		handler.removeCallbacks(scrollRunnable);
 		handler.post(scrollRunnable);
 	}
 
@@ -272,7 +277,9 @@ public class WADragGridView extends GridView {
 		View moveView = getChildAt(newPosition - getFirstVisiblePosition());
 		moveView.setVisibility(INVISIBLE);
 		View dragView = getChildAt(dragPosition - getFirstVisiblePosition());
-		dragView.setVisibility(VISIBLE);
+		if(dragView != null){
+			dragView.setVisibility(VISIBLE);
+		}
 		dragPosition = newPosition;
 	}
 
