@@ -83,6 +83,10 @@ class FreeTermValueCallback implements ServiceActivity.ResponseCallback
 								// empty panel from then on.
 								activity.showNoData=false;
 							}
+							if (servicecoderes == null)
+							{
+								continue;
+							}
 							for (Object object : servicecoderes.getResdata().getList())
 							{
 								if (object == null)
