@@ -160,8 +160,9 @@ public class AttachmentDetailActivity extends MessageCountActivity {
 			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			view.loadUrl("file://" + file.getAbsolutePath());
 		} catch (Exception e) {
+			return new View(this);
 		}
-		// Null if decoding or writing the file threw.
+		// Set whenever decoding and writing the file succeeded.
 		return view;
 	}
 
@@ -190,6 +191,7 @@ public class AttachmentDetailActivity extends MessageCountActivity {
 			// Fitting must come before centering, since centering uses the scaled bounds.
 			fitToScreen();
 			centerImage();
+			imageView.setImageMatrix(matrix);
 		}
 
 		if (bitmap == null) {
