@@ -121,11 +121,14 @@ class AttachmentDownloadCallback implements ServiceActivity.ResponseCallback {
 									fos.close();
 									activity.openFile(activity.attachPath.endsWith("/") ? activity.attachPath + activity.fileName : activity.attachPath + "/" + activity.fileName,fileType);
 								} catch (final FileNotFoundException e) {
-
+									App.log('e', AttachmentListActivity.class, "attachment file not found: " + e.getMessage());
+									activity.toastMsg("附件打开失败");
 								} catch (final IOException e) {
-
+									App.log('e', AttachmentListActivity.class, "attachment write failed: " + e.getMessage());
+									activity.toastMsg("附件打开失败");
 								} catch (final Exception e) {
-
+									App.log('e', AttachmentListActivity.class, "attachment open failed: " + e.getMessage());
+									activity.toastMsg("附件打开失败");
 								}
 
 							}
