@@ -58,6 +58,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
 			setResult(RESULT_CANCELED);
 			finish();
+		} else if (preview.getHolder().getSurface().isValid()) {
+			surfaceCreated(preview.getHolder());
 		}
 	}
 
