@@ -201,6 +201,7 @@ public class DateTimePicker {
      */
     final int getMaxDay(int year,int month) {
         Calendar c= Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, baseYear - yearsBefore + year);
         c.set(Calendar.MONTH, month);
         return c.getActualMaximum(Calendar.DAY_OF_MONTH);
