@@ -3,6 +3,7 @@ package wa.android.common.conponets.datetime;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -138,7 +139,7 @@ public class OptionPopup extends PopupWindow
 				}
 				buttons[row].setHeight(buttonHeight);
 				buttons[row].setGravity(Gravity.CENTER);
-				buttons[row].setTextSize(textSize);
+				buttons[row].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 				clickListener = new ButtonClickListener(row);
 				buttons[row].setOnClickListener(clickListener);
@@ -181,7 +182,7 @@ public class OptionPopup extends PopupWindow
 							.setBackgroundResource(R.drawable.witebtbg);
 				buttons[row].setHeight(buttonHeight);
 				buttons[row].setGravity(Gravity.CENTER);
-				buttons[row].setTextSize(textSize);
+				buttons[row].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 				clickListener = new ButtonClickListener(row);
 				buttons[row].setOnClickListener(clickListener);
@@ -219,7 +220,7 @@ public class OptionPopup extends PopupWindow
 			cancelButton.setBackgroundResource(R.drawable.cancelbtbg);
 			cancelButton.setHeight(buttonHeight);
 			cancelButton.setGravity(Gravity.CENTER);
-			cancelButton.setTextSize(textSize);
+			cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 			// The cancel button uses index optionArr.length, one past the last option. onClick
 			// relies on this to tell cancel apart from options 0..n-1.
