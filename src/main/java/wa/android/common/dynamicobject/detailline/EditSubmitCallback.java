@@ -33,7 +33,7 @@ class EditSubmitCallback implements ServiceActivity.ResponseCallback{
 			{								
 				// A non-empty context struct from any instance replaces the activity's one,
 				// whatever the component id.
-				if(vo.getContextStruct() != null && vo.getContextStruct().length() > 0)
+				if(vo != null && vo.getContextStruct() != null && vo.getContextStruct().length() > 0)
 					activity.contextStruct = vo.getContextStruct();
 				
 				if(vo==null)
