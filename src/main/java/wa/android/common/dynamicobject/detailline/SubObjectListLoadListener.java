@@ -100,7 +100,7 @@ class SubObjectListLoadListener implements ServiceActivity.ResponseCallback {
 														String titleValue = item
 																.getTitle();
 														String subtitleValue = item
-																.getSubscript();
+																.getSubtitle();
 														String superscriptValue = item
 																.getSuperscript();
 														String subscriptValue = item
