@@ -92,6 +92,8 @@ public class DetaillineAdapter extends BaseExpandableListAdapter{
 		
 		DetailItem item = children.get(groupPosition).get(childPosition);
 		if(item != null){
+			convertView.findViewById(ResourceIds.IdRes.list_des_headline_line1).setVisibility(View.VISIBLE);
+			convertView.findViewById(ResourceIds.IdRes.list_des_headline_line2).setVisibility(View.VISIBLE);
 			// 如果该行前两个字段为空，则隐藏第一行
 			if(item.getHeadline().equalsIgnoreCase("") && item.getDescription().equalsIgnoreCase("")){
 				View line1 = convertView.findViewById(ResourceIds.IdRes.list_des_headline_line1);
