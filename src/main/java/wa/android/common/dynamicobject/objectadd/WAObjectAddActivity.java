@@ -409,7 +409,7 @@ public class WAObjectAddActivity extends FrameworkActivity {
 			paramtags2.add(new ParamTagVO("objectid", objectKey));
 		}
 		if (isRelate) {
-			paramtags2.add(new ParamTagVO("relatedclassid", objectKey));
+			paramtags2.add(new ParamTagVO("relatedclassid", relateClassKey));
 		}
 
 		if(isTypeTemplate && typeId != null) {
