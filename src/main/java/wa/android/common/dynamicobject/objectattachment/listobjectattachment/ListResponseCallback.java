@@ -33,6 +33,7 @@ class ListResponseCallback implements ServiceActivity.ResponseCallback {
 	public void onSuccess(ComponentResult data) {
 		Logger2.log('d', WACustomerAttachmentListActivity.class, activity.actionType + " responsed");
 		WAComponentInstancesVO cis = data.getInstances();
+		boolean cleared = false;
 		// Dialog and loading indicator end before parsing, so they stop even when nothing in the
 		// response matches.
 		activity.progressDialog.dismiss();
@@ -72,41 +73,39 @@ class ListResponseCallback implements ServiceActivity.ResponseCallback {
 											// On refresh the old rows are dropped before new ones
 											// are added. isRefreshing stays set until the end of
 											// onSuccess.
-											if (activity.isRefreshing) {
+											if (activity.isRefreshing && !cleared) {
 												activity.groupedItems.clear();
 												activity.groupTitles.clear();
 												activity.adapter.notifyDataSetChanged();
+												cleared = true;
 											}
 
 											List<ListItem> listItems = ((ListGroup) obj).getItems();
 											if (listItems == null)
 												continue;
+											List<AttachmentItem> currentGoup;
+											// 与已有的最后一组同名时并入该组
+											if (nLines == 0 && activity.groupTitles.size() > 0
+													&& activity.groupTitles.get(activity.groupTitles.size() - 1).equals(((ListGroup) obj).getGroupname())) {
+												currentGoup = activity.groupedItems.get(activity.groupedItems.size() - 1);
+												isCreateNewGroup = false;
+											} else {
+												isCreateNewGroup = true;
+												activity.groupTitles.add(((ListGroup) obj).getGroupname());
+												currentGoup = new ArrayList<AttachmentItem>();
+											}
 											for (Object objli : listItems) {
 												if (objli == null || !(objli instanceof ListItem))
 													continue;
-												List<AttachmentItem> currentGoup;
-												// 与已有的最后一组同名时并入该组
-												if (nLines == 0 && activity.groupTitles.size() > 0
-														&& activity.groupTitles.get(activity.groupTitles.size() - 1).equals(((ListGroup) objli).getGroupname())) {
-													currentGoup = activity.groupedItems.get(activity.groupedItems.size() - 1);
-													isCreateNewGroup = false;
-												} else {
-													isCreateNewGroup = true;
-													activity.groupTitles.add(((ListGroup) objli).getGroupname());
-													currentGoup = new ArrayList<AttachmentItem>();
-												}
+												ListItem ie = (ListItem) objli;
 
-												List<ListItem> li = ((ListGroup) objli).getItems();
-												for (ListItem ie : li) {
+												AttachmentItem p = new AttachmentItem(ie.getTitle(), ie.getSubtitle(), ie.getSubscript());
 
-													AttachmentItem p = new AttachmentItem(ie.getTitle(), ie.getSubtitle(), ie.getSubscript());
-
-													nLines += 1;
-													currentGoup.add(p);
-												}
-												if (isCreateNewGroup)
-													activity.groupedItems.add(currentGoup);
+												nLines += 1;
+												currentGoup.add(p);
 											}
+											if (isCreateNewGroup)
+												activity.groupedItems.add(currentGoup);
 										}
 
 										// Fewer than 25 rows means the last page, so load-more is
