@@ -268,14 +268,14 @@ class CRMObjectDetailHandler implements ServiceActivity.ResponseCallback {
 																	data.put("creater", creater);
 																	data.put("createtime", createtime);
 																	data.put("lock", lock);
-																	Log.d("fileid", fileid);
-																	Log.d("filesize", filesize);
-																	Log.d("filename", filename);
-																	Log.d("filetype", filetype);
-																	Log.d("downflag", downflag);
-																	Log.d("creater", creater);
-																	Log.d("createtime", createtime);
-																	Log.d("lock", lock);
+																	Log.d("fileid", String.valueOf(fileid));
+																	Log.d("filesize", String.valueOf(filesize));
+																	Log.d("filename", String.valueOf(filename));
+																	Log.d("filetype", String.valueOf(filetype));
+																	Log.d("downflag", String.valueOf(downflag));
+																	Log.d("creater", String.valueOf(creater));
+																	Log.d("createtime", String.valueOf(createtime));
+																	Log.d("lock", String.valueOf(lock));
 																	rows.add(data);
 																}
 																colttionObject.setRows(rows);
