@@ -219,7 +219,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 
 				// Once set, this forces exitWithResult to save the draft even if the form itself
 				// is unchanged.
-				this.changed = changed;
+				this.changed = this.changed || changed;
 
 				String operation = data.getExtras().getString("summaryname");
 
