@@ -194,7 +194,7 @@ public class WAObjectListActivity extends FrameworkActivity implements View.OnCl
 				} else {
 					launchAddObject();
 				}
-			}else if (item.getItemId() == ResourceIds.IdRes.action_add) {
+			}else if (item.getItemId() == ResourceIds.IdRes.action_home) {
 				Intent intent=new Intent(this,ExtensionLoader.getMainBoardClass2());
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
