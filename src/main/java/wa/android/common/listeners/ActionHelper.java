@@ -304,10 +304,10 @@ public class ActionHelper {
                                 .equalsIgnoreCase(sourceType)) {
 
                             setFieldValue(targetItem, target.getProperty(),
-                                    refer.referId);
+                                    refer == null ? "" : refer.referId);
                             Log.i("+++++base++++++", "+++++++base++++++");
                             Log.i("+++++base++++++", "++属性值++" + target.getProperty());
-                            Log.i("+++++base++++++", "+值为+"+refer.referId);
+                            Log.i("+++++base++++++", "+值为+"+(refer == null ? "" : refer.referId));
 
                         } else if ("refer.extend"
                                 .equalsIgnoreCase(sourceType)) {
