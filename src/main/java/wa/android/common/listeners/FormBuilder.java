@@ -255,13 +255,12 @@ public class FormBuilder {//parse JSON or render form
 				}
 				// A "nonnull" rule rejects a value that is empty after trimming, so "   " fails.
 				if (rule != null && rule.equals("nonnull")) {
-					value = value.trim();
-					if (value == null || value.equals("")) {
+					if (value == null || value.trim().equals("")) {
 						return String.format("%s: %s", tag,ruletxt);
 					}
 				}
 				
-				value = value.trim();
+				if (value != null) value = value.trim();
 				// A length of 0 means no limit. For example, with length 5, "abcdef" fails while
 				// "abcde" passes. Surrounding spaces are trimmed first and do not count.
 				if (value != null && value.length() > length && length != 0) {
