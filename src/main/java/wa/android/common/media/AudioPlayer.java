@@ -72,6 +72,7 @@ public class AudioPlayer  {
           
             if(player == null) {  
                 player = new MediaPlayer();  
+                player.setOnCompletionListener(new CompletionListener(this));
             }  
           
            player.setDataSource(new FileInputStream(new File(fileName)).getFD());
