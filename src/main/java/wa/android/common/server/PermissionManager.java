@@ -410,7 +410,7 @@ public class PermissionManager
 		String[] itemSubmits=persion_submitStr.split(",");
 		String[] itemEdits=persion_editStr.split(",");
 		//审批
-		String[] itemReviews=persion_reviewStr.split(",");
+		String[] itemReviews=persion_reviewStr==null?new String[0]:persion_reviewStr.split(",");
 		
 		for(int i=0;i<items.length;i++)
 		{
