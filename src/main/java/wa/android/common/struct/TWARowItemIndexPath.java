@@ -49,7 +49,17 @@ public class TWARowItemIndexPath implements Parcelable, Serializable {
         return 0;
     }
 
-    public final Parcelable.Creator<TWARowItemIndexPath> CREATOR =new IndexPathCreator(this);
+    public static final Parcelable.Creator<TWARowItemIndexPath> CREATOR = new Parcelable.Creator<TWARowItemIndexPath>() {
+        @Override
+        public TWARowItemIndexPath createFromParcel(Parcel in) {
+            return new TWARowItemIndexPath(in);
+        }
+
+        @Override
+        public TWARowItemIndexPath[] newArray(int size) {
+            return new TWARowItemIndexPath[size];
+        }
+    };
 
     /**
      * Reads row then item. The order must match writeToParcel.
