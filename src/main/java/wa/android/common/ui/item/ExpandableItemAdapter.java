@@ -115,11 +115,15 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter implements
 			if (item.getTitle() != null && item.isVisible()) {
 				holder.getNumberText().setText(item.getTitle());
 				holder.getNumberText().setVisibility(View.VISIBLE);
+			} else {
+				holder.getNumberText().setVisibility(View.GONE);
 			}
 
 			if (item.getCode() != null) {
 				holder.getNameText().setText(item.getCode());
 				holder.getNameText().setVisibility(View.VISIBLE);
+			} else {
+				holder.getNameText().setVisibility(View.GONE);
 			}
 
 			if (item.getName() != null) {
@@ -132,6 +136,8 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter implements
 			if (item.getDescription() != null) {
 				holder.getDescriptionText().setText(item.getDescription());
 				holder.getDescriptionText().setVisibility(View.VISIBLE);
+			} else {
+				holder.getDescriptionText().setVisibility(View.GONE);
 			}
 
 			// Mark "1" hides the icon but keeps its space. Mark "0" shows the customer mark
@@ -145,6 +151,8 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter implements
 						R.drawable.customerlist_icon_customermark_normal);
 				holder.getMarkIcon().setVisibility(View.VISIBLE);
 
+			} else {
+				holder.getMarkIcon().setVisibility(View.INVISIBLE);
 			}
 
 			// Every branch ends with the same background and makes the row non-focusable.
