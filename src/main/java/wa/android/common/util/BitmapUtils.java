@@ -20,8 +20,8 @@ public class BitmapUtils {
 		} catch (OutOfMemoryError e) {
 		}
 
-		while (4096 < image.getWidth()
-				|| 4096 < image.getHeight()) {
+		while (image != null && (4096 < image.getWidth()
+				|| 4096 < image.getHeight())) {
 			image = shrinkBitmap(image);
 		}
 
