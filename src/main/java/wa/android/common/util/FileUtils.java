@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -156,11 +157,12 @@ public class FileUtils {
 				fi = new FileInputStream(f);
 				int chunk = 614400;
 				byte[] bytearray = new byte[chunk];
-				int readcount = fi.read(bytearray);
-				byte[] trimmedBytes = new byte[readcount];
-				for (int i = 0; i < readcount; i++) {
-					trimmedBytes[i] = bytearray[i];
+				ByteArrayOutputStream bout = new ByteArrayOutputStream();
+				int readcount;
+				while ((readcount = fi.read(bytearray)) != -1) {
+					bout.write(bytearray, 0, readcount);
 				}
+				byte[] trimmedBytes = bout.toByteArray();
 				String content = new String(trimmedBytes);
 				return content;
 			} else {
@@ -253,7 +255,7 @@ public class FileUtils {
 				result[0] = path.substring(0, i);
 			}
 			if (i < path.length() - 1) {
-				result[1] = path.substring(i, path.length());
+				result[1] = path.substring(i + 1, path.length());
 			}
 		}
 
