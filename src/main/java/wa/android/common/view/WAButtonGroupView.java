@@ -139,7 +139,7 @@ public class WAButtonGroupView extends LinearLayout {
 					}
 				}else{
 					buttons[i].setLayoutParams(new LinearLayout.LayoutParams(
-							screenWidth / buttonCount,
+							screenWidth > 0 ? screenWidth / buttonCount : LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT));
 				}
 			}
