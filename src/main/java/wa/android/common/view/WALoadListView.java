@@ -351,11 +351,13 @@ public class WALoadListView extends ListView implements AbsListView.OnScrollList
 			headerArrow.setVisibility(View.VISIBLE);
 			headerInfoText.setText(lastUpdateText + ":" + getCurrentDate());
 			headerRoot.getLayoutParams().height = 0;
+			headerRoot.requestLayout();
 		} else if (pullDirection == 2) {
 			loadState = stateIdle;
 			footerArrow.setVisibility(View.VISIBLE);
 			footerInfoText.setText(lastUpdateText + ":" + getCurrentDate());
 			footerRoot.getLayoutParams().height = 0;
+			footerRoot.requestLayout();
 		}
 	}
 
