@@ -396,7 +396,7 @@ public class ContactCreateActivity extends MessageCountActivity {
         ArrayList<ParamTagVO> paramList = new ArrayList<ParamTagVO>();
         // The edit request sends the contact id ahead of the form data.
         paramList.add(new ParamTagVO("contactid", contactId));
-        paramList.add(new ParamTagVO("contacteditdetail", detailHelper.serializeFormNamed(draft, "contactadddetail")));
+        paramList.add(new ParamTagVO("contacteditdetail", detailHelper.serializeFormNamed(draft, "contacteditdetail")));
         paramsVO.setParamlist(paramList);
         action.setParamstags(paramsVO);
         actionList.add(action);
