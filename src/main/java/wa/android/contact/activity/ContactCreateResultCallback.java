@@ -85,6 +85,7 @@ class ContactCreateResultCallback implements ServiceActivity.ResponseCallback {
 											if (o != null && o instanceof EditContactDetailVO) {
 												List<WAGroup> waGroupList = ((EditContactDetailVO) o).getGroup();
 
+												if (waGroupList != null)
 												for (WAGroup waGroup : waGroupList) {
 													activity.draft.groups.add(waGroup);
 												}
