@@ -267,7 +267,7 @@ public class ContactEditActivity extends MessageCountActivity {
         formBuilder.bindForm(contactData, this, detailView);
 
         //利用序列化的方式保存下初始化信息
-		originalValue = formBuilder.formToJson(contactData,"contacteditdetail");
+		originalValue = formBuilder.serializeFormNamed(contactData,"contacteditdetail");
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
