@@ -32,6 +32,9 @@ class ContactFocusBadgeListener implements View.OnFocusChangeListener {
 		if(messageSource.getMessageCount() > 0) {
 			// getChildAt counts only rows currently laid out, so 5 is the sixth visible row.
 			View relativeLayout = listView.getChildAt(5);
+			if (relativeLayout == null) {
+				return;
+			}
 			View labelView = relativeLayout.findViewById(R.id.title);
 			// A new badge is created on every qualifying focus change.
 			BadgeView messageView = new BadgeView(labelView.getContext(), labelView);
