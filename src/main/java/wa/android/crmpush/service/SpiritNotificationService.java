@@ -31,6 +31,8 @@ public class SpiritNotificationService extends Service {
   private PhoneStateListener phoneStateListener = new PhoneStateChangeListener(this);
   private TelephonyManager telephonyManager;
   Context context;
+  private boolean started;
+  private boolean destroyed;
   
   
   @Override
@@ -52,18 +54,25 @@ public class SpiritNotificationService extends Service {
    * Receivers are registered before connect(). stop2 undoes the same steps in the same order and
    * then shuts down the executor.
    */
-  final void start2(){
+  final synchronized void start2(){
     Log.d( logTag, "start()..." );
+    if ( destroyed ) {
+      return;
+    }
     registerActionReceiver();
     registerConnectivityReceiver2();
+    started = true;
     PushManger.getInstence( context ).connect();
   }
 
   
   private void stop2(){
     Log.d( logTag, "stop()..." );
-    unregisterActionReceiver();
-    unregisterConnectivityReceiver2();
+    if ( started ) {
+      unregisterActionReceiver();
+      unregisterConnectivityReceiver2();
+      started = false;
+    }
     PushManger.getInstence( this ).disconnect();
     // Disconnect comes first, while the executor is still running.
     PushManger.getInstence( this ).getExecutorService().shutdown();
@@ -78,9 +87,12 @@ public class SpiritNotificationService extends Service {
   @Override
   public void onDestroy() {
     Log.d( logTag, "onDestroy()..." );
-    // Assumes start2 has already run. unregisterReceiver throws IllegalArgumentException for a
-    // receiver that is not registered.
-    stop2();
+    // Receivers are unregistered only if start2 has run; a later start2 does nothing.
+    // unregisterReceiver throws IllegalArgumentException for a receiver that is not registered.
+    synchronized ( this ) {
+      destroyed = true;
+      stop2();
+    }
   }
 
   
