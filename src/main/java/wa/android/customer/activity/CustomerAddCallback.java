@@ -62,6 +62,9 @@ class CustomerAddCallback implements ServiceActivity.ResponseCallback {
                             while (serviceCodeIterator.hasNext()) {
                                 ServiceCodeRes serviceCodeRes = serviceCodeIterator.next();
                                
+                                if (serviceCodeRes.getResdata() == null) {
+                                    continue;
+                                }
                                 Iterator<?> itemIterator = serviceCodeRes.getResdata().getList().iterator();
                                 while (itemIterator.hasNext()) {
                                     Object item = itemIterator.next();
