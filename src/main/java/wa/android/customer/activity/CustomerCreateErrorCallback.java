@@ -2,6 +2,7 @@ package wa.android.customer.activity;
 
 import android.app.AlertDialog;
 import android.view.ContextThemeWrapper;
+import android.widget.Toast;
 
 import java.util.Iterator;
 
@@ -55,7 +56,7 @@ class CustomerCreateErrorCallback implements ServiceActivity.ResponseCallback {
                         String msgs = resultTags.getDesc();
                       // Only flag 0 acts: it deletes the draft
                       // CustomerCreate/CustomerCreateActivity.data and opens the dialog. Other
-                      // flags show nothing.
+                      // flags show the server description, if any.
                       switch (flag) {
                         case 0:
                             	String str = FileUtils.getDocumentDirPath(activity.context)+"CustomerCreate";
@@ -67,7 +68,8 @@ class CustomerCreateErrorCallback implements ServiceActivity.ResponseCallback {
                         default:
                                 break;
                     }
-                    if ((msgs!= null) && (!("".equalsIgnoreCase(msgs.trim())))){
+                    if ((flag != 0) && (msgs!= null) && (!("".equalsIgnoreCase(msgs.trim())))){
+                        Toast.makeText(activity, msgs, Toast.LENGTH_SHORT).show();
                        
                     }
                     }
