@@ -2,6 +2,7 @@ package wa.android.customer.activity;
 
 import android.app.AlertDialog;
 import android.view.ContextThemeWrapper;
+import android.widget.Toast;
 
 import java.util.Iterator;
 
@@ -53,7 +54,7 @@ class CustomerCreateSuccessCallback implements ServiceActivity.ResponseCallback 
                     if (resultTags != null) {
                     	int flag = resultTags.getFlag();
                         String msgs = resultTags.getDesc();
-                      // Any nonzero flag is ignored, and its description is never displayed.
+                      // A nonzero flag leaves the draft in place, and its description is displayed below.
                       switch (flag) {
                         case 0:
                             	// The draft in the document directory under CustomerCreate, named
@@ -69,6 +70,9 @@ class CustomerCreateSuccessCallback implements ServiceActivity.ResponseCallback 
                                 break;
                     }
                     if ((msgs!= null) && (!("".equalsIgnoreCase(msgs.trim())))){
+                        if (flag != 0) {
+                            Toast.makeText(activity, msgs, Toast.LENGTH_SHORT).show();
+                        }
                     }
                     }
                 }
