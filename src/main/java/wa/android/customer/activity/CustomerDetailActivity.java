@@ -253,10 +253,10 @@ public class CustomerDetailActivity extends MessageCountActivity implements
 		if (null != creationClassList.getItems()) {
 			for (int i = 0; i < creationClassList.getItems().size(); i++) {
 				CRMClass crmc = (CRMClass) creationClassList.getItems().get(i);
-				crmClassByPosition.put(pos + i, crmc);
 				// Whether a class has types decides the flag passed with its entry. A class with a
-				// null type list still receives a position key.
+				// null type list gets no entry and no position key.
 				if (null != crmc.getTypes()) {
+					crmClassByPosition.put(popupItems.size(), crmc);
 					if (crmc.getTypes().size() > 0) {
 						popupItems.add(new ActionSheetItem(crmc.getName(), true,
 								false));
@@ -961,14 +961,18 @@ public class CustomerDetailActivity extends MessageCountActivity implements
 
 				if (creationClassList != null) {
 					List list = creationClassList.getItems();
-					buttonItems = new String[3 + list.size()];
-					crmClassIds = new String[list.size()];
+					int length = 0;
+					if (null != list) {
+						length = list.size();
+					}
+					buttonItems = new String[3 + length];
+					crmClassIds = new String[length];
 
 					buttonItems[0] = getString(R.string.create_salechance);
 					buttonItems[1] = getString(R.string.create_staffaction);
 					buttonItems[2] = getString(R.string.create_order);
 
-					for (int i = 0; i < list.size(); i++) {
+					for (int i = 0; i < length; i++) {
 						buttonItems[3 + i] = "创建"
 								+ ((CRMClass) list.get(i)).getName();
 						crmClassIds[i] = ((CRMClass) list.get(i)).getClassid();
