@@ -239,7 +239,7 @@ class CustomerDetailLoadCallback implements ServiceActivity.ResponseCallback {
 
 				else if ("WACRMOBJECT".equalsIgnoreCase(waci.getComponentid())) {
 					for (Action action : waci.getActions().getActions()) {
-						Log.v("ction.getActiontype()", action.getActiontype());
+						Log.v("ction.getActiontype()", action == null ? "null" : String.valueOf(action.getActiontype()));
 						if (action != null && "getCRMRelatedClassList".equals(action.getActiontype())) {
 							ResResultVO resVO = action.getResresulttags();
 							if (resVO == null)
@@ -251,6 +251,8 @@ class CustomerDetailLoadCallback implements ServiceActivity.ResponseCallback {
 								java.util.List<ServiceCodeRes> sCRes = resVO.getServcieCodesRes().getScres();
 								for (ServiceCodeRes scr : sCRes) {
 									ResDataVO resData = scr.getResdata();
+									if (resData == null || resData.getList() == null)
+										continue;
 									for (Object obj : resData.getList()) {
 										if (obj != null && obj instanceof ClassList) {
 											// If several ClassList objects arrive, the last one is
@@ -279,6 +281,8 @@ class CustomerDetailLoadCallback implements ServiceActivity.ResponseCallback {
 							java.util.List<ServiceCodeRes> sCRes = resVO.getServcieCodesRes().getScres();
 							for (ServiceCodeRes scr : sCRes) {
 								ResDataVO resData = scr.getResdata();
+								if (resData == null || resData.getList() == null)
+									continue;
 								for (Object obj : resData.getList()) {
 									if (obj != null && obj instanceof ClassList) {
 										activity.creationClassList = (ClassList) obj;
