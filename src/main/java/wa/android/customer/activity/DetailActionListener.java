@@ -230,7 +230,7 @@ class DetailActionListener implements DropDownMenu.ActionSheetListener
 						R.string.create_salechance)))
 		{
 			if (PermissionManager.getInstance(activity.appContext, null).isBasicPermitted(
-					"CB08_07"))
+					"MK0201_10"))
 			{
 				// Sale chance and staff action types come from the server; TypeListCallback fills
 				// the second level.
