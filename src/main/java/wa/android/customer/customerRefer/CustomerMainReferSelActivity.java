@@ -125,7 +125,7 @@ public class CustomerMainReferSelActivity extends MessageCountActivity
 		request_vo = ServiceMethods.getCustomerListMethod;
 		if (waiReferenceVo != null) {
 			startline = 1;
-			SearchCount = 25;
+			SearchCount = waiReferenceVo.searchable ? 25 : 50;
 			getCustomerList();
 		}
 		// This is cleared after the first request body is built, because that body is built while
