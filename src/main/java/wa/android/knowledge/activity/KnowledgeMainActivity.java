@@ -565,6 +565,7 @@ public class KnowledgeMainActivity extends MessageCountActivity implements
 						knowledgeList.addAll(listP);
 						mAdapter = new KnowledgeListAdapter(KnowledgeMainActivity.this, knowledgeList);
 						mAdapter.notifyDataSetChanged();
+						listView.setAdapter(mAdapter);
 						listState = 0;
 					} else {
 						showNoData();
