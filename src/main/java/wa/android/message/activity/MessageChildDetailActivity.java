@@ -49,7 +49,7 @@ public class MessageChildDetailActivity extends MessageCountActivity {
 				// "Time:10:30" shows name "Time" and value "10".
 				String[] cells = str.split(":");
 				aRow.setName(cells[0]);
-				aRow.setValue(cells[1]);
+				aRow.setValue(cells.length > 1 ? cells[1] : "");
 				rowsGroup.addRow(aRow);
 			}
 			count++;
