@@ -322,7 +322,10 @@ public class MessageMainActivity extends MessageCountActivity implements WAButto
 
 		@Override
 		public void onFailure(ComponentResult result) {
-			showEmpty();
+			if (groups.isEmpty() || !(actionName.equals(downLoadAction)
+					|| actionName.equals(upRefreshAction))) {
+				showEmpty();
+			}
 			progressDialog.dismiss();
 			// finishLoading is called only for the two actions started from the list's own
 			// gestures. A failed load-more also turns further loading off.
