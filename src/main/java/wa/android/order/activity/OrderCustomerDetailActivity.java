@@ -128,9 +128,9 @@ public class OrderCustomerDetailActivity extends MessageCountActivity implements
 
 				
 				if(!value.equals("")){
-					// Unlike the mobile and mail rows, this listener receives the key rather than
-					// the value.
-					row.setOnClickListener(new OrderCustomerDetailActionClickListener(this, key));
+					// Like the mobile and mail rows, this listener receives the value rather than
+					// the key.
+					row.setOnClickListener(new OrderCustomerDetailActionClickListener(this, value));
 				}
 			}else if(contactTypes[3].equals(infoType)){
 				row = new DetailRow(this, DetailRow.DetailRowType.NAME_C_VALUE_ICON_MAIL);
