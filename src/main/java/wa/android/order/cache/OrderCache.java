@@ -138,8 +138,9 @@ public class OrderCache {
             instance.setOrderCount(0);
             List<WAComponentInstanceVO> cilvo = wacv.getWaci();
             Map<String, Integer> positionMap = instance.getOrderPositions();
-            // Sampled once, before any action runs. Zero means no positions are known yet, so
-            // every order is inserted and numbered in a fresh map.
+            // Sampled before any action runs and again after positions are reloaded from the
+            // table. Zero means no positions are known yet, so every order is inserted and
+            // numbered in a fresh map.
             int orderInfoCount = (positionMap != null) ? positionMap.size() : 0;
             // 判断返回的VO是否为空
             if (cilvo != null && cilvo.size() > 0) {
@@ -182,6 +183,8 @@ public class OrderCache {
                                                 // Rebuilds orderPositions from the table, so
                                                 // findPosition below sees the stored rows.
                                                 instance.loadPositionsFromDb();
+                                                positionMap = instance.getOrderPositions();
+                                                orderInfoCount = (positionMap != null) ? positionMap.size() : 0;
                                                 OrderDao orderDao = new OrderDao(context);
                                                 orderDao.open();
                                                 OrderListVO rootOrder = (OrderListVO) resData.getList().get(0);
@@ -239,6 +242,7 @@ public class OrderCache {
                                                                     } else {
                                                                         item.setFocused(false);
                                                                     }
+                                                                    cursor.close();
                                                                 }
                                                                 orderDao.updateOrder(orderPos.intValue(), orderId, orderCode, product, customerCode, date, starredFlag);
                                                             }
