@@ -2,6 +2,8 @@ package wa.android.order.orderedit;
 
 import java.util.Iterator;
 
+import android.widget.Toast;
+
 import nc.vo.wa.component.order.OrderEditHeaderDetailVO;
 import nc.vo.wa.component.struct.Action;
 import nc.vo.wa.component.struct.ItemVO;
@@ -52,7 +54,7 @@ class RowSubmitCallback
                             ResResultVO resresulttags = action.getResresulttags();
                             if ( resresulttags != null ) {
 
-                                // A non-zero flag is ignored here: there is no toast and no log.
+                                // A non-zero flag is logged and its description shown in a toast.
                                 int i = resresulttags.getFlag();
                                 String errorDesc = resresulttags.getDesc();
                                 switch ( i ) {
@@ -109,6 +111,9 @@ class RowSubmitCallback
 
                                     break;
                                 default:
+                                    Logger2.log ( 'd', OrderEditActivity.class,
+                                        "cell check rejected: flag=" + i + " desc=" + errorDesc );
+                                    Toast.makeText ( activity, errorDesc, Toast.LENGTH_SHORT ).show();
                                     break;
                                 }
 
