@@ -33,6 +33,8 @@ public class ListPrintActivity extends MessageCountActivity {
 
         public void handleMessage(Message message) {
         	ListPrintActivity activity = this.activityRef.get();
+        	if (activity == null)
+        		return;
 
     		switch (message.what) {
     		// DrawerService 发来的连接结果
