@@ -28,7 +28,7 @@ public class PrintJsonParser {
 
 		try {
 			// Only the first element of resdata.struct is printed. A parse failure is only logged
-			// and leaves blockJson null, and parsing still goes ahead below.
+			// and leaves blockJson null, so parseBlock below prints nothing.
 			JSONObject json = new JSONObject(blockJson);
 			JSONObject resData = json.getJSONObject("resdata");
 			JSONArray  structA = resData.getJSONArray("struct");
@@ -63,6 +63,7 @@ public class PrintJsonParser {
 	 * printed.
 	 */
 	private void parseBlock(String blockJson) {
+		if (blockJson == null) return;
 		try {
 			JSONObject jb = JSONObjectInstrumentation.init(blockJson);
 			
