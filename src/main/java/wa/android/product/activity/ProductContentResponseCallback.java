@@ -82,9 +82,8 @@ class ProductContentResponseCallback implements ServiceActivity.ResponseCallback
                                     //当前ServiceCode下的数据，包含两个产品详情实体
                                     List resDatas = serviceCodeRes.getResdata().getList();
                                     // Entry 0 is detail A, shown on the first tab. Entry 1 is
-                                    // detail B, shown on the second tab. Entry 1 is read whenever
-                                    // the list is non-empty, so the response is expected to carry
-                                    // both.
+                                    // detail B, shown on the second tab. Entry 1 is read only
+                                    // when the list carries it.
                                     if (resDatas.size() > 0) {
                                         Object data = resDatas.get(0);
                                         //数据A，产品详情数据实体
@@ -127,7 +126,7 @@ class ProductContentResponseCallback implements ServiceActivity.ResponseCallback
                                         }
                                         // The null check comes after the cast. Casting a null
                                         // element does not throw.
-                                        ProductDetail productB = (ProductDetail) resDatas.get(1);
+                                        ProductDetail productB = resDatas.size() > 1 ? (ProductDetail) resDatas.get(1) : null;
                                         if (productB != null) {
                                             activity.secondaryLabel = productB.getName();
                                             // With a null content list, extraGroups is left
