@@ -263,6 +263,7 @@ class ProductSearchCallback implements ServiceActivity.ResponseCallback {
 														} else {
 															item.setFavorite(false);
 														}
+														_cursor.close();
 													}
 
 													// Refreshes the stored fields while keeping the
