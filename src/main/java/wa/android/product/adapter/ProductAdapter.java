@@ -63,6 +63,8 @@ public class ProductAdapter extends BaseAdapter {
 		if (this.items == null) {
 			this.items = new ArrayList<OPListItemViewData>();
 		}
+		selectedHolder = null;
+		selectedPosition = -1;
 		checkedStates = new ArrayList<Boolean>();
 		int size = this.items.size();
 		for (int i = 0; i < size; i++) {
