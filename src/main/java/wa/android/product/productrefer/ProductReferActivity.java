@@ -118,6 +118,9 @@ public class ProductReferActivity extends MessageCountActivity {
 		try {
 			// A missing extras bundle throws here, and the catch treats it like no type given.
 			refType = this.getIntent().getExtras().getString("proreftype");
+			if (refType == null) {
+				refType = "";
+			}
 		} catch (Exception e) {
 			refType = "";
 		}
@@ -256,7 +259,9 @@ public class ProductReferActivity extends MessageCountActivity {
 							// 没有则写到数据库里
 							ProductDatabase db = new ProductDatabase(context);
 							db.open();
-							db.insert(pId, pCode, pName, pSpec, pUnit, pFocus);
+							if (ProductListCache.getInstance().getRowId(pId) == -1) {
+								db.insert(pId, pCode, pName, pSpec, pUnit, pFocus);
+							}
 							db.close();
 
 							// 增加历史
@@ -328,6 +333,8 @@ public class ProductReferActivity extends MessageCountActivity {
 					}
 				} while (c.moveToNext());
 			}
+			c.close();
+			db.close();
 		}
 		// jsonArray is always a JSONArray here, so the instrumentation toString branch is the one
 		// taken.
