@@ -81,7 +81,7 @@ public class ProductReferBigleiActivity extends MessageCountActivity {
 	private void loadData() {
 		pageNo = 1;
 		dialog.show();
-		requestData(invCode, invGrade, pageNo + pageSize, pageSize);
+		requestData(invCode, invGrade, pageNo, pageSize);
 	}
 
 	/**
