@@ -276,6 +276,7 @@ class ProductReferResponseHandler implements ServiceActivity.ResponseCallback {
 													}else{
 														item.setChecked(false);
 													}
+													cursor.close();
 												}
 												mDatabase.update(i.intValue(), referid,safeReferid,refername,cinvstd,"",checked);
 											}else{
