@@ -110,6 +110,7 @@ public class ReceiptDetailActivity extends MessageCountActivity {
 		progressDialog.show();
 		// rowGroups is rebuilt on every request, so a reload does not repeat detail groups.
 		rowGroups = new ArrayList<List<OPListItemViewData>>();
+		attachments.clear();
 		Logger2.log('d', ReceiptDetailActivity.class,
 				"get ReceiptDetailActivity");
 		String requestAddr = ServerConfig.getServerAddress(ReceiptDetailActivity.this)
