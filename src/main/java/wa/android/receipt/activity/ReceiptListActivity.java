@@ -779,7 +779,7 @@ public class ReceiptListActivity extends MessageCountActivity {
 		// stays open.
 		if (keyCode == KeyEvent.KEYCODE_BACK && searchMode) {
 			Button cancelButton = (Button) findViewById(R.id.search_cancelbtn);
-			ListView searchListView = (ListView) findViewById(R.id.search_listview);
+			ListView searchListView = (ListView) findViewById(R.id.search_listview_order);
 			searchMode = false;
 			searchListView.setVisibility(View.GONE);
 			cancelButton.setVisibility(View.GONE);
