@@ -180,8 +180,8 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 										for (WAGroup gp : groupList)
 										{
 											List<RowVO> rows = gp.getRow();
-											// A group whose row list is null is dropped entirely.
-											if (rows == null)
+											// A group whose row list is null or empty is dropped entirely.
+											if (rows == null || rows.isEmpty())
 												continue;
 											List<OPListItemViewData> childrenList = new ArrayList<OPListItemViewData>();
 											String groupname = gp
