@@ -31,7 +31,9 @@ class ToggleTextClickListener implements android.view.View.OnClickListener {
 			this.activity.editButton
 					.setText(offText);
 			// Switching off also resets the adapter after the label changes.
-			this.activity.listAdapter.resetCheckedStates();
+			if (this.activity.listAdapter != null) {
+				this.activity.listAdapter.resetCheckedStates();
+			}
 		}
 	}
 
