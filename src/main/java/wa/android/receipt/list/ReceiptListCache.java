@@ -221,8 +221,8 @@ public class ReceiptListCache {
 		ReceiptListCache.instance.setPosition(0);
 		List<WAComponentInstanceVO> waci = response.getWaci();
 		
-		// This is captured before loadVoucherPositions replaces the field, so sizeVoucherPosition
-		// reflects the map held before this response.
+		// This is captured here and read again after loadVoucherPositions replaces the field, so
+		// sizeVoucherPosition reflects the map loaded from the table.
 		Map<String, Integer> voucherPositions = ReceiptListCache.instance.getVoucherPositions();
 		int sizeVoucherPosition = 0;//单据集合的长度
 		if(voucherPositions != null){
@@ -288,6 +288,8 @@ public class ReceiptListCache {
 								// Reloads id-to-position pairs from the table so that findPosition
 								// sees rows stored by earlier runs.
 								ReceiptListCache.instance.loadVoucherPositions();
+								voucherPositions = ReceiptListCache.instance.getVoucherPositions();
+								sizeVoucherPosition = voucherPositions != null ? voucherPositions.size() : 0;
 								ReceiptDao receiptDao = new ReceiptDao(activity);
 								receiptDao.open();
 								VoucherListVO vlvo = (VoucherListVO) resdata.getList().get(0);
