@@ -14,8 +14,12 @@ class OrderListCallback implements ServiceActivity.ResponseCallback {
 
     @Override
     public void onSuccess(ComponentResult resResultVO) {
-        // A null result returns without touching the cache or ending a refresh in progress.
+        // A null result ends a refresh in progress and returns without touching the cache.
         if (resResultVO == null) {
+            activity.progressHelper.dismiss();
+            if (activity.headerPending || activity.footerPending) {
+                activity.orderListView.finishLoading();
+            }
             Logger2.log('e', ReturnsListActivity.class,
                     "componentinstancesVO in resResultVO is null ! ");
             return;
