@@ -120,7 +120,7 @@ public class ReturnsEmpDetailActivity extends MessageCountActivity{
 					row.setName(name);
 					row.setValue(value);
 					if(!value.equals("")){
-						row.setOnClickListener(new EmpSecondActionClickListener(this, name));
+						row.setOnClickListener(new EmpSecondActionClickListener(this, value));
 					}
 				}
 				vw.addRow(row);
