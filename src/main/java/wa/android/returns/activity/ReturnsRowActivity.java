@@ -145,10 +145,12 @@ public class ReturnsRowActivity extends MessageCountActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only Back, ends this activity. It reports RESULT_OK with the launching
+		// Only Back ends this activity. It reports RESULT_OK with the launching
 		// intent returned as is.
-		setResult(RESULT_OK, getIntent());  
-        finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(RESULT_OK, getIntent());  
+	        finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
