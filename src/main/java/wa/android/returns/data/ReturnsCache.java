@@ -138,8 +138,8 @@ public class ReturnsCache {
         instance.setDispatchCount(0);
         List<WAComponentInstanceVO> actionsList = componentinstancesVO.getWaci();
         Map<String,Integer> indexMap = instance.getDispatchIndexMap();
-        // size is taken before restoreIndexMap runs; zero means no id has been indexed yet, so
-        // every dispatch is inserted as a new row.
+        // size is taken again after restoreIndexMap runs; zero means no id has been indexed yet,
+        // so every dispatch is inserted as a new row.
         int size = 0;
         if (indexMap != null) {
             size = indexMap.size();
@@ -193,6 +193,8 @@ public class ReturnsCache {
                                         .equals(actionKey)) {
 
                                     instance.restoreIndexMap();
+                                    indexMap = instance.getDispatchIndexMap();
+                                    size = indexMap != null ? indexMap.size() : 0;
                                     ReturnDatabase db = new ReturnDatabase(context);
                                     db.open();
                                     DispatchListVO dispatchListVO = (DispatchListVO) rdvo
