@@ -394,8 +394,8 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 						SaleChanceAddActivity.this.bindData();
 						SaleChanceAddActivity.this.changed = false;
 						SaleChanceAddActivity.this.showLineRow(lineNumber);
-						progressDialog.dismiss();
 					}
+					progressDialog.dismiss();
 				} catch (Exception e) {
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
@@ -611,7 +611,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 				// This reads the static lineNumber, not the parameter. With no lines yet the
 				// detail screen always opens; with lines it opens only while the row's isDel is
 				// true.
-				if (lineNumber.equals("0") || lineNumber == null) {
+				if (lineNumber == null || lineNumber.equals("0")) {
 					Intent intent = new Intent(SaleChanceAddActivity.this,
 							SaleChanceRowDetailShowActivity.class);
 					intent.putExtra("prenumber", lineNumber);
