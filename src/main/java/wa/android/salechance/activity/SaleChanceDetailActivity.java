@@ -912,8 +912,8 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
                 SaleChanceDetailActivity.this, idFromIntent);
         requestSaleChanceDetail(idFromIntent, cb);
         attachmentFolder = FileUtils.getExternalCacheDirPath(this);
-        // The file name is fixed here from the intent's id. A null id gives "prodetailiconnull",
-        // and a later change of saleChanceId in showDetail does not rename it.
+        // The file name is first set here from the intent's id. checkAttachment rebuilds it from
+        // the current saleChanceId, which showDetail may have filled in.
         attachmentFileName = "prodetailicon" + saleChanceId;
     }
 
@@ -1245,6 +1245,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
      * this runs.
      */
     final void checkAttachment() {
+        attachmentFileName = "prodetailicon" + saleChanceId;
         String directory = attachmentFolder;
         // The separator is added so that "dir" and "dir/" both lead to the same file path.
         if (!directory.endsWith("/")) {
