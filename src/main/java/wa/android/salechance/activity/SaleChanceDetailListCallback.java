@@ -28,11 +28,15 @@ class SaleChanceDetailListCallback implements ServiceActivity.ResponseCallback
         WAComponentInstancesVO wainstances = resp.getInstances();
         if (wainstances != null)
         {
-            // Component, action and result tags are used without null checks. The response must
-            // carry getStageListMethod under WACRMOBJECT.
+            // Component, action and result tags may be missing, e.g. in an error reply; then
+            // nothing more is shown. A full response carries getStageListMethod under WACRMOBJECT.
             WAComponentInstanceVO waComponent = wainstances.getComponent("WACRMOBJECT");
-            Action action = waComponent.getAction(ServiceMethods.getStageListMethod);
-            ResResultVO rt = action.getResresulttags();
+            Action action = waComponent == null ? null : waComponent.getAction(ServiceMethods.getStageListMethod);
+            ResResultVO rt = action == null ? null : action.getResresulttags();
+            if (rt == null)
+            {
+                return;
+            }
             String resultmessage = rt.getDesc();
             if (rt.getFlag() == 0)
             {
