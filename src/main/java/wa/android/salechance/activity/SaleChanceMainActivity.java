@@ -476,7 +476,7 @@ public class SaleChanceMainActivity extends MessageCountActivity
 
   private List<RowTable> parseSaleChanceList(WAComponentInstancesVO instancesVO)
   {
-    for (WAComponentInstanceVO instance : instancesVO.getWaci()) {
+    for (WAComponentInstanceVO instance : objectInstancesFirst(instancesVO.getWaci())) {
       if ("WA00023".equals(instance.getComponentid())) {
         Action listAction = null;
         for (Action action : instance.getActions().getActions()) {
@@ -590,6 +590,19 @@ public class SaleChanceMainActivity extends MessageCountActivity
       }
     }
     return null;
+  }
+
+  // Puts the WACRMOBJECT instances ahead of the others, so typeList is read before the list parser
+  // returns.
+  private List<WAComponentInstanceVO> objectInstancesFirst(List<WAComponentInstanceVO> instances) {
+    List<WAComponentInstanceVO> ordered = new ArrayList<WAComponentInstanceVO>();
+    for (WAComponentInstanceVO instance : instances)
+      if ("WACRMOBJECT".equals(instance.getComponentid()))
+        ordered.add(instance);
+    for (WAComponentInstanceVO instance : instances)
+      if (!"WACRMOBJECT".equals(instance.getComponentid()))
+        ordered.add(instance);
+    return ordered;
   }
 
   @Override
