@@ -113,9 +113,9 @@ class SaleChanceMenuListener implements MALabelLayout.LabelClickListener {
 							}
 					}
 				}else{
-					if(PermissionManager.getInstance(activity, null).hasPermission(activity, activity.relatedClassIds[v.getId() - 5], 5)){
+					if(PermissionManager.getInstance(activity, null).hasPermission(activity, activity.relatedClassIds[v.getId() - 3], 5)){
 						intent.setClass(activity, WAObjectListActivity.class);
-						intent.putExtra("WAObjectListClassid", activity.relatedClassIds[v.getId() - 5]);
+						intent.putExtra("WAObjectListClassid", activity.relatedClassIds[v.getId() - 3]);
 						intent.putExtra("ISCONNECTION", "true");
 						intent.putExtra("appid", App.appId);
 						intent.putExtra("relateclassid", activity.saleChanceId);
