@@ -28,8 +28,8 @@ class SaleChanceRowDetailItemLongClickListener implements AdapterView.OnItemLong
 		// The clicked position is captured now and used later to pick the row to delete.
 		builder.setItems(items,new SaleChanceRowDetailDeleteDialogListener(this, position)
 		).show();
-		// Returning false does not consume the long press, so on release the item click can still
+		// Returning true consumes the long press, so on release the item click does not
 		// run.
-		return false;
+		return true;
 	}
 }
