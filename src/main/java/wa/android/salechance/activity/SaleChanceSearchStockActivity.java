@@ -412,6 +412,7 @@ public class SaleChanceSearchStockActivity extends MessageCountActivity implemen
 						stockList.addAll(knowledgeList);
 						stockAdapter = new KnowledgeListAdapter(
 								SaleChanceSearchStockActivity.this, stockList);
+						loadListView.setAdapter(stockAdapter);
 						stockAdapter.notifyDataSetChanged();
 						listState = 0;
 					} else {
@@ -458,6 +459,7 @@ public class SaleChanceSearchStockActivity extends MessageCountActivity implemen
 						stockList.addAll(knowledgeList);
 						stockAdapter = new KnowledgeListAdapter(
 								SaleChanceSearchStockActivity.this, stockList);
+						loadListView.setAdapter(stockAdapter);
 						stockAdapter.notifyDataSetChanged();
 						listState = 0;
 					} else {
