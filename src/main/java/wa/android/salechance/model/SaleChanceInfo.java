@@ -66,7 +66,7 @@ public class SaleChanceInfo implements Serializable{
 							case 0:
 								ServiceCodeRes scr = result.getServcieCodesRes().getScres().get(0);
 								ResDataVO rescordVo = (ResDataVO) scr.getResdata();
-								if(rescordVo.getList()==null||rescordVo.getList().size()==0){
+								if(rescordVo==null||rescordVo.getList()==null||rescordVo.getList().size()==0){
 									saleChanceInfo.available = false;
 								}else{
 									saleChanceInfo.available = true;
