@@ -132,6 +132,8 @@ public class CalendarView {
 
 					if (cells.get(j).getText().equals("1")) {
 						for (ScheduleDate item : scheduleList) {
+							if (item.parseDate().get(Calendar.MONTH) != month || item.parseDate().get(Calendar.YEAR) != year)
+								continue;
 							int index = selectedCellIndex;
 
 							// The clicked cell, whose selectedCellIndex is set by DayClickListener
