@@ -624,9 +624,9 @@ public class RelatedTaskActivity extends MessageCountActivity {
                         startLine = startLine + pageSize;
                         expandAllGroups();
                     } else {
-                        taskGroups.clear();
                         taskAdapter.notifyDataSetChanged();
                         taskListView.setAdapter(taskAdapter);
+                        expandAllGroups();
                         // An empty page ends paging.
                         taskListView.setCanLoad(false);
                     }
@@ -645,7 +645,9 @@ public class RelatedTaskActivity extends MessageCountActivity {
         @Override
         public void onFailure(ComponentResult errResult) {
             progressDialog.dismiss();
-            showEmptyView();
+            if (taskGroups.isEmpty()) {
+                showEmptyView();
+            }
             // Pull-to-refresh and load-more keep the list's loading state open until finishLoading
             // is called. A failed load-more also stops further loads.
             if (actionName.equals(upRefreshListAction) || actionName.equals(downLoadListAction)) {
@@ -667,9 +669,10 @@ public class RelatedTaskActivity extends MessageCountActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 10 reloads the list through changeListAction with the current startLine
-        // and pageSize.
+        // A result code of 10 reloads the list from the first page through changeListAction with
+        // pageSize.
         if (resultCode == 10) {
+            startLine = 1;
             requestTaskList(startLine, pageSize, handledStatus, unhandledStatus, this.getScheduleTag(), new TaskListCallback(changeListAction));
         }
     }
