@@ -15,7 +15,7 @@ class TodayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Calendar now = Calendar.getInstance();
 		// another month is shown: load the schedules of the current month
-		if (activity.month != now.get(Calendar.MONTH)) {
+		if (activity.month != now.get(Calendar.MONTH) || activity.year != now.get(Calendar.YEAR)) {
 			activity.year = now.get(Calendar.YEAR);
 			activity.month = now.get(Calendar.MONTH);
 			activity.loadingDialog.show();
