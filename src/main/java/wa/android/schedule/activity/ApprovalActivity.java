@@ -251,7 +251,8 @@ public class ApprovalActivity extends MessageCountActivity implements View.OnCli
                         attributes = new LinkedHashMap<String, String>();
                         attributes.put("taskid", taskId);
                         attributes.put("note", note);
-                        // Flag 4 sends taskid and note only; no userids.
+                        // Flag 4 also sends the chosen person as userids.
+                        attributes.put("userids", selectedUserId);
                         reqVO = buildRequestVO(actionCode, attributes);
                         break;
                     case 5:
