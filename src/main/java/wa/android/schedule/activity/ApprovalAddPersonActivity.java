@@ -322,7 +322,8 @@ public class ApprovalAddPersonActivity extends MessageCountActivity{
 								// Reads only the first service-code result and the first entry of
 								// its list.
 								ResDataVO data = ((ServiceCodeRes) resresulttags.getServcieCodesRes().getScres().get(0)).getResdata();
-								if (data!=null && data.getList()!=null && data.getList().size()>0)
+								if (data!=null && data.getList()!=null && data.getList().size()>0
+										&& data.getList().get(0) instanceof SearchConditionVO)
 									return ((SearchConditionVO)data.getList().get(0)).getConditiondesc();
 								break;
 							default:
@@ -464,7 +465,8 @@ public class ApprovalAddPersonActivity extends MessageCountActivity{
 					}else{
 					   // An empty page means nothing is left, so further loading stops.
 					   userListView.setCanLoad(false);
-					   showNoData();
+					   if (users.isEmpty())
+						   showNoData();
 					}
 					userListView.finishLoading();	
 				}	
