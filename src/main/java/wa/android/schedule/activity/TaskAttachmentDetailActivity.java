@@ -119,8 +119,10 @@ public class TaskAttachmentDetailActivity extends MessageCountActivity{
 		catch (Exception e)          
 		{  
 
+			Log.e("SMPS", "Cannot show HTML attachment", e);
+			return new View(this);
 		}
-		// Returns null when decoding or writing the file throws.
+		// Returns an empty view when decoding or writing the file throws.
 		return webView;
 
 	}
