@@ -21,6 +21,12 @@ class TaskDetailActivityListCallback implements ServiceActivity.ResponseCallback
     @Override
     public void onSuccess(ComponentResult result) {
         this.activity.progressDialog.dismissProgress();
+        if (result.getInstances() == null || result.getInstances().getComponent("WA00002") == null
+                || result.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod) == null
+                || result.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod).getResresulttags() == null) {
+            this.activity.showMsgDialog("No activity data was returned.", false);
+            return;
+        }
         ResResultVO resResultVO = result.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod).getResresulttags();
         int flag = resResultVO.getFlag();
         String desc = resResultVO.getDesc();
