@@ -143,7 +143,7 @@ public class ShipmentEmpDetailActivity extends MessageCountActivity {
 					row.setValue(value);
 					if (!value.equals("")) {
 						row.setOnClickListener(new EmpActionClickListenerTwo(this,
-								name));
+								value));
 					}
 				} else if (otypes[2].equals(otype)) {
 					row = new DetailRow(this, DetailRowType.NAME_C_VALUE_ICON_TEL);
@@ -153,7 +153,7 @@ public class ShipmentEmpDetailActivity extends MessageCountActivity {
 					row.setValue(value);
 					if (!value.equals("")) {
 						row.setOnClickListener(new EmpActionClickListenerTwo(this,
-								name));
+								value));
 					}
 				} else if (otypes[3].equals(otype)) {
 					row = new DetailRow(this, DetailRowType.NAME_C_VALUE_ICON_MAIL);
@@ -173,7 +173,7 @@ public class ShipmentEmpDetailActivity extends MessageCountActivity {
 					row.setValue(value);
 					if (!value.equals("")) {
 						row.setOnClickListener(new EmpActionClickListenerTwo(this,
-								name));
+								value));
 					}
 				} 
 				
