@@ -185,7 +185,7 @@ public class ActionDetailActivity extends MessageCountActivity implements
         		listMenuItem.setVisible(false);
         	}
         	else
-        		listMenuItem.setVisible(true);
+        		listMenuItem.setVisible(editable);
         	if (referred)
         		listMenuItem.setVisible(false);
         	// 获取HOME按钮
@@ -193,8 +193,8 @@ public class ActionDetailActivity extends MessageCountActivity implements
         	// 默认显示/隐藏HOME按钮
         	homeMenuItem.setIcon(R.drawable.action_icon_home);
         	homeMenuItem.setVisible(false);
-        	// The permission check overrides whatever the editable flag set, so editable has no
-        	// lasting effect here; only a referred page hides the list item after it.
+        	// The permission check can only hide the item the editable flag showed; a referred
+        	// page also hides the list item after it.
         	if (listMenuItem!=null )
         	{
         		listMenuItem =null;
@@ -228,9 +228,9 @@ public class ActionDetailActivity extends MessageCountActivity implements
 		dropDownItems.add(new ActionSheetItem(getResources().getString(
 				R.string.object_edit), false, false));
 
-		// creatableClasses must be set before this runs. Classes whose type list is null get no
-		// entry; a non-empty type list marks the entry as having a second level.
-		if (creatableClasses.getItems() != null) {
+		// creatableClasses may still be null, leaving only the edit entry. Classes whose type list
+		// is null get no entry; a non-empty type list marks the entry as having a second level.
+		if (creatableClasses != null && creatableClasses.getItems() != null) {
 			for (int i = 0; i < creatableClasses.getItems().size(); i++) {
 				CRMClass crmc = creatableClasses.getItems().get(i);
 				if (crmc.getTypes() != null) {
