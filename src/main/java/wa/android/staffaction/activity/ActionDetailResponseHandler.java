@@ -78,6 +78,7 @@ class ActionDetailResponseHandler implements ServiceActivity.ResponseCallback{
 												// Groups are cleared before refilling, so a repeated
 												// reply does not duplicate them.
 												activity.dataHelper.groups.clear();
+												if(resDataVO.getList()!=null)
 												for(Object obj:resDataVO.getList()){
 													if(obj!=null&&obj instanceof ActionDetailListVO){
 														activity.timeText=((ActionDetailListVO)obj).getActionCreaterTime();
