@@ -325,7 +325,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
         savedState.putIntArray("imageStatus", imageStatus);
         savedState.putStringArray("imageBigPicturePath", bigPicturePaths);
         savedState.putStringArray("imageSmallPicturePath", smallPicturePaths);
-        savedState.putSerializable("imageSmallPicture", smallBitmaps);
+        savedState.putParcelableArray("imageSmallPicture", smallBitmaps);
         savedState.putString("imageNewName", imageNewName);
         savedState.putString("imageNewMark", imageNewMark);
         savedState.putString("imageNewBigPicturePath", imageNewBigPicturePath);
@@ -1485,7 +1485,9 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
 
                         // 保存为jpg格式
                         saveBitmap(imageNewBigPicturePath, bm, 90);
-                        bm.recycle();
+                        if (bm != null) {
+                            bm.recycle();
+                        }
                     } else {
                         imageNewBigPicturePath = imagePath;
                     }
@@ -1660,7 +1662,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
         ReqParamsVO deleteAttachParams = new ReqParamsVO();
         java.util.ArrayList<ParamTagVO> deleteAttachParamList = new ArrayList();
 
-        ParamTagVO deleteAttachParamTagVO1 = new ParamTagVO("attachid", "");
+        ParamTagVO deleteAttachParamTagVO1 = new ParamTagVO("attachid", attachId);
         ParamTagVO deleteAttachParamTagVO2 = new ParamTagVO("filepos", filePos);
 
         deleteAttachParamList.add(deleteAttachParamTagVO1);
