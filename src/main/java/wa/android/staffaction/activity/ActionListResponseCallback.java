@@ -158,7 +158,7 @@ class ActionListResponseCallback implements ServiceActivity.ResponseCallback {
                      default:
                         break;
                      }
-                     if ("".equalsIgnoreCase(desc.trim()) || activity.groupTitles.size() > 0){
+                     if (desc != null && ("".equalsIgnoreCase(desc.trim()) || activity.groupTitles.size() > 0)){
                         if(!"".equalsIgnoreCase(desc.trim())){
                            if(activity.groupTitles.size()==0)
                            {
@@ -242,7 +242,7 @@ class ActionListResponseCallback implements ServiceActivity.ResponseCallback {
       }
       activity.expandableAdapter.notifyDataSetChanged();
       if(activity.childItems==null||activity.childItems.size()==0){
-         ;
+         activity.actionListView.finishLoading();
       }
       else{
          activity.expandableAdapter.notifyDataSetChanged();
