@@ -326,6 +326,7 @@ public class ActionNewImageActivity extends MessageCountActivity {
 		AlphaAnimation a = new AlphaAnimation(1.0f, 0.0f);
 		a.setDuration(7000);
 		a.setAnimationListener(new FadeOutListener(this));
+		v.startAnimation(a);
 	}
 	
 }
