@@ -309,8 +309,17 @@ class AttachmentResponseCallback implements ServiceActivity.ResponseCallback {
 			}
 			activity.startActivity(intent);
 		} catch (FileNotFoundException ex) {
+			Log.e("AttachmentResponseCallback", "open attachment failed", ex);
+			activity.toastMsg("无法打开该文件");
+			return false;
 		} catch (IOException e) {
+			Log.e("AttachmentResponseCallback", "open attachment failed", e);
+			activity.toastMsg("无法打开该文件");
+			return false;
 		} catch (Exception e) {
+			Log.e("AttachmentResponseCallback", "open attachment failed", e);
+			activity.toastMsg("无法打开该文件");
+			return false;
 		}
 		return true;
 	}
