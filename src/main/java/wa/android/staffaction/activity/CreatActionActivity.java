@@ -1827,7 +1827,7 @@ private void initListeners() {
     ArrayList<ParamTagVO> paramTags = new ArrayList<ParamTagVO>();
     ParamTagVO paramTagVo;
 
-    paramTagVo = new ParamTagVO("attachid", "");
+    paramTagVo = new ParamTagVO("attachid", attachid);
     paramTags.add(paramTagVo);
     paramTagVo = new ParamTagVO("filepos", filepos);
     paramTags.add(paramTagVo);
