@@ -1140,6 +1140,7 @@ MessageCountActivity
 	                        .getString(cursor.getColumnIndex(proj[0]));
 	                cursor.close();
 	                Log.v("SMPS", imgPath);
+	                AttachmentFiles.copyFile(imgPath, imagePath);
                     imageName = AttachmentFiles.currentTimestamp();
                     uploadImage(imageIndex);
             	}catch(Exception e){
