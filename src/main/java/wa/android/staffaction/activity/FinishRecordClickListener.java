@@ -23,14 +23,20 @@ class FinishRecordClickListener implements View.OnClickListener {
 			owner.dialog.dismiss();
 			owner.activity.mergeAudioParts();
 			owner.activity.uploadAudio();
-			// Unlike the stop listener, the status is checked and reset only after every step
-			// above succeeds. If any step throws, audioJobStatus keeps its old value.
+			// Unlike the stop listener, the status is checked only after every step
+			// above succeeds. If any step throws, the finally block still resets audioJobStatus.
 			if (owner.activity.audioJobStatus != 1) {
 				owner.activity.toastMsg("状态错误");
 			}
 			owner.activity.audioJobStatus = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (owner.activity.recorder != null) {
+				owner.activity.recorder.release();
+				owner.activity.recorder = null;
+			}
+			owner.activity.audioJobStatus = 0;
 		}
 	}
 }
