@@ -34,7 +34,14 @@ class FinishRecordClickListener2 implements View.OnClickListener
 			// Cancel first so no tick touches a released recorder. Merge must come before upload,
 			// and an exception skips the later steps.
 			handler.countdownTimer.cancel();
-			handler.activity.mediaRecorder.stop();
+			try
+			{
+				handler.activity.mediaRecorder.stop();
+			}
+			catch (RuntimeException stopException)
+			{
+				stopException.printStackTrace();
+			}
 			handler.activity.mediaRecorder.reset();
 			handler.activity.mediaRecorder.release();
 			handler.activity.mediaRecorder = null;
