@@ -31,9 +31,16 @@ class RecordStopClickListener implements View.OnClickListener
 		try
 		{
 			// Cancel first so no tick runs after the recorder is released. Merging must come
-			// before upload, and an exception skips every later step.
+			// before upload, and an exception after stopping skips every later step.
 			handler.countdownTimer.cancel();
-			handler.activity.mediaRecorder.stop();
+			try
+			{
+				handler.activity.mediaRecorder.stop();
+			}
+			catch (RuntimeException stopException)
+			{
+				stopException.printStackTrace();
+			}
 			handler.activity.mediaRecorder.reset();
 			handler.activity.mediaRecorder.release();
 			handler.activity.mediaRecorder = null;
