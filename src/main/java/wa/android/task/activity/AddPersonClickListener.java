@@ -16,8 +16,8 @@ class AddPersonClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(activity, ApprovalAddPersonActivity.class);
 		intent.putExtra("actionFlag", activity.actionFlag);
-		intent.putExtra("taskId", TaskDetailActivity.taskId);
-		// The task id comes from the static field on TaskDetailActivity. The result returns under
+		intent.putExtra("taskId", activity.taskId);
+		// The task id comes from this TaskDetailActivity. The result returns under
 		// request code 10.
 		activity.startActivityForResult(intent, 10);
 

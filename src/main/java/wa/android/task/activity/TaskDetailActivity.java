@@ -74,9 +74,9 @@ public class TaskDetailActivity extends MessageCountActivity
 
 	TaskDetail taskDetail = null;
 	/**
-	 * Static, so it is shared by every instance. The most recent initData overwrites it.
+	 * Held per instance and set by initData from this screen's intent.
 	 */
-	static String taskId;
+	String taskId;
 	private String selectedPsnName;
 	private String selectedUserIds;
 
