@@ -537,9 +537,9 @@ public class TaskMainActivity extends MessageCountActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			// A returning screen that reports RESULT_OK triggers a reload of the list with the
-			// current startLine and status codes.
-			requestTaskList(startLine, pageSize, handledStatus, unhandledStatus, today(), new TaskListCallback(changeAction));
+			// A returning screen that reports RESULT_OK triggers a reload of all pages loaded so
+			// far with the current status codes.
+			requestTaskList(1, startLine + pageSize - 1, handledStatus, unhandledStatus, today(), new TaskListCallback(changeAction));
 		}
 	}
 
@@ -651,9 +651,7 @@ public class TaskMainActivity extends MessageCountActivity {
 						startLine += pageSize;
 						expandAllGroups();
 					} else {
-						taskGroups.clear();
 						taskListAdapter.notifyDataSetChanged();
-						taskListView.setAdapter(taskListAdapter);
 						taskListView.setCanLoad(false);
 					}
 					taskListView.finishLoading();
