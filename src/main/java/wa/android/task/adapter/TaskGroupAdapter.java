@@ -159,6 +159,7 @@ public class TaskGroupAdapter extends BaseExpandableListAdapter {
 		// happened, so then the whole title goes on one line. An empty title also lands here.
 		if (width <= maxWidthForTaskTitle) {
 			holder.titleView.setText(title);
+			holder.subtitleView.setText("");
 		}
 		holder.dateView.setText(date);
 
