@@ -44,6 +44,7 @@ public class ExifUtils  {
 		} catch (IOException e) {
 			Log.e("addPicture_GPS_TIME","Error checking exif,the file type or file path error,please check file is jpg or filepath is  legal",e);
 			callback.onFailure();
+			return;
 		}
 		LocationHelper.startLocation(ctx, new GpsTagger(uri, callback));
 	}
@@ -151,6 +152,7 @@ public class ExifUtils  {
 		    	 }
 		     	
 		     }
+		     cursor.close();
 		}else if(uri.getScheme().equals("file")){
 			ExifInterface exif = null;  
 			try {  
@@ -210,9 +212,9 @@ public class ExifUtils  {
         	
         	Matrix matrix = new Matrix();    
        	 	matrix.setRotate(angle); 
-       	 	// For 90 and 180 the width target is compared with the bitmap height and vice versa.
+       	 	// For 90 and 270 the width target is compared with the bitmap height and vice versa.
        	 	// Scaling is only added when subsampling happened.
-       	 	if(angle!=0 && angle!=270){
+       	 	if(angle==90 || angle==270){
        	 		float scaleW = (float)width/bmp.getHeight();
        	 		float scaleH = (float)height/bmp.getWidth();
        	 		float realScale = Math.min(scaleW, scaleH);
@@ -240,6 +242,7 @@ public class ExifUtils  {
         	e.printStackTrace();
         	bmp = BitmapFactoryInstrumentation.decodeFile(sm_UnitImagePath, opts);  
         }
+        if (bmp != null)
         Log.v("GDee", "宽："+bmp.getWidth()+"————高："+bmp.getHeight());
         return bmp;   
     }
