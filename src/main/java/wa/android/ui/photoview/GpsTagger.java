@@ -33,16 +33,19 @@ final class GpsTagger implements LocationCallback{
 				String lat = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
 				String lon = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
 				if(!TextUtils.isEmpty(lon) && !TextUtils.isEmpty(lat)){
+					callback.onSuccess();
 					return;
 				}
-				exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, ExifUtils.toDmsString(result.getLongitude()));
-				exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, ExifUtils.toDmsString(result.getLatitude()));
+				exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, ExifUtils.toDmsString(result.getLatitude()));
+				exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, ExifUtils.toDmsString(result.getLongitude()));
 				// The references carry the sign that toDmsString drops; exactly zero maps to "S"
 				// or "W".
 				exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, (result.getLatitude()) > 0 ? "N" : "S");
 				exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, (result.getLongitude()) > 0 ? "E" : "W");
 				exif.saveAttributes();
 				callback.onSuccess();
+			} else {
+				callback.onFailure();
 			}
 		} catch (IOException e) {
 			callback.onFailure();
