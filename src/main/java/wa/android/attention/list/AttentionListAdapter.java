@@ -70,6 +70,8 @@ public class AttentionListAdapter extends BaseAdapter {
 		if (this.items == null)
 			this.items = new ArrayList<OPListItemViewData>();
 
+		selectedHolder = null;
+		selectedPosition = -1;
 		checkedStates = new ArrayList<Boolean>();
 		for (int i = 0, count = this.items.size(); i < count; i++)
 			checkedStates.add(false);
