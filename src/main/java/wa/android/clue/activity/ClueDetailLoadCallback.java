@@ -141,7 +141,7 @@ class ClueDetailLoadCallback implements ServiceActivity.ResponseCallback {
 					}
 				}else if(waVO != null && "WACRMOBJECT".equalsIgnoreCase(waVO.getComponentid())){
 					for (Action action : waVO.getActions().getActions()) {
-						Log.v("ction.getActiontype()",action.getActiontype());
+						Log.v("ction.getActiontype()",action == null ? "null" : String.valueOf(action.getActiontype()));
 						if (action != null && "getCRMRelatedClassList".equals(action.getActiontype())) {
 							ResResultVO resResultVO = action.getResresulttags();
 							if (resResultVO != null) {
@@ -154,6 +154,8 @@ class ClueDetailLoadCallback implements ServiceActivity.ResponseCallback {
 									while (iterator.hasNext()) {
 										ServiceCodeRes serviceCodeRes = iterator.next();
 										resData = serviceCodeRes.getResdata();
+										if (resData == null || resData.getList() == null)
+											continue;
 										for (Object object : resData.getList()) {
 											if (object != null && object instanceof ClassList) {
 												// If several ClassList objects arrive, the last one
@@ -183,6 +185,8 @@ class ClueDetailLoadCallback implements ServiceActivity.ResponseCallback {
 									while (iterator.hasNext()) {
 										ServiceCodeRes serviceCodeRes = iterator.next();
 										resData = serviceCodeRes.getResdata();
+										if (resData == null || resData.getList() == null)
+											continue;
 										for (Object object : resData.getList()) {
 											if (object != null && object instanceof ClassList) {
 												activity.crmClassList = (ClassList) object;
