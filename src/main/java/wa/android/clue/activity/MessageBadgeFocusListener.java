@@ -29,6 +29,7 @@ class MessageBadgeFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(messageCounter.getMessageCount() > 0){
 			// getChildAt indexes only the rows currently laid out, so 5 is the sixth visible row.
+			if (listView.getChildAt(5) == null) return;
 			View badgeView = ((View) listView.getChildAt(5).findViewById(R.id.title));
 			a_2 badge = new a_2(badgeView.getContext(), badgeView);
 			badge.setText(String.valueOf(messageCounter.getMessageCount()));
