@@ -377,10 +377,12 @@ public class WALoadGridView extends GridView implements AbsListView.OnScrollList
 			pullState = 0;
 			headerArrow.setVisibility(View.VISIBLE);
 			headerRoot.getLayoutParams().height = 0;
+			headerRoot.requestLayout();
 		} else if (pullMode == 2) {
 			pullState = 0;
 			footerArrow.setVisibility(View.VISIBLE);
 			footerRoot.getLayoutParams().height = 0;
+			footerRoot.requestLayout();
 		}
 	}
 
