@@ -37,7 +37,7 @@ class SubObjectListLoadListener implements ServiceActivity.ResponseCallback {
 			if (insV != null) {
 				WAComponentInstanceVO[] insArray = insV.getWaci().toArray(new WAComponentInstanceVO[0]);
 				for (WAComponentInstanceVO insVO : insArray) {
-					if (insVO.getContextStruct() != null
+					if (insVO != null && insVO.getContextStruct() != null
 							&& insVO.getContextStruct().length() > 0) {
 						// A non-empty context struct is taken from any instance, not only
 						// WACRMOBJECT ones. A later one overwrites an earlier one.
