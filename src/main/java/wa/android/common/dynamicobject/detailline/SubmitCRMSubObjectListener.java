@@ -30,7 +30,7 @@ class SubmitCRMSubObjectListener implements ServiceActivity.ResponseCallback {
 			WAComponentInstanceVO[] insArray = insV
 					.getWaci().toArray(new WAComponentInstanceVO[0]);
 			for (WAComponentInstanceVO insVO : insArray) {
-				if (insVO.getContextStruct() != null
+				if (insVO != null && insVO.getContextStruct() != null
 						&& insVO.getContextStruct().length() > 0) {
 					activity.contextStruct = insVO
 							.getContextStruct();
