@@ -200,7 +200,7 @@ public class WAObjectAddActivity extends FrameworkActivity {
 					String name = data.getExtras().getString("detaillinecount");
 					// A true flag makes saveAndExit store the draft even if the form itself is
 					// unchanged.
-					detailLinesChanged = data.getExtras().getBoolean("ischange");
+					detailLinesChanged = detailLinesChanged || data.getExtras().getBoolean("ischange");
 					updateDetailLines(data.getExtras().getString("summaryname"), name);
 				}
 				break;
@@ -653,9 +653,9 @@ public class WAObjectAddActivity extends FrameworkActivity {
             // This snapshot is the baseline saveAndExit compares against serializeFormNamed
             // output. Both must give identical text for an unchanged form, or every exit saves a
             // draft.
-            originalSnapshot = referenceManager.formToJson(objectContext, isTypeTemplate ? "crmobject" + typeId : "crmobject");
+            originalSnapshot = referenceManager.serializeFormNamed(objectContext, isTypeTemplate ? "crmobject" + typeId : "crmobject");
 		} else {
-			originalSnapshot = referenceManager.formToJson(objectContext, isTypeTemplate ? "crmobject" + typeId : "crmobject");
+			originalSnapshot = referenceManager.serializeFormNamed(objectContext, isTypeTemplate ? "crmobject" + typeId : "crmobject");
 		}
 	}
 
