@@ -26,11 +26,15 @@ class WorkflowFlagCallback implements ResponseCallback {
         WAComponentInstancesVO instances = result.getInstances();
         if (instances != null) {
             WAComponentInstanceVO waci = instances.getComponent("WACRMOBJECT");
-            Action action = waci.getAction("getWorkflowFlag");
-            ResResultVO resresulttags = action.getResresulttags();
+            Action action = waci == null ? null : waci.getAction("getWorkflowFlag");
+            ResResultVO resresulttags = action == null ? null : action.getResresulttags();
+            if (resresulttags == null) {
+                return;
+            }
             // Flag 0 stores the Flag value as pendingStatus and sets the bottom buttons from it.
             // Any other flag sets the buttons to "-1" and toasts the description. A result without
-            // instances changes nothing beyond the dismissed dialog.
+            // instances, or without the workflow flag result, changes nothing beyond the dismissed
+            // dialog.
             if (resresulttags.getFlag() == 0) {
                 Flag flag = (Flag) resresulttags.getResultObject();
                 activity.pendingStatus = flag.getValue();
