@@ -98,11 +98,15 @@ public class AttachmentListAdapter extends BaseExpandableListAdapter {
 		if (item.getTitle() != null && item.isTitleVisible()) {
 			holder.getHeadline().setText(item.getTitle());
 			holder.getHeadline().setVisibility(View.VISIBLE);
-		} 
+		} else {
+			holder.getHeadline().setVisibility(View.GONE);
+		}
 
 		if (item.getSubtitle() != null) {
 			holder.getDescription().setText(item.getSubtitle());
 			holder.getDescription().setVisibility(View.VISIBLE);
+		} else {
+			holder.getDescription().setVisibility(View.GONE);
 		}
 
 		// The badge shows only for markFlag "Y". Every other value hides it, which resets recycled
