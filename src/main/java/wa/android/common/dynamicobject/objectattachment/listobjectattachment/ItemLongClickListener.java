@@ -57,7 +57,7 @@ import java.util.List;
 
 		// The dialog receives the resolved group and child indexes, not the raw position.
 		alertDialogBuilder.setItems(menus, new AttachmentOptionsListener(this, intent, fgroupIndex, fchildIndex)).show();
-		// Returns false, so the long click is reported as not consumed.
-		return false;
+		// Returns true, so the long click is reported as consumed.
+		return true;
 	}
 }
