@@ -23,10 +23,15 @@ class WorkflowFlagListener implements ResponseCallback {
     public void onSuccess(final ComponentResult result) {
         activity.progressDialog.dismiss();
         final WAComponentInstancesVO resinstances = result.getInstances();
-        // With no instances the dialog closes but the buttons stay as they were.
+        // With no instances or no workflow flag result the dialog closes but the buttons stay as
+        // they were.
         if (resinstances != null) {
             final WAComponentInstanceVO instance = resinstances.getComponent("WACRMOBJECT");
-            ResResultVO resultObject = instance.getAction("getWorkflowFlag").getResresulttags();
+            ResResultVO resultObject = instance == null || instance.getAction("getWorkflowFlag") == null ? null
+                    : instance.getAction("getWorkflowFlag").getResresulttags();
+            if (resultObject == null) {
+                return;
+            }
             final int flag = resultObject.getFlag();
             // Only result flag 0 carries a usable workflow flag. Any other flag, and any failure,
             // passes "-1", which hides the submit button.
