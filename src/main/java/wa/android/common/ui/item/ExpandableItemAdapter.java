@@ -201,6 +201,8 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter implements
 			if(item.getMark()!=null&&item.getMark().equals("Y")){
 				holder.iconImage.setBackgroundResource(R.drawable.contactslist_icon_contactsmark_normal);
 				holder.iconImage.setVisibility(View.VISIBLE);
+			} else {
+				holder.iconImage.setVisibility(View.INVISIBLE);
 			}
 			// Set without null checks; TextView shows null as empty text.
 			holder.nameView.setText(item.getName());
@@ -238,6 +240,8 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter implements
 			if (item.getTitle() != null && item.isVisible()) {
 				holder.getNumberText().setText(item.getTitle());
 				holder.getNumberText().setVisibility(View.VISIBLE);
+			} else {
+				holder.getNumberText().setVisibility(View.GONE);
 			}
 
 			// Unlike the customer branch, the name goes to the name slot rather than the headline.
@@ -245,7 +249,7 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter implements
 				holder.getNameText().setText(item.getName());
 				holder.getNameText().setVisibility(View.VISIBLE);
 			} else {
-				holder.getHeadlineText().setVisibility(View.GONE);
+				holder.getNameText().setVisibility(View.GONE);
 			}
 			// Hidden on every bind, so only the number and name texts ever show in this branch.
 			holder.getDescriptionText().setVisibility(View.GONE);
@@ -334,11 +338,15 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter implements
 			if (item.getTitle() != null && item.isVisible()) {
 				holder.getNumberText().setText(item.getTitle());
 				holder.getNumberText().setVisibility(View.VISIBLE);
+			} else {
+				holder.getNumberText().setVisibility(View.GONE);
 			}
 
 			if (item.getRemark() != null) {
 				holder.getNameText().setText(item.getRemark());
 				holder.getNameText().setVisibility(View.VISIBLE);
+			} else {
+				holder.getNameText().setVisibility(View.GONE);
 			}
 
 			if (item.getName() != null) {
@@ -357,6 +365,8 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter implements
 						R.drawable.customerlist_icon_customermark_normal);
 				holder.getMarkIcon().setVisibility(View.VISIBLE);
 
+			} else {
+				holder.getMarkIcon().setVisibility(View.GONE);
 			}
 
 			convertView.setBackgroundResource(R.drawable.expand_list_group_bg);
