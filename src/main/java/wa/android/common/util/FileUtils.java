@@ -240,7 +240,7 @@ public class FileUtils {
 				result[0] = path.substring(0, i);
 			}
 			if (i < path.length() - 1) {
-				result[1] = path.substring(i, path.length());
+				result[1] = path.substring(i + 1, path.length());
 			}
 		}
 
