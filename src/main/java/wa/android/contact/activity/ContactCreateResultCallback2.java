@@ -96,6 +96,7 @@ class ContactCreateResultCallback2 implements ServiceActivity.ResponseCallback{
 												.getList()) {
 											if (obj != null
 													&& obj instanceof EditContactDetailVO) {
+												if (((EditContactDetailVO) obj).getGroup() != null)
 												for (WAGroup group : ((EditContactDetailVO) obj)
 														.getGroup()) {
 													activity.draft.groups
