@@ -306,7 +306,7 @@ class ContactDetailCallback implements ServiceActivity.ResponseCallback {
 					// 解析 action
 					for (Action action : waComponentInstanceVO.getActions()
 							.getActions()) {
-						Log.v("ction.getActiontype()", action.getActiontype());
+						Log.v("ction.getActiontype()", action == null ? "null" : String.valueOf(action.getActiontype()));
 						// getCRMRelatedClassList keeps the last ClassList found in
 						// relatedClassList. The creation action below fills crmClassList the same
 						// way.
@@ -325,6 +325,8 @@ class ContactDetailCallback implements ServiceActivity.ResponseCallback {
 									for (ServiceCodeRes servicesCodeRes : servicesCodeResList) {
 										ResDataVO resDataVO = servicesCodeRes
 												.getResdata();
+										if (resDataVO == null || resDataVO.getList() == null)
+											continue;
 										for (Object object : resDataVO
 												.getList()) {
 											if (object != null
@@ -356,6 +358,8 @@ class ContactDetailCallback implements ServiceActivity.ResponseCallback {
 									for (ServiceCodeRes servicesCodeRes : servicesCodeResList) {
 										ResDataVO resDataVO = servicesCodeRes
 												.getResdata();
+										if (resDataVO == null || resDataVO.getList() == null)
+											continue;
 										for (Object object : resDataVO
 												.getList()) {
 											if (object != null
