@@ -110,6 +110,7 @@ class ContactEditResultCallback implements ServiceActivity.ResponseCallback {
 													|| !(ob instanceof EditContactDetailVO))
 												continue;
 											EditContactDetailVO edvo = (EditContactDetailVO) ob;
+											if (edvo.getGroup() != null)
 											for (WAGroup group : edvo
 													.getGroup()) {
 												activity.contactData.groups
