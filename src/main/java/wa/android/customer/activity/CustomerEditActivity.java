@@ -223,7 +223,7 @@ public class CustomerEditActivity extends MessageCountActivity implements View.O
 	 */
 	protected void collectInput() {
 		this.dataManager.bindForm(contextData, this, detailView);
-		originalData = this.dataManager.formToJson(contextData,
+		originalData = this.dataManager.serializeFormNamed(contextData,
 				editDetailKey);
 	}
 	
