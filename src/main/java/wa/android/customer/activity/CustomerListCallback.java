@@ -209,13 +209,16 @@ class CustomerListCallback implements ServiceActivity.ResponseCallback {
 
 	@Override
 	public void onFailure(ComponentResult result) {
-		// Hides the list and shows the no-data panel, but the previous rows stay in groupedItems.
+		// Hides the list and shows the no-data panel only when no rows are loaded; previous rows
+		// stay shown.
 		activity.progressDialog.dismiss();
 		((WAEXLoadListView) activity.expandableList).finishLoading();
-		((LinearLayout) activity.findViewById(R.id.nodataPanel)).setVisibility(View.VISIBLE);
-		activity.expandableList.setVisibility(View.GONE);
-		activity.contentPanel.setVisibility(View.GONE);
-		((WAEXLoadListView) activity.expandableList).setSupportLoadStyle(false);
+		if (activity.groupNames.size() == 0) {
+			((LinearLayout) activity.findViewById(R.id.nodataPanel)).setVisibility(View.VISIBLE);
+			activity.expandableList.setVisibility(View.GONE);
+			activity.contentPanel.setVisibility(View.GONE);
+			((WAEXLoadListView) activity.expandableList).setSupportLoadStyle(false);
+		}
 		activity.refreshing = false;
 	}
 
