@@ -24,7 +24,8 @@ class MessageBadgeListener implements View.OnFocusChangeListener
 		// A new badge view is created on every focus change while the count is above zero.
 		if(messageCounter.getMessageCount()>0)
 		{
-			// Reads the sixth visible row of the list, so at least six rows must be on screen.
+			// Reads the sixth visible row of the list; with fewer rows on screen no badge is shown.
+			if (listView.getChildAt(5) == null) return;
 			View task = ((View)listView.getChildAt(5).findViewById(R.id.title));
 			BadgeView badge = new BadgeView(task.getContext(), task);
 			badge.setText(String.valueOf(messageCounter.getMessageCount()));
