@@ -86,6 +86,9 @@ class OfficialCustomerCreateResponseHandler implements
 											.iterator();
 									while (iterator.hasNext()) {
 										ServiceCodeRes code = iterator.next();
+										if (code.getResdata() == null) {
+											continue;
+										}
 										java.util.List<java.lang.Object> list = code
 												.getResdata().getList();
 										for (Object o : list) {
