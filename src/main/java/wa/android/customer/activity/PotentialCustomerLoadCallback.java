@@ -69,6 +69,9 @@ class PotentialCustomerLoadCallback implements ServiceActivity.ResponseCallback 
                                 Iterator<ServiceCodeRes> iterator = resultTags.getServcieCodesRes().getScres().iterator();
                                 while (iterator.hasNext()) {
                                     ServiceCodeRes serviceCodeRes = iterator.next();
+                                    if (serviceCodeRes.getResdata() == null) {
+                                        continue;
+                                    }
                                     Iterator<?> itemIterator = serviceCodeRes.getResdata().getList()
                                             .iterator();
                                     while (itemIterator.hasNext()) {
