@@ -124,9 +124,9 @@ public class EmployeeDetailActivity extends MessageCountActivity{
 				row.setName(key);
 				row.setValue(value);
 				if(!value.equals("")){
-					// Unlike the mobile and mail rows, this listener receives the key rather than
-					// the value.
-					row.setOnClickListener(new SecondActionClickListener(this, key));					
+					// Like the mobile and mail rows, this listener receives the value rather than
+					// the key.
+					row.setOnClickListener(new SecondActionClickListener(this, value));					
 				}
 			}else if(infoTypes[3].equals(infoType)){
 				row = new DetailRow(this, DetailRow.DetailRowType.NAME_C_VALUE_ICON_MAIL);
