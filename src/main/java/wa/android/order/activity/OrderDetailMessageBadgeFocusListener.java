@@ -24,10 +24,12 @@ class OrderDetailMessageBadgeFocusListener implements View.OnFocusChangeListener
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// No badge is drawn when the count is zero. Otherwise the list must have at least six
-		// visible children.
+		// No badge is drawn when the count is zero or the list has fewer than six visible
+		// children.
 		if(messageProvider.getMessageCount() > 0) {
-			View view = listView.getChildAt(5).findViewById(R.id.title);
+			View row = listView.getChildAt(5);
+			if (row == null) return;
+			View view = row.findViewById(R.id.title);
 			BadgeView badge = new BadgeView(view.getContext(), view);
 			badge.setText(String.valueOf(messageProvider.getMessageCount()));
 			badge.setBadgePosition(7);
