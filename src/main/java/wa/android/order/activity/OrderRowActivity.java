@@ -177,10 +177,11 @@ public class OrderRowActivity extends MessageCountActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This runs for every key, not only Back: the starting intent is returned with RESULT_OK
-		// and the page closes.
-		setResult(Activity.RESULT_OK, this.getIntent());
-		finish();
+		// Only Back returns the starting intent with RESULT_OK and closes the page.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(Activity.RESULT_OK, this.getIntent());
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }
