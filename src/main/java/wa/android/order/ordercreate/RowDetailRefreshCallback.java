@@ -59,8 +59,8 @@ class RowDetailRefreshCallback implements ServiceActivity.ResponseCallback {
 								int flag = resResultVO.getFlag();
 								String desp = resResultVO.getDesc();
 								switch (flag) {
-								// Only flag 0 is handled; any other flag leaves the form
-								// unchanged.
+								// Only flag 0 rebuilds the form; any other flag shows its
+								// description in a toast.
 								case 0:
 									String valueStatus = rowVO.getItem()
 											.get(1).getCellCheck();
@@ -90,6 +90,9 @@ class RowDetailRefreshCallback implements ServiceActivity.ResponseCallback {
 										activity.refreshDetail();
 									}
 
+									break;
+								default:
+									activity.toastMsg(desp);
 									break;
 								}
 							}
