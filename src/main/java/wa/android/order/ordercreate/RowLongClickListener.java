@@ -20,9 +20,9 @@ class RowLongClickListener implements AdapterView.OnItemLongClickListener {
 		String[] setSourceStr = new String[]{"\u5220\u9664\u660e\u7ec6\u884c", "\u53d6\u6d88"};
 		builder.setItems(setSourceStr, new DeleteRowDialogListener(this, position));
 		builder.show();
-		// Returning false leaves the long press unconsumed, so the list can also deliver it as an
+		// Returning true consumes the long press, so the list does not also deliver it as an
 		// item click.
-		return false;
+		return true;
 	}
 
 }
