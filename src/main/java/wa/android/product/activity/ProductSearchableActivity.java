@@ -190,6 +190,7 @@ public class ProductSearchableActivity extends MessageCountActivity {
                     itemData.setProductData(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5));
 
                     attentionItems.add(itemData);
+                    cursor.close();
                 }
             }
             database.close();
