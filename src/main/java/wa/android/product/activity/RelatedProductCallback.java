@@ -214,6 +214,7 @@ class RelatedProductCallback implements ServiceActivity.ResponseCallback {
 														} else {
 															item.setFavorite(false);
 														}
+														_cursor.close();
 													}
 
 													db.update(eachRowid,
