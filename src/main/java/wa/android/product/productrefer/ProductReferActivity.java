@@ -775,6 +775,7 @@ public class ProductReferActivity extends MessageCountActivity {
 				size = pidIndex.size();
 				pidIndex.put(cr.getString(1), (size + 1));
 			}
+			cr.close();
 			ProductListCache.getInstance().setRowIds(pidIndex);
 		}
 		db.close();
@@ -800,6 +801,7 @@ public class ProductReferActivity extends MessageCountActivity {
 								cr.getString(3), cr.getString(4),
 								cr.getString(5));
 						caredItems.add(item);
+						cr.close();
 					}
 				}
 			}
@@ -843,6 +845,7 @@ public class ProductReferActivity extends MessageCountActivity {
 								cr.getString(3), cr.getString(4),
 								cr.getString(5));
 						recentItems.add(item);
+						cr.close();
 					}
 				}
 			}
