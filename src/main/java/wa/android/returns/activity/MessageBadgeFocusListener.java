@@ -23,8 +23,10 @@ class MessageBadgeFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
     	if(messageActivity.getMessageCount()>0){
-    		// The list must have at least six visible children; getChildAt(5) is the sixth.
-    		View v =listView.getChildAt(5).findViewById(R.id.title);
+    		// With fewer than six visible children no badge is drawn; getChildAt(5) is the sixth.
+    		View row =listView.getChildAt(5);
+    		if (row == null) return;
+    		View v =row.findViewById(R.id.title);
     		com.e.a.a_2 badgeQuestion = new com.e.a.a_2(v.getContext(), v);
     		badgeQuestion.setText(String.valueOf(messageActivity.getMessageCount()));
     		badgeQuestion.setBadgePosition(7);
