@@ -26,7 +26,8 @@ class DetailFocusBadgeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // The badge is added only when the message count is above zero.
         if (owner.getMessageCount() > 0) {
-            // Expects the list to have a child at index 5 that contains R.id.title.
+            // Skips when the list has no child at index 5; otherwise expects it to contain R.id.title.
+            if (itemList.getChildAt(5) == null) return;
             View noticeCount = itemList.getChildAt(5)
                     .findViewById(R.id.title);
             // A new badge is created on every focus change.
