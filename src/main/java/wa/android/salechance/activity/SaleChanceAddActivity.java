@@ -646,7 +646,7 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 				} else {
 					lineNumber = data.getExtras().getString("linenumber");
 				}
-				changed = data.getExtras().getBoolean("ischange");
+				changed = changed || data.getExtras().getBoolean("ischange");
 				showLineRow(lineNumber);
 			}
 			break;
@@ -860,10 +860,10 @@ public class SaleChanceAddActivity extends MessageCountActivity {
 								}
 							
 							// Unlike submitData, closing here requires a non-null response body.
-							progressDialog.dismiss();
 							deleteData();
 							SaleChanceAddActivity.this.finish();
 						}
+						progressDialog.dismiss();
 					} catch (Exception ex) {
 						if (progressDialog != null
 								&& progressDialog.isShowing()) {
