@@ -262,18 +262,18 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
             dropDownItems.add(new ActionSheetItem(getResources().getString(
                     R.string.create_order), false, false));
         }
-        // Creatable classes are keyed in menuClassMap by startIndex plus their index, that is, by
-        // the position after the 2 to 4 fixed entries. With both flags set, startIndex is 4 and
-        // the first class gets key 4.
+        // Creatable classes are keyed in menuClassMap by their position in dropDownItems, after
+        // the 2 to 4 fixed entries. With both flags set, startIndex is 4 and the first listed
+        // class gets key 4.
         int startIndex = dropDownItems.size();
 
         if (creatableClassList.getItems() != null) {
             for (int index = 0; index < creatableClassList.getItems().size(); ++index) {
                 CRMClass crmclass = (CRMClass) creatableClassList.getItems().get(index);
-                menuClassMap.put(startIndex + index, crmclass);
-                // Only classes with a non-null type list get an entry; a non-empty type list sets
-                // the second flag.
+                // Only classes with a non-null type list get an entry and a key; a non-empty type
+                // list sets the second flag.
                 if (crmclass.getTypes() != null) {
+                    menuClassMap.put(dropDownItems.size(), crmclass);
                     if (crmclass.getTypes().size() > 0) {
                         dropDownItems.add(new ActionSheetItem(crmclass.getName(), true,
                                 false));
