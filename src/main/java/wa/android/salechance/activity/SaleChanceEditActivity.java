@@ -460,7 +460,7 @@ public class SaleChanceEditActivity extends MessageCountActivity {
 
 				// A true value forces saveAndExit to cache the draft even when the header form is
 				// unchanged.
-				changed = data.getExtras().getBoolean("ischange");
+				changed = changed || data.getExtras().getBoolean("ischange");
 
 				lineNumber = valueOfLineNumber_edit;
 				showLineDetail(valueOfLineNumber_edit);// 刷新行明细条数
