@@ -42,16 +42,16 @@ public class MessageChildDetailActivity extends MessageCountActivity{
 		WADetailView contentView = new WADetailView(this);
 		TitledGroupView titledGroupView = new TitledGroupView(this);
 		int row = 0;
-        // The first entry is skipped. Each later entry must contain a colon. The text before the
-        // first colon is the name and the text up to the next colon is the value, so "a:b:c" shows
-        // b.
+        // The first entry is skipped. An entry without a colon gets an empty value. The text
+        // before the first colon is the name and the text up to the next colon is the value, so
+        // "a:b:c" shows b.
         for(String rowTrip: rows){
         	if(row==0){
 				row++;
 				continue;
 			}
 			String pairs[] = rowTrip.split(":");
-			DetailRow detailRow = new DetailRow(this, DetailRowType.NAME_C_VALUE, pairs[0], pairs[1]);
+			DetailRow detailRow = new DetailRow(this, DetailRowType.NAME_C_VALUE, pairs[0], pairs.length > 1 ? pairs[1] : "");
 			titledGroupView.addRow(detailRow);
 			row++;
 		}
