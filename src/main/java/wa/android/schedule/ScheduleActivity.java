@@ -244,9 +244,9 @@ public class ScheduleActivity extends MessageCountActivity implements OnClickLis
 		} else {
 			previousMonth();
 			if (selectedDay == -1) {
-				// Only the month number is compared, not the year. The same month in another year
-				// also selects day.
-				if (month == shanghaiTime.month)
+				// Both month and year are compared, so the same month in another year selects the
+				// 1st.
+				if (month == shanghaiTime.month && year == shanghaiTime.year)
 					selectedDay = day;
 				else
 					selectedDay = 1;
@@ -269,7 +269,7 @@ public class ScheduleActivity extends MessageCountActivity implements OnClickLis
 		} else {
 			nextMonth();
 			if (selectedDay == -1) {
-				if (month == shanghaiTime.month)
+				if (month == shanghaiTime.month && year == shanghaiTime.year)
 					selectedDay = day;
 				else
 					selectedDay = 1;
