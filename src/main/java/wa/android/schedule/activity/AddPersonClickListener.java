@@ -13,9 +13,9 @@ class AddPersonClickListener implements View.OnClickListener{
 		Intent intent = new Intent();
 		intent.setClass(activity, ApprovalAddPersonActivity.class);
 		intent.putExtra("actionFlag", activity.actionFlag);
-		intent.putExtra("taskId", TaskDetailActivity.taskId);
+		intent.putExtra("taskId", activity.taskId);
 		// Request code 10 identifies this result in the activity's onActivityResult. taskId is
-		// read from a static field.
+		// read from this TaskDetailActivity.
 		activity.startActivityForResult(intent, 10);
 	}
 }
