@@ -101,9 +101,9 @@ public class TaskDetailActivity extends MessageCountActivity implements OnClickL
 	MessageStrings serviceClient;
 	boolean giveUpEnabled;
 	/**
-	 * Static, so every instance shares one value. Each loadIntentData overwrites it.
+	 * Held per instance and set by loadIntentData from this screen's intent.
 	 */
-	static String taskId;
+	String taskId;
 
 	List<TaskActionVO> taskActions;// 任务可执行的操作列表
 	ActivityVo selectedActivity; // 弃审时选中的流程节点
