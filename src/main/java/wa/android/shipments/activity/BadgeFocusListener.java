@@ -31,7 +31,9 @@ class BadgeFocusListener
 		// change.
 		if(messageCountActivity.getMessageCount()>0){
 			// The badge targets the sixth visible child of the list.
-			View view = listView.getChildAt(5).findViewById(R.id.title);
+			View row = listView.getChildAt(5);
+			if (row == null) return;
+			View view = row.findViewById(R.id.title);
 			com.e.a.a_2 badgeView = new com.e.a.a_2(view.getContext(),view);
 			badgeView.setText(String.valueOf(messageCountActivity.getMessageCount()));
 			badgeView.setBadgePosition(7);
