@@ -21,6 +21,7 @@ class OrderListCallback implements ServiceActivity.ResponseCallback {
 	@Override
 	public void onSuccess(ComponentResult resResultVO) {
 		if (resResultVO == null) {
+			activity.progressDialog.dismiss();
 			Logger2.log('e', ShipmentsListActivity.class,
 					"componentinstancesVO in resResultVO is null ! ");
 			return;
