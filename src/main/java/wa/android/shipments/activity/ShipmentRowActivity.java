@@ -139,13 +139,15 @@ public class ShipmentRowActivity extends MessageCountActivity{
 	}
 	
 	/**
-	 * Any key press ends the screen with RESULT_OK and the launching intent before the default key
-	 * handling runs.
+	 * Only a Back key press ends the screen with RESULT_OK and the launching intent before the
+	 * default key handling runs.
 	 */
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		setResult(RESULT_OK,getIntent());
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(RESULT_OK,getIntent());
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
