@@ -130,8 +130,8 @@ public class DispatchCache {
         instance.setTotalCount(0);
         List<WAComponentInstanceVO> instanceList = wacis.getWaci();
         Map<String, Integer> idIndexMap = instance.getIdIndexMap();
-        // Measured before reloadIdIndex replaces the stored map, so an empty map here means a
-        // first load: every dispatch is inserted as a new row.
+        // Measured here and again after reloadIdIndex replaces the stored map, so an empty map
+        // means a first load: every dispatch is inserted as a new row.
         int idIndexMapSize = idIndexMap!=null ? idIndexMap.size() : 0;
         if(instanceList != null && instanceList.size() > 0){
             WAComponentInstanceVO waci = instanceList.get(0);
@@ -173,6 +173,8 @@ public class DispatchCache {
                                     // Rebuilds the id map from the table so findIdIndex sees rows
                                     // stored by earlier loads.
                                     instance.reloadIdIndex();
+                                    idIndexMap = instance.getIdIndexMap();
+                                    idIndexMapSize = idIndexMap!=null ? idIndexMap.size() : 0;
 
                                     ShipmentDao dao = new ShipmentDao(serviceactivity);
                                     dao.open();
@@ -250,7 +252,7 @@ public class DispatchCache {
                                     instance.addGroupNames(groupNames);
                                     instance.addGroupedItems(groupedOrdersResList);
                                     dao.close();
-                                    // Keeps the map captured before the reload, with new ids
+                                    // Keeps the map read after the reload, with new ids
                                     // added, or the freshly numbered one on a first load.
                                     if(idIndexMapSize != 0){
                                         instance.setIdIndexMap(idIndexMap);
