@@ -196,7 +196,7 @@ class ActionDetailResponseHandler implements ServiceActivity.ResponseCallback{
 					}
 				}else if(wac != null&&"WACRMOBJECT".equalsIgnoreCase(wac.getComponentid())){
 					for(Action action:wac.getActions().getActions()){
-						Log.v("ction.getActiontype()", action.getActiontype());
+						Log.v("ction.getActiontype()", action == null ? "null" : String.valueOf(action.getActiontype()));
 						if(action!=null&&"getCRMRelatedClassList".equals(action.getActiontype())){
 							ResResultVO resResultVO=action.getResresulttags();
 							if(resResultVO!=null){
@@ -205,6 +205,8 @@ class ActionDetailResponseHandler implements ServiceActivity.ResponseCallback{
 								switch(flag){
 								case 0://success
 									for(ServiceCodeRes scr:resResultVO.getServcieCodesRes().getScres()){
+										if(scr.getResdata()==null||scr.getResdata().getList()==null)
+											continue;
 										for(Object obj:scr.getResdata().getList()){
 											if(obj!=null&&obj instanceof ClassList){
 												ClassList clazz=(ClassList)obj;
@@ -229,6 +231,8 @@ class ActionDetailResponseHandler implements ServiceActivity.ResponseCallback{
 								switch(flag){
 								case 0://success
 									for(ServiceCodeRes scr:resResultVO.getServcieCodesRes().getScres()){
+										if(scr.getResdata()==null||scr.getResdata().getList()==null)
+											continue;
 										for(Object obj:scr.getResdata().getList()){
 											if(obj!=null&&obj instanceof ClassList){
 												ClassList clazz=(ClassList)obj;
