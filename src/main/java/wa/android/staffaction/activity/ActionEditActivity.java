@@ -706,7 +706,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
      */
     final void refreshDetailView() {
         detailHelper.bindForm(actionDetail, this, detailView);
-        originalDetail = detailHelper.formToJson(actionDetail, "actioneditdetail");
+        originalDetail = detailHelper.serializeFormNamed(actionDetail, "actioneditdetail");
     }
 
     final void refreshAttachmentViews() {
