@@ -19,9 +19,11 @@ class ActionFocusBadgeListener implements View.OnFocusChangeListener{
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (messageSource.getMessageCount() >0) {
-			// Requires at least six rows to be laid out: getChildAt counts only visible children
-			// and returns null past them. The badge goes on the sixth row's title.
-			View targetView=listView.getChildAt(5).findViewById(R.id.title);
+			// getChildAt counts only visible children and returns null past them, so with fewer
+			// than six rows laid out no badge is added. The badge goes on the sixth row's title.
+			View row=listView.getChildAt(5);
+			if (row == null) return;
+			View targetView=row.findViewById(R.id.title);
 			// A new badge is built on every focus change while the count is positive.
 			BadgeView badgebutton = new BadgeView(targetView.getContext(), targetView);
 		  	badgebutton.setText(String.valueOf(messageSource.getMessageCount()));
