@@ -315,7 +315,7 @@ public class CreatActionActivity extends MessageCountActivity
     outState.putIntArray("imageStatus", imageStatuses);
     outState.putStringArray("imageBigPicturePath", bigImagePaths);
     outState.putStringArray("imageSmallPicturePath", smallImagePaths);
-    outState.putSerializable("imageSmallPicture", smallBitmaps);
+    outState.putParcelableArray("imageSmallPicture", smallBitmaps);
     outState.putString("imageNewName", imageNewName);
     outState.putString("imageNewMark",imageNewMark);
     outState.putString("imageNewBigPicturePath", imageNewBigPicturePath);
@@ -817,9 +817,9 @@ private void initListeners() {
 
     if(actionType == 0)
     {
-      originalVo = actionHelper.formToJson(actionVo, this.addDetailKey);
+      originalVo = actionHelper.serializeFormNamed(actionVo, this.addDetailKey);
     } else if (actionType == 1) {
-      originalVo = actionHelper.formToJson(actionVo, this.editDetailKey);
+      originalVo = actionHelper.serializeFormNamed(actionVo, this.editDetailKey);
     }
   }
   /**更新附件图片lable信息*/
@@ -1516,8 +1516,10 @@ private void initListeners() {
           if(!iso) {
             //如果为非原图，则进行缩放，并进行拷贝覆盖
             Bitmap bitmap = ExifUtils.decodeScaledBitmap(imageNewBigPicturePath, 720, 1280);
-            CreatActionActivity.saveBitmap(imageNewBigPicturePath,bitmap,90);
-            bitmap.recycle();
+            if (bitmap != null) {
+              CreatActionActivity.saveBitmap(imageNewBigPicturePath,bitmap,90);
+              bitmap.recycle();
+            }
           } else { //如果为原图，则使用原图路径
             imageNewBigPicturePath = bigPicPath;
           }
@@ -1534,7 +1536,8 @@ private void initListeners() {
           if(!iso) {
             //如果为非原图，则进行缩放，并进行拷贝覆盖
             Bitmap bitmap = ExifUtils.decodeScaledBitmap(bigPicPath, 720, 1280);
-            CreatActionActivity.saveBitmap(imageNewBigPicturePath,bitmap,90);
+            if (bitmap != null)
+              CreatActionActivity.saveBitmap(imageNewBigPicturePath,bitmap,90);
             // Bitmap.compress writes no EXIF. The date and GPS tags are therefore copied from the
             // gallery source onto the re-encoded file.
             ExifInterface exif;
@@ -1560,7 +1563,8 @@ private void initListeners() {
               e.printStackTrace();
             }
 
-            bitmap.recycle();
+            if (bitmap != null)
+              bitmap.recycle();
           } else { //如果为原图，则使用原图路径
             imageNewBigPicturePath = bigPicPath;
           }
