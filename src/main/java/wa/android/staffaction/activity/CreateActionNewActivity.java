@@ -152,7 +152,7 @@ MessageCountActivity
     boolean changed = false; 
     int mode;// 0是新建 1是编辑 
     
-    private static String editDetailKey = "actioneditdetail"; 
+    private String editDetailKey = "actioneditdetail"; 
 
     private String requestVo; 
     private String typeId; 
@@ -731,12 +731,12 @@ MessageCountActivity
         if (mode == 0)
         {
             lastDetail = detailCache
-                    .formToJson(detailData, addDetailKey);
+                    .serializeFormNamed(detailData, addDetailKey);
         }
         else if (mode == 1)
         {
             lastDetail = detailCache
-                    .formToJson(detailData, editDetailKey);
+                    .serializeFormNamed(detailData, editDetailKey);
         }
     }
 
@@ -942,9 +942,8 @@ MessageCountActivity
         {
             String obj = detailCache.serializeFormNamed(detailData,
                     addDetailKey);
-            // lastDetail comes from formToJson in bindDetailView, while obj comes from
-            // serializeFormNamed. Both must produce the same text for an unedited form, or a draft
-            // is written on every exit.
+            // lastDetail and obj both come from serializeFormNamed, so an unedited form gives the
+            // same text and writes no draft.
             modified = !(lastDetail.equals(obj));
             modified = modified || changed;
             if (modified)
@@ -1342,7 +1341,7 @@ MessageCountActivity
     }
 
     /**
-     * Attachment submit request. attachid is always sent empty, with the position as filepos.
+     * Attachment submit request. The key is sent as attachid, with the position as filepos.
      */
     private WAComponentInstancesVO buildAttachRequest(String filePos,
             String key)
@@ -1360,7 +1359,7 @@ MessageCountActivity
 
         ReqParamsVO paramsTags = new ReqParamsVO();
         ArrayList<ParamTagVO> paramsList = new ArrayList<ParamTagVO>();
-        paramsList.add(new ParamTagVO("attachid", ""));
+        paramsList.add(new ParamTagVO("attachid", key));
         paramsList.add(new ParamTagVO("filepos", filePos));
 
         paramsTags.setParamlist(paramsList);
