@@ -74,11 +74,15 @@ class RecordingHandler extends Handler {
                             e.printStackTrace();
                         }
 
-                        // The whole stop sequence shares one try. If recorder.stop throws, the
-                        // dialog stays open and nothing is uploaded.
+                        // The whole stop sequence shares one try. A failing recorder.stop is caught
+                        // on its own, so the dialog still closes and the parts are uploaded.
                         try {
                             timer.cancel();
-                            activity.recorder.stop();
+                            try {
+                                activity.recorder.stop();
+                            } catch (RuntimeException stopException) {
+                                stopException.printStackTrace();
+                            }
                             activity.recorder.reset();
                             activity.recorder.release();
                             activity.recorder = null;
