@@ -31,7 +31,11 @@ class StopRecordClickListener implements View.OnClickListener {
 		}
 		try {
 			owner.activity.recordTimer.cancel();
-			owner.activity.recorder.stop();
+			try {
+				owner.activity.recorder.stop();
+			} catch (RuntimeException stopException) {
+				stopException.printStackTrace();
+			}
 			owner.activity.recorder.reset();
 			owner.activity.recorder.release();
 			owner.activity.recorder = null;
