@@ -17,11 +17,15 @@ class StopRecordClickListener2 implements View.OnClickListener{
 		// State is cleared first, so it reads stopped even if a step below throws.
 		owner.activity.playState=0;
 		// Order matters: the recorder is stopped and released before the parts are merged, and
-		// they are merged before upload. Any exception skips every later step, including the
-		// upload.
+		// they are merged before upload. Any exception after stopping skips every later step,
+		// including the upload.
 		try{
 			owner.timer.cancel();
-			owner.activity.recorder.stop();
+			try{
+				owner.activity.recorder.stop();
+			}catch(RuntimeException stopException){
+				stopException.printStackTrace();
+			}
 			owner.activity.recorder.reset();
 			owner.activity.recorder.release();
 			// Nulled so later code sees no live recorder.
