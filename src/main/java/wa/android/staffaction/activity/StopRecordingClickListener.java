@@ -30,11 +30,15 @@ class StopRecordingClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        // All steps share one try. If recorder.stop fails, the timer is already cancelled but the
-        // dialog stays open and nothing is uploaded.
+        // All steps share one try. A failing recorder.stop is caught on its own, so the recorder is
+        // still released, the dialog closed and the parts uploaded.
         try {
             owner.timer.cancel();
-            owner.activity.recorder.stop();
+            try {
+                owner.activity.recorder.stop();
+            } catch (RuntimeException stopException) {
+                stopException.printStackTrace();
+            }
             owner.activity.recorder.reset();
             owner.activity.recorder.release();
             owner.activity.recorder = null;
