@@ -21,8 +21,14 @@ class TaskDetailRefreshResponseCallback implements ServiceActivity.ResponseCallb
     @Override
     public void onSuccess(ComponentResult response) {
         activity.progressDialog.dismissLoading();
-        // Expects component WA00002 with this action. A missing link in the chain throws
-        // NullPointerException.
+        // Expects component WA00002 with this action. A missing link in the chain shows a
+        // message and stops.
+        if (response.getInstances() == null || response.getInstances().getComponent("WA00002") == null
+                || response.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod) == null
+                || response.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod).getResresulttags() == null) {
+            activity.showMsgDialog("No activity data was returned.", false);
+            return;
+        }
         ResResultVO resultTags = response.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod).getResresulttags();
         int flag = resultTags.getFlag();
         String msg = resultTags.getDesc();
