@@ -665,7 +665,9 @@ public class TaskMainActivity extends MessageCountActivity {
 		@Override
 		public void onFailure(ComponentResult result) {
 			progressDialog.dismiss();
-			showEmptyState();
+			if (taskGroups.isEmpty()) {
+				showEmptyState();
+			}
 			//上拉刷新
 			if (action.equals(upRefreshAction) || action.equals(downLoadAction)) {
 				taskListView.finishLoading();
