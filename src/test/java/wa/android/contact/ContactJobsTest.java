@@ -91,6 +91,12 @@ public class ContactJobsTest {
         option(create, R.id.action_menulist);
         assertEquals("保存成功", dialogMessage());
         assertTrue(run.sent("addSubmitContactDetail").contains("赵云"));
+
+        // Saved, the screen edits the new contact: a second save sends the edit form.
+        fields(create).get(0).setText("赵子龙");
+        option(create, R.id.action_menulist);
+        assertTrue(run.sent("editSubmitContactDetail"),
+                run.sent("editSubmitContactDetail").contains("contacteditdetail={\"contacteditdetail\""));
     }
 
     /** No screen of the app starts the contact map; it is started as its extras say. */

@@ -136,6 +136,16 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void productCategoriesOpenAtTheFirstRow() {
+        Activity rows = AppRun.tap(newOrderFor(orders(), "东海电子"), "已选产品");
+        rows.findViewById(R.id.salechancemain_add).performClick();
+        Activity products = AppRun.follow(rows);
+        products.findViewById(R.id.daleibutton).performClick();
+        AppRun.follow(products);
+        assertTrue(run.sent("getProductClassListByGrade").startsWith("{startline=1,"));
+    }
+
+    @Test
     public void saveOfAnOrderWithNoRowIsRefused() {
         run.server.answers.put("submitOrder", "{\"flag\":1,\"desc\":\"订单没有订单行，不能保存\","
                 + "\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":{\"struct\":[]}}]}}");

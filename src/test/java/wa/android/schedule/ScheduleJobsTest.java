@@ -49,6 +49,21 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void todayReturnsFromThisMonthOfLastYear() {
+        Activity board = run.signIn();
+        board.findViewById(R.id.bottom_btn1Layout).performClick();
+        ScheduleActivity schedule = (ScheduleActivity) AppRun.follow(board);
+        for (int i = 0; i < 12; i++) {
+            schedule.findViewById(R.id.btn_lastmonth).performClick();
+        }
+        AppRun.settle();
+        schedule.findViewById(R.id.back_today_view).performClick();
+        AppRun.settle();
+        String thisMonth = new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date());
+        assertTrue(run.sent("searchSchedule").startsWith("{qrytime=" + thisMonth + ","));
+    }
+
+    @Test
     public void monthViewShowsADaysCountsAndOpensItsActionsMessagesAndTasks() {
         Activity board = run.signIn();
         board.findViewById(R.id.bottom_btn1Layout).performClick();
