@@ -964,7 +964,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 					 popupMenu.getMenu().getItem(i).setIcon(icon);
 				}
 			}
-			popupMenu.dismissMenu();
+			popupMenu.showMenu();
 			ListView listView = (ListView) popupMenu.getOverflowListView();
 
 			listView.setOnFocusChangeListener(new MessageBadgeFocusListener(this, m_context, listView));

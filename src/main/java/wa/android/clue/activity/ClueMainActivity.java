@@ -203,7 +203,7 @@ public class ClueMainActivity extends MessageCountActivity implements View.OnCli
 
                 }
             }
-            popupMenuHelper.dismissMenu();
+            popupMenuHelper.showMenu();
         } catch (Exception e) {
 
         }

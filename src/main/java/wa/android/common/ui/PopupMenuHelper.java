@@ -49,7 +49,7 @@ public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Call
         return new SupportMenuInflater(context);
     }
 
-    public void dismissMenu() {
+    public void showMenu() {
         popupHelper.show();
     }
 

@@ -341,7 +341,7 @@ public class ContactDetailActivity extends MessageCountActivity implements
 				if (img != null)
 					localPopupMenuHelper.getMenu().getItem(i).setIcon(img);
 			}
-			localPopupMenuHelper.dismissMenu();
+			localPopupMenuHelper.showMenu();
 
 			ListView lv = (ListView) localPopupMenuHelper.getOverflowListView();
 			lv.setOnFocusChangeListener(new ContactFocusBadgeListener(this,

@@ -749,7 +749,7 @@ public class CustomerDetailActivity extends MessageCountActivity implements
 					helper.getMenu().getItem(i).setIcon(icon);
 				}
 			}
-			helper.dismissMenu();
+			helper.showMenu();
 			ListView listView = (ListView) helper.getOverflowListView();
 			listView.setOnFocusChangeListener(new MessageBadgeListener(this, context,
 					listView));

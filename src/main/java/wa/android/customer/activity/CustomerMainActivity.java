@@ -172,7 +172,7 @@ public class CustomerMainActivity extends MessageCountActivity implements View.O
 		    	
 		    	menuItem.  setOnMenuItemClickListener(new CustomerMainMenuListener(this, createintent));
 		    }
-		    popupMenuHelp.dismissMenu();
+		    popupMenuHelp.showMenu();
 	  }
 	
 

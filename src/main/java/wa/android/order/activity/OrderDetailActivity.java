@@ -495,7 +495,7 @@ public class OrderDetailActivity extends MessageCountActivity {
                     popup.getMenu().getItem(i).setIcon(d);
                 }
             }
-            popup.dismissMenu();
+            popup.showMenu();
 
             ListView listView = (ListView) popup.getOverflowListView();
             listView.setOnFocusChangeListener(new OrderDetailMessageBadgeFocusListener(this, atcon, listView));

@@ -403,7 +403,7 @@ public class ReturnsDetailActivity extends MessageCountActivity {
 					popupHelper.getMenu().getItem(i).setIcon(drawable);
 				}
 			}
-			popupHelper.dismissMenu();
+			popupHelper.showMenu();
 			final ListView menuListView = (ListView) popupHelper.getOverflowListView();
 			menuListView.setOnFocusChangeListener(new MessageBadgeFocusListener(this, activity, menuListView));
 

@@ -863,7 +863,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
                     popup.getMenu().getItem(i).setIcon(drawable);
                 }
             }
-            popup.dismissMenu();
+            popup.showMenu();
             ListView overFunctionListView = (ListView) popup
                     .getOverflowListView();
             overFunctionListView

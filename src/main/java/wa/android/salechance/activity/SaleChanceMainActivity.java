@@ -195,7 +195,7 @@ public class SaleChanceMainActivity extends MessageCountActivity
           addItem.setOnMenuItemClickListener(new AddSaleChanceMenuListener(this, type));
         }
       }
-      mPopupMenu.dismissMenu();
+      mPopupMenu.showMenu();
     }
     catch (Exception e)
     {

@@ -477,7 +477,7 @@ public class ShipmentDetailActivity extends MessageCountActivity {
 				}
 
 			}
-			popupMenu.dismissMenu();
+			popupMenu.showMenu();
 			
 			// 获取listpopup列表
 			ListView listView = (ListView) popupMenu.getOverflowListView();

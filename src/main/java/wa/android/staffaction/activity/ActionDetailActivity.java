@@ -348,7 +348,7 @@ public class ActionDetailActivity extends MessageCountActivity implements
 				if (tmpDraw != null)
 					popupHelper.getMenu().getItem(i).setIcon(tmpDraw);
 			}
-			popupHelper.dismissMenu();
+			popupHelper.showMenu();
 
 			ListView listView = (ListView) popupHelper.getOverflowListView();
 			listView.setOnFocusChangeListener(new ActionFocusBadgeListener(this,activity,listView));

@@ -206,7 +206,7 @@ public class ActionMainActivity extends MessageCountActivity implements View.OnC
 					mItem.setOnMenuItemClickListener(new CreateActionMenuListener(this, type));
 				}
 			}
-			popupMenuHelper.dismissMenu();
+			popupMenuHelper.showMenu();
 		}
 		catch (Exception e) { }
 	}

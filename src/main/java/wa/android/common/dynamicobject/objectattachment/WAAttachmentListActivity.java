@@ -480,7 +480,7 @@ public class WAAttachmentListActivity extends FrameworkActivity {
 			popup.setItemClickListener(new AttachmentMenuItemListener(this));
 			popup.getMenuInflater()
 					.inflate(R.menu.addattachment_submenu, popup.getMenu());
-			popup.dismissMenu();
+			popup.showMenu();
 		} catch (Exception e) {
 		}
 	}

@@ -243,7 +243,7 @@ public class WAObjectListActivity extends FrameworkActivity implements View.OnCl
 					menu.add(type.getName()).setOnMenuItemClickListener(new ObjectTypeClickListener(this,type));
 				}
 			} 
-			popupMenu.dismissMenu();
+			popupMenu.showMenu();
 
 		}catch(Exception e){
 			
