@@ -10,7 +10,7 @@ import nc.vo.wa.component.struct.WAGroup;
  */
 public class ComponentState {
     public ArrayList<WAGroup> groups=null;
-    public String title = null;
+    public String contextStruct = null;
     public String key = null;
     public String id = null;
     public boolean dirty = false;
@@ -29,8 +29,8 @@ public class ComponentState {
         return groups;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setContextStruct(String contextStruct) {
+        this.contextStruct = contextStruct;
     }
 
 }

@@ -123,14 +123,14 @@ public class FormBuilder {//parse JSON or render form
 	/**
 	 * Files go in a directory named subtype plus the user key, so each user gets a separate store.
 	 * The JSON comes from the bound views through collectForm, not from form. form only supplies
-	 * title, key and id. These go in side files, with null stored as "". Always returns false.
+	 * contextStruct, key and id. These go in side files, with null stored as "". Always returns false.
 	 */
 	public boolean saveItem(ComponentState form, String subtype, String dataKey,
 			String formKey) {
 		String tmpdir = subtype + WAApplication.buildUserKey(activity);
 		String data = serializeFormNamed(form, formKey);
 		FileUtils.writeTextToFile(data, tmpdir, dataKey);
-		String ctxstr = form.title;
+		String ctxstr = form.contextStruct;
 		if (ctxstr == null) ctxstr = "";
 		FileUtils.writeTextToFile(ctxstr, tmpdir, dataKey + "_context");
 		
@@ -162,7 +162,7 @@ public class FormBuilder {//parse JSON or render form
 
 	/**
 	 * A form with no groups counts as absent and yields null. The side files are applied only to a
-	 * non-null form. The "_context" file becomes the title and the "_title" file becomes key,
+	 * non-null form. The "_context" file becomes contextStruct and the "_title" file becomes key,
 	 * mirroring saveItem.
 	 */
 	public ComponentState loadItem(String subtype, String dataKey,
@@ -175,7 +175,7 @@ public class FormBuilder {//parse JSON or render form
 		}
 		String contextStr = FileUtils.readTextFile(tmpdir, dataKey + "_context");
 		if (null == contextStr) contextStr = "";
-		if (null != form) form.setTitle(contextStr);
+		if (null != form) form.setContextStruct(contextStr);
 		
 		String titleStr = FileUtils.readTextFile(tmpdir, dataKey + "_title");
 		if (form != null && titleStr != null) form.key = titleStr;

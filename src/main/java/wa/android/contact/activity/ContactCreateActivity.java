@@ -116,7 +116,7 @@ public class ContactCreateActivity extends MessageCountActivity {
                         String filePath = draftFileBasePath + draftFileName;
                         dataFileName = dataFileName + contactId;
                         detailHelper.saveItem(draft, filePath, dataFileName ,"contacteditdetail");
-                        ServiceClient.getInstance(this).setPreference("WAASCONTACT", dataFileName , draft.title, this);
+                        ServiceClient.getInstance(this).setPreference("WAASCONTACT", dataFileName , draft.contextStruct, this);
                     }
                 } else {
                     draftFileName = "ContactCreate";
@@ -129,9 +129,9 @@ public class ContactCreateActivity extends MessageCountActivity {
                         // The create draft always uses the fixed file name, so a new draft
                         // replaces the previous one.
                         detailHelper.saveItem(draft, filePath, "ContactCreateActivity.data" ,"contactadddetail");
-                        // The draft title is stored in preferences under the same name as the
+                        // The draft's context struct is stored in preferences under the same name as the
                         // draft file. loadOrCreateDraft reads it back by that name.
-                        ServiceClient.getInstance(this).setPreference("WAASCONTACT", "ContactCreateActivity.data" , draft.title, this);
+                        ServiceClient.getInstance(this).setPreference("WAASCONTACT", "ContactCreateActivity.data" , draft.contextStruct, this);
                     }
                 }
             }
@@ -215,9 +215,9 @@ public class ContactCreateActivity extends MessageCountActivity {
                         .setNegativeButton(R.string.createedit_cancel, new ContactCreateConfirmListener(this, draftFilePath))
                         .show();
             } else {
-                // The title is kept apart from the draft file and must be restored before
+                // The context struct is kept apart from the draft file and must be restored before
                 // rendering.
-                draft.title = ServiceClient.getInstance(this).getPreference("WAASCONTACT", "ContactCreateActivity.data", this);
+                draft.contextStruct = ServiceClient.getInstance(this).getPreference("WAASCONTACT", "ContactCreateActivity.data", this);
                 renderDetail();
             }
         } else {
@@ -355,8 +355,8 @@ public class ContactCreateActivity extends MessageCountActivity {
         actionList.add(action);
         actions.setActions(actionList);
         instanceVO.setActions(actions);
-        // The draft title travels as the instance's context struct.
-        instanceVO.setContextStruct(draft.title);
+        // The draft's context struct travels with the instance.
+        instanceVO.setContextStruct(draft.contextStruct);
         instanceList.add(instanceVO);
         instancesVO.setWaci(instanceList);
         return instancesVO;
@@ -402,8 +402,8 @@ public class ContactCreateActivity extends MessageCountActivity {
         actionList.add(action);
         actions.setActions(actionList);
         instanceVO.setActions(actions);
-        // As with create, the draft title is sent as the context struct.
-        instanceVO.setContextStruct(draft.title);
+        // As with create, the draft's context struct is sent.
+        instanceVO.setContextStruct(draft.contextStruct);
         instanceList.add(instanceVO);
         instancesVO.setWaci(instanceList);
         return instancesVO;
@@ -447,8 +447,8 @@ public class ContactCreateActivity extends MessageCountActivity {
                         // home-button path.
                         dataFileName = dataFileName + contactId;
                         detailHelper.saveItem(draft, filePath, dataFileName, "contacteditdetail");
-                        // The title is saved under the same per-contact name as the draft file.
-                        ServiceClient.getInstance(this).setPreference("WAASCONTACT", dataFileName, draft.title, this);
+                        // The context struct is saved under the same per-contact name as the draft file.
+                        ServiceClient.getInstance(this).setPreference("WAASCONTACT", dataFileName, draft.contextStruct, this);
                     }
                 } else {
                     String newDetail = detailHelper.serializeFormNamed(draft, "contactadddetail");
@@ -457,7 +457,7 @@ public class ContactCreateActivity extends MessageCountActivity {
                         // Fixed file name: a create draft from the back key replaces any earlier
                         // one.
                         detailHelper.saveItem(draft, filePath, "ContactCreateActivity.data", "contactadddetail");
-                        ServiceClient.getInstance(this).setPreference("WAASCONTACT", "ContactCreateActivity.data", draft.title, this);
+                        ServiceClient.getInstance(this).setPreference("WAASCONTACT", "ContactCreateActivity.data", draft.contextStruct, this);
                     }
                 }
             }

@@ -38,7 +38,7 @@ class ContactCreateLoadResultCallback implements ServiceActivity.ResponseCallbac
 			for (WAComponentInstanceVO vo : list) {
 				// contextStruct is taken from every instance before the component check, so the
 				// last instance in the list wins.
-				activity.draft.title = vo.getContextStruct();
+				activity.draft.contextStruct = vo.getContextStruct();
 
 				if (vo != null && "WAASCONTACT".equals(vo.getComponentid())) {
 					List<Action> listAction = vo.getActions().getActions();

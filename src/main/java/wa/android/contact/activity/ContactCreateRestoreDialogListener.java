@@ -19,7 +19,7 @@ class ContactCreateRestoreDialogListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		activity.draft.title = ServiceClient.getInstance(activity).getPreference("WAASCONTACT", "ContactCreateActivity.data", activity);
+		activity.draft.contextStruct = ServiceClient.getInstance(activity).getPreference("WAASCONTACT", "ContactCreateActivity.data", activity);
 		activity.renderDetail();
 
 	}

@@ -45,7 +45,7 @@ class ContactCreateResultCallback implements ServiceActivity.ResponseCallback {
 
 				// contextStruct is read from every instance before the component check, so the
 				// last instance in the list wins.
-				activity.draft.title = vo.getContextStruct();
+				activity.draft.contextStruct = vo.getContextStruct();
 
 				if (vo != null && "WAASCONTACT".equals(vo.getComponentid())) {
 					List<Action> listAction = vo.getActions().getActions();

@@ -46,7 +46,7 @@ class ContactCreateResultCallback2 implements ServiceActivity.ResponseCallback{
 							&& "WAASCONTACT".equals(wai.getComponentid())) {
 						// Stored as soon as the component matches, even if no matching action
 						// follows.
-						activity.draft.title = wai.getContextStruct();
+						activity.draft.contextStruct = wai.getContextStruct();
 						
 						for (Action action : wai.getActions().getActions()) {
 							if (action != null

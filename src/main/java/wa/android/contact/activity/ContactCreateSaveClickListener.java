@@ -41,7 +41,7 @@ class ContactCreateSaveClickListener implements View.OnClickListener {
 					activity.dataFileName = activity.dataFileName + fileName;
 					activity.detailHelper.saveItem(activity.draft, diretoryName, activity.dataFileName, "contacteditdetail");
 
-					ServiceClient.getInstance(activity).setPreference("WAASCONTACT", activity.dataFileName, activity.draft.title, activity);
+					ServiceClient.getInstance(activity).setPreference("WAASCONTACT", activity.dataFileName, activity.draft.contextStruct, activity);
 				}
 
 			} else {
@@ -58,7 +58,7 @@ class ContactCreateSaveClickListener implements View.OnClickListener {
 					// which the restore listener reads back.
 					activity.detailHelper.saveItem(activity.draft, diretoryName, "ContactCreateActivity.data", "contactadddetail");
 
-					ServiceClient.getInstance(activity).setPreference("WAASCONTACT", "ContactCreateActivity.data", activity.draft.title, activity);
+					ServiceClient.getInstance(activity).setPreference("WAASCONTACT", "ContactCreateActivity.data", activity.draft.contextStruct, activity);
 				}
 
 			}

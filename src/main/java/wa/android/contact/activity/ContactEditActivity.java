@@ -124,7 +124,7 @@ public class ContactEditActivity extends MessageCountActivity {
 	    		String DocumentDirPath = FileUtils.getDocumentDirPath(context) + "ContactEdit"; 
 				
 				formBuilder.saveItem(contactData, DocumentDirPath, cacheKey,"contacteditdetail");
-				ServiceClient.getInstance(this).setPreference("WAASCONTACT", cacheKey, contactData.title, this);
+				ServiceClient.getInstance(this).setPreference("WAASCONTACT", cacheKey, contactData.contextStruct, this);
 	    	}
 	    	Intent intent1 = new Intent();
 			intent1.putExtra("needReload", needReload);
@@ -182,7 +182,7 @@ public class ContactEditActivity extends MessageCountActivity {
 						.setPositiveButton(R.string.createedit_ok, new ContactReloadListener(this))
 						.setNegativeButton(R.string.createedit_cancel, new ContactSaveListener(this, DocumentDirPath)).show();
 			} else {
-				contactData.title = ServiceClient.getInstance(this).getPreference("WAASCONTACT", cacheKey, this);
+				contactData.contextStruct = ServiceClient.getInstance(this).getPreference("WAASCONTACT", cacheKey, this);
 				refreshDetail();
 			}
 		} else {
@@ -309,9 +309,9 @@ public class ContactEditActivity extends MessageCountActivity {
 
 		actions.setActions(actionlist);
 		waci1.setActions(actions);
-		// The title travels as the context struct. The same title is what a cached draft stores in
-		// preferences.
-		waci1.setContextStruct(contactData.title);
+		// The context struct travels with the instance. The same value is what a cached draft stores
+		// in preferences.
+		waci1.setContextStruct(contactData.contextStruct);
 		waci.add(waci1);
 		instances.setWaci(waci);
 		return instances;
@@ -356,7 +356,7 @@ public class ContactEditActivity extends MessageCountActivity {
 	    		String DocumentDirPath = FileUtils.getDocumentDirPath(context) + "ContactEdit";
 				
 				formBuilder.saveItem(contactData, DocumentDirPath, cacheKey,"contacteditdetail");
-				ServiceClient.getInstance(this).setPreference("WAASCONTACT", cacheKey, contactData.title, this);
+				ServiceClient.getInstance(this).setPreference("WAASCONTACT", cacheKey, contactData.contextStruct, this);
 	    	}
 	    	Intent intent = new Intent();
 			intent.putExtra("needReload", needReload);

@@ -36,7 +36,7 @@ class ContactEditDoneListener implements android.view.View.OnClickListener {
 
 			ServiceClient.getInstance(activity).setPreference(
 					"WAASCONTACT", activity.cacheKey,
-					activity.contactData.title, activity);
+					activity.contactData.contextStruct, activity);
 		}
 		
 		// Result code 100 with needReload is returned whether or not anything was saved.

@@ -44,7 +44,7 @@ class ContactEditLoadCallback implements ServiceActivity.ResponseCallback {
 
 					// contextStruct is stored before the actions are checked, so it is kept even
 					// when the action reports a failure.
-					activity.contactData.title = waComponentInstanceVO
+					activity.contactData.contextStruct = waComponentInstanceVO
 							.getContextStruct();
 
 					// 解析 action

@@ -48,7 +48,7 @@ class ContactEditResultCallback implements ServiceActivity.ResponseCallback {
 				if (ci != null && "WAASCONTACT".equals(ci.getComponentid())) {
 					// The returned context struct replaces the activity's copy before the action
 					// results are read.
-					activity.contactData.title = ci.getContextStruct();
+					activity.contactData.contextStruct = ci.getContextStruct();
 					Actions ac = ci.getActions();
 					Iterator<Action> laAc = ac.getActions().iterator();
 					while (laAc.hasNext()) {

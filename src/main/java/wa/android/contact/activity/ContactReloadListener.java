@@ -18,7 +18,7 @@ class ContactReloadListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.refreshDetail();
-		activity.contactData.title = ServiceClient.getInstance(activity)
+		activity.contactData.contextStruct = ServiceClient.getInstance(activity)
 				.getPreference("WAASCONTACT", activity.cacheKey, activity);
 	}
 }

@@ -42,7 +42,7 @@ import wa.u8.crm.mk.R;
 public class CustomerEditActivity extends MessageCountActivity implements View.OnClickListener{
 	/**
 	 * Made per customer in onCreate by appending the "id" extra. The same key names the draft
-	 * entry and the saved title preference.
+	 * entry and the saved context struct preference.
 	 */
 	String dataKey ="CustomerEditActivity.data";
 	private String editDetailKey;
@@ -102,7 +102,7 @@ public class CustomerEditActivity extends MessageCountActivity implements View.O
 				dataManager.saveItem(contextData,  draftsPath, dataKey,
 						editDetailKey);
 				ServiceClient.getInstance(this).setPreference("WAASCUSTOMER",
-						dataKey, contextData.title, this);
+						dataKey, contextData.contextStruct, this);
 			}
 			closeKeyBoard();
 			Intent mintent = new Intent();
@@ -173,9 +173,9 @@ public class CustomerEditActivity extends MessageCountActivity implements View.O
 				.show();
 			}else{
 				collectInput();
-				// The title is restored from the preference written next to the draft, under the
+				// The context struct is restored from the preference written next to the draft, under the
 				// same dataKey.
-				contextData.title = ServiceClient.getInstance(this).getPreference("WAASCUSTOMER",this.dataKey,this);
+				contextData.contextStruct = ServiceClient.getInstance(this).getPreference("WAASCUSTOMER",this.dataKey,this);
 			}
 		}else{
 			contextData = new ComponentState();
@@ -255,7 +255,7 @@ public WAComponentInstancesVO buildDetailRequest(){
 		actionList.add(action);
 		actions.setActions(actionList);
 		waciVO.setActions(actions);
-		waciVO.setContextStruct(contextData.title);
+		waciVO.setContextStruct(contextData.contextStruct);
 		waciVOs.add(waciVO);
 		wacisVO.setWaci(waciVOs);
 		return wacisVO;
@@ -291,7 +291,7 @@ public WAComponentInstancesVO buildSubmitRequest(){
 	actionList.add(action);
 	actions.setActions(actionList);
 	waciVO.setActions(actions);
-	waciVO.setContextStruct(contextData.title);
+	waciVO.setContextStruct(contextData.contextStruct);
 	waciVOs.add(waciVO);
 	wacisVO.setWaci(waciVOs);
 	return wacisVO;
@@ -331,7 +331,7 @@ public WAComponentInstancesVO buildSubmitRequest(){
 				dataManager.saveItem(contextData,  draftsPath, dataKey,
 						editDetailKey);
 				ServiceClient.getInstance(this).setPreference("WAASCUSTOMER",
-						dataKey, contextData.title, this);
+						dataKey, contextData.contextStruct, this);
 			}
 			closeKeyBoard();
 			Intent intent = new Intent();
@@ -353,7 +353,7 @@ public WAComponentInstancesVO buildSubmitRequest(){
 				dataManager.saveItem(contextData,  draftsPath, dataKey,
 						editDetailKey);
 				ServiceClient.getInstance(this).setPreference("WAASCUSTOMER",
-						dataKey, contextData.title, this);
+						dataKey, contextData.contextStruct, this);
 			}
 			closeKeyBoard();
 			Intent intent = new Intent();

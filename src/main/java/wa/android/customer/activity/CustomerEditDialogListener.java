@@ -19,7 +19,7 @@ class CustomerEditDialogListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// restore the saved context and redraw the form
-		activity.contextData.title = ServiceClient.getInstance(activity)
+		activity.contextData.contextStruct = ServiceClient.getInstance(activity)
 				.getPreference("WAASCUSTOMER", activity.dataKey, activity);
 		activity.collectInput();
 	}

@@ -34,7 +34,7 @@ class CustomerEditResultCallback implements ServiceActivity.ResponseCallback{
 			for (WAComponentInstanceVO waci : retI.getWaci()) {
 				// contextStruct is taken from every instance before the component id is checked,
 				// so the last instance in the reply sets it.
-				activity.contextData.title = waci.getContextStruct();
+				activity.contextData.contextStruct = waci.getContextStruct();
 				if ((waci != null) && ("WAASCUSTOMER".equalsIgnoreCase(waci.getComponentid()))) {
 					for (Action ac : waci.getActions().getActions()) {
 						if (ac != null) {

@@ -39,7 +39,7 @@ class CustomerEditSaveCallback implements ServiceActivity.ResponseCallback {
 			for (WAComponentInstanceVO waci:retI.getWaci()){
 				// The last instance in the reply sets contextStruct, even one with another
 				// component id.
-				activity.contextData.title = waci.getContextStruct();
+				activity.contextData.contextStruct = waci.getContextStruct();
 				if ((waci!=null) && ("WAASCUSTOMER".equalsIgnoreCase(waci.getComponentid()))){
 					for (Action ac:waci.getActions().getActions()){
 						if ((ac!=null)){

@@ -103,7 +103,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 					path = path + "OfficialCustomerEdit";
 					dataFileName = dataFileName + customerId;
 					this.componentHelper.saveItem(this.contextData, path, this.dataFileName, DETAIL_KEY);
-					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", this.dataFileName,this.contextData.title, this);
+					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", this.dataFileName,this.contextData.contextStruct, this);
 				}
 			}else
 			{
@@ -112,7 +112,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 				{
 					path = path + "OfficialCustomerCreate";
 					this.componentHelper.saveItem(this.contextData, path, "OfficialCustomerCreateActivity.data", "addOfficialCustomerDetail");
-					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",this.contextData.title, this);
+					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",this.contextData.contextStruct, this);
 				}
 			}
 			finish();
@@ -188,9 +188,9 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 			}else
 			{		
 				this.refreshDetailView();
-				// The title was stored as a preference under the draft file name when the draft
+				// The context struct was stored as a preference under the draft file name when the draft
 				// was saved, and is restored here.
-				this.contextData.title = ServiceClient.getInstance(this).getPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",
+				this.contextData.contextStruct = ServiceClient.getInstance(this).getPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",
 						this);
 			}
 		}else
@@ -258,7 +258,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 		aar.add(ac1);
 		aac1.setActions(aar);
 		waci.setActions(aac1);
-		waci.setContextStruct(contextData.title);
+		waci.setContextStruct(contextData.contextStruct);
 		waciar.add(waci);
 		requestvo.setWaci(waciar);
 		return requestvo;
@@ -286,7 +286,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 		aar.add(ac1);
 		aac1.setActions(aar);
 		waci.setActions(aac1);
-		waci.setContextStruct(contextData.title);
+		waci.setContextStruct(contextData.contextStruct);
 		waciar.add(waci);
 		requestvo.setWaci(waciar);
 		return requestvo;
@@ -331,7 +331,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 					// its own draft file. The preference below is stored under the same name.
 					dataFileName = dataFileName + customerId;
 					this.componentHelper.saveItem(this.contextData, path, this.dataFileName, DETAIL_KEY);
-					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", this.dataFileName,this.contextData.title, this);
+					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", this.dataFileName,this.contextData.contextStruct, this);
 				}
 			}else
 			{
@@ -340,7 +340,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 				{
 					path = path + "OfficialCustomerCreate";
 					this.componentHelper.saveItem(this.contextData, path, "OfficialCustomerCreateActivity.data", "addOfficialCustomerDetail");
-					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",this.contextData.title, this);
+					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",this.contextData.contextStruct, this);
 				}
 			}
 			finish();
@@ -365,7 +365,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 					path = path + "OfficialCustomerEdit";
 					dataFileName = dataFileName + customerId;
 					this.componentHelper.saveItem(this.contextData, path, this.dataFileName, DETAIL_KEY);
-					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", this.dataFileName,this.contextData.title, this);
+					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", this.dataFileName,this.contextData.contextStruct, this);
 				}
 			}else
 			{
@@ -374,7 +374,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 				{
 					path = path + "OfficialCustomerCreate";
 					this.componentHelper.saveItem(this.contextData, path, "OfficialCustomerCreateActivity.data", "addOfficialCustomerDetail");
-					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",this.contextData.title, this);
+					ServiceClient.getInstance(this).setPreference("WAASCUSTOMER", "OfficialCustomerCreateActivity.data",this.contextData.contextStruct, this);
 				}
 			}
 			finish();
@@ -443,7 +443,7 @@ public class OfficialCustomerCreateActivity extends MessageCountActivity impleme
 		aar.add(ac1);
 		aac1.setActions(aar);
 		waci.setActions(aac1);
-		waci.setContextStruct(contextData.title);
+		waci.setContextStruct(contextData.contextStruct);
 		waciar.add(waci);
 		requestvo.setWaci(waciar);
 		return requestvo;

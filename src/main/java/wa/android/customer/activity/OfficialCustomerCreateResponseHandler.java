@@ -38,7 +38,7 @@ class OfficialCustomerCreateResponseHandler implements
 			java.util.List<WAComponentInstanceVO> instanceArr = instances.getWaci();
 			for (WAComponentInstanceVO instance : instanceArr) {
 
-				activity.contextData.title = instance
+				activity.contextData.contextStruct = instance
 						.getContextStruct();
 				if ((instance != null)
 						&& ("WAASCUSTOMER".equalsIgnoreCase(instance

@@ -43,7 +43,7 @@ class OfficialCustomerEditResponseHandler implements
 
 				// This assignment runs for every instance before the component check, so the
 				// struct of the last instance in the array is kept.
-				activity.contextData.title = instance
+				activity.contextData.contextStruct = instance
 						.getContextStruct();
 				if ((instance != null)
 						&& ("WAASCUSTOMER".equalsIgnoreCase(instance

@@ -20,7 +20,7 @@ class OfficialCustomerLoadCacheListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		// 读取
 		activity.refreshDetailView();
-		activity.contextData.title = ServiceClient.getInstance(activity)
+		activity.contextData.contextStruct = ServiceClient.getInstance(activity)
 				.getPreference("WAASCUSTOMER",
 						"OfficialCustomerCreateActivity.data", activity);
 

@@ -38,7 +38,7 @@ class OfficialCustomerSaveResponseHandler implements
 				if ((instance != null)
 						&& ("WAASCUSTOMER".equalsIgnoreCase(instance
 								.getComponentid()))) {
-					activity.contextData.title = instance
+					activity.contextData.contextStruct = instance
 							.getContextStruct();
 
 					// Only the action whose type matches the add-detail method is inspected,

@@ -120,7 +120,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 					// getPreference; both must change together.
 					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
-							dataFileName, contextData.title, this);
+							dataFileName, contextData.contextStruct, this);
 				}
 			} else {
 				currentSnapshot = formManager.serializeForm(contextData,
@@ -135,7 +135,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 							"addPotentialCustomerDetail");
 					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
-							"PotentialCustomerCreateActivity.data", contextData.title,
+							"PotentialCustomerCreateActivity.data", contextData.contextStruct,
 							this);
 				}
 			}
@@ -212,13 +212,13 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 						.show();
 			} else {
 				refreshDetailView();
-				contextData.title = ServiceClient.getInstance(this)
+				contextData.contextStruct = ServiceClient.getInstance(this)
 						.getPreference("WAASCUSTOMER",
 								"PotentialCustomerCreateActivity.data", this);
 			}
 		} else {
 			// A fresh state is needed before the request, because buildLoadRequest reads
-			// contextData.title.
+			// contextData.contextStruct.
 			contextData = new ComponentState();
 			requestInitialData();
 		}
@@ -292,7 +292,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 
 		actionVO.setActions(actionList);
 		waiVO.setActions(actionVO);
-		waiVO.setContextStruct(contextData.title);
+		waiVO.setContextStruct(contextData.contextStruct);
 
 		waiVOList.add(waiVO);
 		waciVO.setWaci(waiVOList);
@@ -324,7 +324,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 
 		actionVO.setActions(actionList);
 		waiVO.setActions(actionVO);
-		waiVO.setContextStruct(contextData.title);
+		waiVO.setContextStruct(contextData.contextStruct);
 
 		waiVOList.add(waiVO);
 		waciVO.setWaci(waiVOList);
@@ -376,7 +376,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 							editDetailKey);
 					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
-							dataFileName, contextData.title, this);
+							dataFileName, contextData.contextStruct, this);
 				}
 			} else {
 				currentSnapshot = formManager.serializeForm(contextData,
@@ -391,7 +391,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 							"addPotentialCustomerDetail");
 					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
-							"PotentialCustomerCreateActivity.data", contextData.title,
+							"PotentialCustomerCreateActivity.data", contextData.contextStruct,
 							this);
 				}
 			}
@@ -425,7 +425,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 							editDetailKey);
 					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
-							dataFileName, contextData.title, this);
+							dataFileName, contextData.contextStruct, this);
 				}
 			} else {
 				currentSnapshot = formManager.serializeForm(contextData,
@@ -440,7 +440,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 							"addPotentialCustomerDetail");
 					ServiceClient.getInstance(this).setPreference(
 							"WAASCUSTOMER",
-							"PotentialCustomerCreateActivity.data", contextData.title,
+							"PotentialCustomerCreateActivity.data", contextData.contextStruct,
 							this);
 				}
 			}
@@ -515,7 +515,7 @@ public class PotentialCustomerCreateActivity extends MessageCountActivity
 
 		actionVO.setActions(actionList);
 		waiVO.setActions(actionVO);
-		waiVO.setContextStruct(contextData.title);
+		waiVO.setContextStruct(contextData.contextStruct);
 
 		waiVOList.add(waiVO);
 		waciVO.setWaci(waiVOList);

@@ -46,7 +46,7 @@ class PotentialCustomerLoadCallback implements ServiceActivity.ResponseCallback 
                 }
                 // Each matching instance overwrites contextStruct, so when there are several, the
                 // last one wins.
-                this.activity.contextData.title = instance.getContextStruct();
+                this.activity.contextData.contextStruct = instance.getContextStruct();
                 Iterator<Action> actionIterator = instance.getActions().getActions().iterator();
                 while (actionIterator.hasNext()) {
                     Action action = actionIterator.next();

@@ -39,7 +39,7 @@ class PotentialCustomerSaveCallback implements ServiceActivity.ResponseCallback 
                 WAComponentInstanceVO instance = instanceIterator.next();
                 // As in the edit callback, the context struct is taken from every instance before
                 // the id checks.
-                activity.contextData.title = instance
+                activity.contextData.contextStruct = instance
                         .getContextStruct();
                 if (instance == null) {
                     continue;

@@ -19,7 +19,7 @@ class PotentialCustomerSaveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog,
             int which) {
         this.activity.refreshDetailView();
-        this.activity.contextData.title = ServiceClient.getInstance(
+        this.activity.contextData.contextStruct = ServiceClient.getInstance(
                 this.activity).getPreference("WAASCUSTOMER",
                 "PotentialCustomerCreateActivity.data",
                 this.activity);

@@ -43,7 +43,7 @@ class AddObjectResultCallback implements ResponseCallback {
             if (waci == null || !"WACRMOBJECT".equals(waci.getComponentid())) continue;
             // contextStruct is taken from every WACRMOBJECT component before its actions are read.
             // Later detail-line screens pass it on.
-            activity.objectContext.title = waci.getContextStruct();
+            activity.objectContext.contextStruct = waci.getContextStruct();
             for (Action action : waci.getActions().getActions()) {
                 if (action != null && ("addCRMObject".equals(action.getActiontype())
                         || "addCRMRelatedObject".equals(action.getActiontype()))) {

@@ -30,7 +30,7 @@ class DetailLineClickListener implements View.OnClickListener {
         bundle.putString("classid", activity.classKey);
         bundle.putString("summarycount", summary.getDescription());
         bundle.putString("objectid", activity.objectContext.id);
-        bundle.putString("contextstruct", activity.objectContext.title);
+        bundle.putString("contextstruct", activity.objectContext.contextStruct);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 10);
     }

@@ -34,7 +34,7 @@ class EditSubmitCallback implements ResponseCallback {
             if (waci == null || !"WACRMOBJECT".equals(waci.getComponentid())) continue;
             // contextStruct is refreshed from every WACRMOBJECT component before its actions are
             // read.
-            activity.objectContext.title = waci.getContextStruct();
+            activity.objectContext.contextStruct = waci.getContextStruct();
             for (Action action : waci.getActions().getActions()) {
                 if (action != null && "editSubmitCRMObject".equals(action.getActiontype())) {
                     ResResultVO resresulttags = action.getResresulttags();

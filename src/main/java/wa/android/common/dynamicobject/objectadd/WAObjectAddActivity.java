@@ -506,7 +506,7 @@ public class WAObjectAddActivity extends FrameworkActivity {
 		actions.setActions(actionList);
 		component.setActions(actions);
 		instanceList.add(component);
-		component.setContextStruct(objectContext.title);
+		component.setContextStruct(objectContext.contextStruct);
 		instancesVO.setWaci(instanceList);
 
 		return instancesVO;
@@ -544,7 +544,7 @@ public class WAObjectAddActivity extends FrameworkActivity {
 		actions.setActions(actionList);
 		component.setActions(actions);
 		instanceList.add(component);
-		component.setContextStruct(objectContext.title);
+		component.setContextStruct(objectContext.contextStruct);
 		instancesVO.setWaci(instanceList);
 
 		return instancesVO;
@@ -591,7 +591,7 @@ public class WAObjectAddActivity extends FrameworkActivity {
 		actions.setActions(actionList);
 		component.setActions(actions);
 		instanceList.add(component);
-		component.setContextStruct(objectContext.title);
+		component.setContextStruct(objectContext.contextStruct);
 		instancesVO.setWaci(instanceList);
 
 		return instancesVO;

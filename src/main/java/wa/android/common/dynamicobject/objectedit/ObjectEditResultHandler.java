@@ -43,7 +43,7 @@ class ObjectEditResultHandler implements ServiceActivity.ResponseCallback {
 		for (WAComponentInstanceVO waci : waciArray) {
 			// This runs for every instance, whatever its component id, so the last instance in the
 			// array sets the context struct.
-			activity.objectData.title = waci.getContextStruct();
+			activity.objectData.contextStruct = waci.getContextStruct();
 			if (waci != null && "WACRMOBJECT".equals(waci.getComponentid())) {
 				Action[] actionArray = waci.getActions().getActions().toArray(new Action[0]);
 				for (Action action2 : actionArray) {

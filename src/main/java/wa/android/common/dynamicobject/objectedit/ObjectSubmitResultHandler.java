@@ -37,7 +37,7 @@ class ObjectSubmitResultHandler implements ServiceActivity.ResponseCallback {
 			return;
 		}
 		for (WAComponentInstanceVO waci : wacis.getWaci()) {
-			activity.objectData.title = waci.getContextStruct();
+			activity.objectData.contextStruct = waci.getContextStruct();
 			if (waci != null && "WACRMOBJECT".equals(waci.getComponentid())) {
 				for (Action action : waci.getActions().getActions()) {
 					ResResultVO cr;

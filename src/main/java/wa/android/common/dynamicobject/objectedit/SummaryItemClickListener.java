@@ -33,7 +33,7 @@ class SummaryItemClickListener implements View.OnClickListener {
 		// the edit handler.
 		bundle.putString("summarycount", summary.getDescription());
 		bundle.putString("objectid", activity.objectData.id);
-		bundle.putString("contextstruct", activity.objectData.title);
+		bundle.putString("contextstruct", activity.objectData.contextStruct);
 		intent.putExtras(bundle);
 		// Request code 10 marks this screen's result when it comes back to the edit activity.
 		activity.startActivityForResult(intent, 10);

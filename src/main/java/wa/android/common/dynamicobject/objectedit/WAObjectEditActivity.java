@@ -416,7 +416,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 
 	/**
 	 * Sends the serialized form and asks again for the detail-line summary, with an empty
-	 * objectid. The form title goes along as context.
+	 * objectid. The form's context struct goes along.
 	 */
 	private WAComponentInstancesVO buildSubmitEditRequest() {
 
@@ -459,7 +459,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 		actions.setActions(actionlist);
 		component.setActions(actions);
 		componentlist.add(component);
-		component.setContextStruct(objectData.title);
+		component.setContextStruct(objectData.contextStruct);
 		requestVO.setWaci(componentlist);
 
 		return requestVO;
@@ -666,7 +666,7 @@ public class WAObjectEditActivity extends FrameworkActivity {
 		actions.setActions(actionlist);
 		component.setActions(actions);
 		componentlist.add(component);
-		component.setContextStruct(objectData.title);
+		component.setContextStruct(objectData.contextStruct);
 		requestVO.setWaci(componentlist);
 
 		return requestVO;
