@@ -273,7 +273,7 @@ public class MainBoardActivity extends MessageCountActivity {
 		progressDialog.show();
 		WAComponentInstancesVO cis = buildModuleListRequest();
 		requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath
-				, cis, new MainBoardDataCallback2(this));
+				, cis, new MainBoardModuleListCallback(this));
 	}
 
 	private WALoadGridView gridView;

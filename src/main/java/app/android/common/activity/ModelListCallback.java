@@ -91,7 +91,7 @@ class ModelListCallback implements ServiceActivity.ResponseCallback{
 												status = 0;
 											
 											// This uses the same icon names as
-											// MainBoardDataCallback2. An unknown image name passes
+											// MainBoardModuleListCallback. An unknown image name passes
 											// through unchanged.
 											String iconName = bi.icon;
 											if(bi.icon.equals("Account"))

@@ -841,7 +841,7 @@ public class ClueDetailActivity extends MessageCountActivity implements View.OnC
 			final OptionPopup menu = new OptionPopup(this, createItems, true, null);
 			
 			menu.showAtLocation(getWindow().getDecorView().getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-			menu.setOptionListener(new ClueDetailMenuListener2(this));
+			menu.setOptionListener(new ClueDetailOptionListener(this));
 			break;
 		}
 		case R.id.title_right2Btn:

@@ -117,7 +117,7 @@ public class SearchBarView extends LinearLayout {
 		searchEditText.setCursorVisible(false); 
 		searchEditText.addTextChangedListener(getTextWatcher());
 		searchEditText.setOnClickListener(new SearchFocusListener(this,searchname));
-		searchEditText.setOnKeyListener(new SearchKeyListener2(this,searchname));
+		searchEditText.setOnKeyListener(new SearchBarKeyListener(this,searchname));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		voiceIcon.setOnClickListener(new SearchSuggestListener(this,searchname));
 		clearIcon.setOnClickListener(new SearchClearListener(this,searchname));

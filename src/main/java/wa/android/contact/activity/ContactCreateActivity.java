@@ -376,7 +376,7 @@ public class ContactCreateActivity extends MessageCountActivity {
             // The shared progress dialog is reused, so its message is reset per request.
             progressDialog.setMessage(getResources().getString(R.string.submitting));
             progressDialog.show();
-            requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildCreateRequest(), new ContactCreateResultCallback2(this));
+            requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildCreateRequest(), new ContactAddSubmitCallback(this));
         }
     }
 

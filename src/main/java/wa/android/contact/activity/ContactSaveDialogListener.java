@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 class ContactSaveDialogListener implements android.content.DialogInterface.OnClickListener {
 
-	final ContactCreateResultCallback2 callback;
+	final ContactAddSubmitCallback callback;
 
-	ContactSaveDialogListener(ContactCreateResultCallback2 callback) {
+	ContactSaveDialogListener(ContactAddSubmitCallback callback) {
 		this.callback = callback;
 	}
 

@@ -1362,7 +1362,7 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
             switch (resultCode) {
                 case 100:
                     progressDialog.show();
-                    ServiceActivity.ResponseCallback cb = new DetailLoadCallback2(SaleChanceDetailActivity.this);
+                    ServiceActivity.ResponseCallback cb = new DetailEditReloadCallback(SaleChanceDetailActivity.this);
                     requestSaleChanceDetail(saleChanceId, cb);
                     break;
                 default:

@@ -171,7 +171,7 @@ public class SaleChanceSearchStockActivity extends MessageCountActivity implemen
         loadListView
                 .setOnRefreshListener(new SaleChanceSearchStockLoadListener(this));
         loadListView
-                .setOnItemClickListener(new SaleChanceSearchStockItemClickListener2(this));
+                .setOnItemClickListener(new SaleChanceSearchStockResultItemClickListener(this));
 	}
 
 	/** Watches the search box: emptying it clears the search condition. */

@@ -1008,7 +1008,7 @@ public class ActionDetailActivity extends MessageCountActivity implements
 					null);
 			optionPopup.showAtLocation(getWindow().getDecorView()
 					.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-			optionPopup.setOptionListener(new ActionOperationListener2(this));
+			optionPopup.setOptionListener(new ActionDetailOptionListener(this));
 		}
 
 	}

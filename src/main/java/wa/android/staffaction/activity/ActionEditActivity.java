@@ -696,7 +696,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
         imageDeleteListener = new PhotoDeleteClickListener(this);
         smallImageClickListener = new ActionImageViewListener(this);
         recordStartListener = new ChoiceDialogClickListener(this);
-        recordPlayListener = new AudioPlayClickListener2(this);
+        recordPlayListener = new ActionEditAudioPlayClickListener(this);
         recordDeleteListener = new DeleteConfirmClickListener(this);
     }
 
@@ -791,7 +791,7 @@ public class ActionEditActivity extends MessageCountActivity implements View.OnC
                 detailHelper.serializeFormNamed(actionDetail, "actioneditdetail"));
         String urlString = ServerConfig.getServerAddress(this) + ServerConfig.servletPath;
 
-        requestVO(urlString, instances, new SaveActionCallback2(this));
+        requestVO(urlString, instances, new ActionEditSubmitCallback(this));
     }
 
     final void deleteAudio() {

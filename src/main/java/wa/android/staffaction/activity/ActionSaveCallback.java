@@ -69,7 +69,7 @@ class ActionSaveCallback implements ServiceActivity.ResponseCallback {
 
                                     dialog.setMessage("保存成功");
 
-                                    dialog.setNeutralButton("确定", new SaveSuccessDialogListener2(this));
+                                    dialog.setNeutralButton("确定", new ActionSaveSuccessDialogListener(this));
 
                                     dialog.show();
 

@@ -3,7 +3,7 @@ package wa.android.staffaction.activity;
 import android.view.View;
 
 /**
- * actionType 0 creates and 1 edits; any other value does nothing. ActionEditCallback3 sets it to 1
+ * actionType 0 creates and 1 edits; any other value does nothing. SaveCreateActionCallback sets it to 1
  * after a successful create.
  */
 class ActionStateClickListener implements View.OnClickListener {

@@ -9,9 +9,9 @@ import android.os.Message;
  */
 class AudioOptionsDialogListener implements DialogInterface.OnClickListener
 {
-	final AudioOptionsClickListener2 listener;
+	final NewAudioOptionsClickListener listener;
 
-	AudioOptionsDialogListener(AudioOptionsClickListener2 listener) {
+	AudioOptionsDialogListener(NewAudioOptionsClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -787,7 +787,7 @@ public class CreatActionActivity extends MessageCountActivity
 private void initListeners() {
     handler = new RecordHandler(this);
     addImageClickListener = new PhotoOptionsClickListener(this);
-    deleteImageClickListener = new PhotoDeleteClickListener2(this);
+    deleteImageClickListener = new CreatActionPhotoDeleteClickListener(this);
     previewImageClickListener = new ImageThumbClickListener(this);
     startRecordClickListener = new AudioOptionsClickListener(this);
     playAudioClickListener = new AudioPlayClickListener(this);
@@ -878,7 +878,7 @@ private void initListeners() {
     progressDialog.setMessage(getResources().getString(R.string.submitting));
     progressDialog.show();
     requestVO(ServerConfig.getServerAddress(this)+ServerConfig.servletPath, 
-            buildDeleteAttachVo(Integer.toString(3), audioFileId), new ActionEditCallback2(this));
+            buildDeleteAttachVo(Integer.toString(3), audioFileId), new AudioDeleteCallback(this));
   }
 
   /**删除相片时调用*/
@@ -1016,7 +1016,7 @@ private void initListeners() {
       if (hasEnoughAttachments()) {
         progressDialog.setMessage(getResources().getString(R.string.progressDlgMsg));
         progressDialog.show();
-        requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildAddDetailVo(), new ActionEditCallback3(this));
+        requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildAddDetailVo(), new SaveCreateActionCallback(this));
       } else {
         Toast.makeText(this, String.format("请至少添加%s个附件，请添加附件。", minAttachCount), Toast.LENGTH_LONG).show();
       }
@@ -1170,7 +1170,7 @@ private void initListeners() {
 
     playbackTimer = new Timer(true);
     progressTimer = playbackTimer;
-    PauseCountdownHandler2 handler = new PauseCountdownHandler2(this, duration, audioPlayDlg, view);
+    CreatActionCountdownHandler handler = new CreatActionCountdownHandler(this, duration, audioPlayDlg, view);
     CountdownTask task = new CountdownTask(this, handler);
     if (progressTimer != null) {
       try {

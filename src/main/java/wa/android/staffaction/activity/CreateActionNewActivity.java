@@ -692,10 +692,10 @@ MessageCountActivity
         ecListener = new ImageViewClickListener(
                 this);
 
-        voiceClickListener = new AudioOptionsClickListener2(
+        voiceClickListener = new NewAudioOptionsClickListener(
                 this);
 
-        efListener = new AudioDeleteClickListener2(
+        efListener = new NewAudioDeleteClickListener(
                 this);
     }
 
@@ -844,7 +844,7 @@ MessageCountActivity
      // filesize is in whole kilobytes, as for audio.
      requestVO(ServerConfig.getServerAddress(this) + ServerConfig.servletPath, buildImageUploadRequest(imageMark, actionId, Integer.toString(length / 1024),
              imageFileName, "jpg", base64str, Integer.toString(imageIndex)),
-             new ImageUploadCallback2(this));
+             new NewImageUploadCallback(this));
 
     }
 

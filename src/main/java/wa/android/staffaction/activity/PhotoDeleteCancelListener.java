@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class PhotoDeleteCancelListener implements DialogInterface.OnClickListener
 {
-	final PhotoDeleteClickListener2 deleteListener;
+	final CreatActionPhotoDeleteClickListener deleteListener;
 	
-	PhotoDeleteCancelListener(PhotoDeleteClickListener2 deleteListener) {
+	PhotoDeleteCancelListener(CreatActionPhotoDeleteClickListener deleteListener) {
 		this.deleteListener = deleteListener;
 	}
 

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class PhotoDeleteConfirmListener implements DialogInterface.OnClickListener
 {
-	final PhotoDeleteClickListener2 deleteListener;
+	final CreatActionPhotoDeleteClickListener deleteListener;
 	final View view;
 	
-	PhotoDeleteConfirmListener(PhotoDeleteClickListener2 deleteListener, View view) {
+	PhotoDeleteConfirmListener(CreatActionPhotoDeleteClickListener deleteListener, View view) {
 		this.deleteListener = deleteListener;
 		this.view = view;		
 	}

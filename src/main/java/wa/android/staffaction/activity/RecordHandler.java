@@ -180,7 +180,7 @@ class RecordHandler extends Handler
 				localBuilder.setCancelable(false);
 				recordDialog = localBuilder.create();
 				recordDialog.show();
-				CountdownTask2 localCountdownTask = new CountdownTask2(this);
+				RecordCountdownTask localCountdownTask = new RecordCountdownTask(this);
 				// Daemon timer, so it does not keep the process alive. Period 1000 ms, first run
 				// immediately.
 				countdownTimer = new Timer(true);
@@ -256,7 +256,7 @@ class RecordHandler extends Handler
 					e.printStackTrace();
 				}		
 				((Button)dialogView.findViewById(R.id.action_recorder_button)).setText("说完了");
-				((Button)dialogView.findViewById(R.id.action_recorder_button)).setOnClickListener(new FinishRecordClickListener2(this));
+				((Button)dialogView.findViewById(R.id.action_recorder_button)).setOnClickListener(new RecordFinishClickListener(this));
 				break;
 			default:
 				break;						

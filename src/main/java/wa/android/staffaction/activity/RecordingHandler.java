@@ -285,10 +285,10 @@ class RecordingHandler extends Handler {
                     e.printStackTrace();
                 }
 
-                // The same button is rebound to StopRecordClickListener2 to end the session.
+                // The same button is rebound to FinishRecordingClickListener to end the session.
                 Button stopRecordButton = (Button)recorderView.findViewById(R.id.action_recorder_button);
                 stopRecordButton.setText("说完了");
-                stopRecordButton.setOnClickListener(new StopRecordClickListener2(this));
+                stopRecordButton.setOnClickListener(new FinishRecordingClickListener(this));
                 break;
             default:
                 break;

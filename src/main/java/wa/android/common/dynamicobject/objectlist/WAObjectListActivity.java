@@ -67,7 +67,7 @@ public class WAObjectListActivity extends FrameworkActivity implements View.OnCl
 	ListView searchListView;
 	Button searchCancelButton;
 	WAEditText searchEditText;
-	ObjectListAdapter2 searchAdapter;
+	SearchHistoryAdapter searchAdapter;
 	TypeList typeList;
 	private RelativeLayout searchLayout;
 
@@ -331,7 +331,7 @@ public class WAObjectListActivity extends FrameworkActivity implements View.OnCl
 		
 		/*搜索结果列表*/
 		searchListView=(ListView)this.findViewById(ResourceIds.IdRes.objectlist_searchListView);
-		searchAdapter = new ObjectListAdapter2(this,filterItems);
+		searchAdapter = new SearchHistoryAdapter(this,filterItems);
 		searchListView.setAdapter(searchAdapter);
 		searchListView.setOnItemClickListener(new GroupItemClickListener(this));
 		

@@ -7,11 +7,11 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's own thread and only posts a tick (what 1), so the handler does the UI work.
  */
-class CountdownTask2 extends TimerTask
+class RecordCountdownTask extends TimerTask
 {
 	final RecordHandler handler;
 	
-	CountdownTask2(RecordHandler handler) {
+	RecordCountdownTask(RecordHandler handler) {
 		this.handler = handler;
 	}
 	

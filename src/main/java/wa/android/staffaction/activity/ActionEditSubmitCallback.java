@@ -19,8 +19,8 @@ import wa.component.ComponentResult;
 /**
  * Handles the save response. The progress dialog is dismissed on both success and error.
  */
-class SaveActionCallback2 implements ServiceActivity.ResponseCallback {
-	SaveActionCallback2(ActionEditActivity actionEditActivity) {
+class ActionEditSubmitCallback implements ServiceActivity.ResponseCallback {
+	ActionEditSubmitCallback(ActionEditActivity actionEditActivity) {
 		activity = actionEditActivity;
 	}
 
@@ -59,7 +59,7 @@ class SaveActionCallback2 implements ServiceActivity.ResponseCallback {
 									// The dialog cannot be cancelled, so mediaEdited is cleared
 									// only by its button.
 									ad.setCancelable(false);
-									ad.setNeutralButton("确定", new SaveSuccessDialogListener3(this));
+									ad.setNeutralButton("确定", new ActionEditSaveSuccessDialogListener(this));
 									ad.show();
 									// The detail view and the groups list are emptied before being
 									// rebuilt from the response. The response's groups replace the

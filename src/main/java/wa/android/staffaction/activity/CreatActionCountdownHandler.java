@@ -12,14 +12,14 @@ import wa.u8.crm.mk.R;
 /**
  * Runs the playback countdown, one tick per what == 2 message from CountdownTask.
  */
-class PauseCountdownHandler2 extends Handler {
+class CreatActionCountdownHandler extends Handler {
     final CreatActionActivity activity;
     final AlertDialog dialog;
     final View view;
     final int totalSeconds;
     private int remainingSeconds;
 
-    PauseCountdownHandler2(CreatActionActivity activity, int totalSeconds, AlertDialog dialog, View view) {
+    CreatActionCountdownHandler(CreatActionActivity activity, int totalSeconds, AlertDialog dialog, View view) {
         this.activity = activity;
         this.totalSeconds = totalSeconds;
         this.dialog = dialog;

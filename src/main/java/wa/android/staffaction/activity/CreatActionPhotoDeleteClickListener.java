@@ -9,11 +9,11 @@ import wa.u8.crm.mk.R;
  * Asks for confirmation before removing an image. The clicked view's Integer tag selects which
  * image.
  */
-class PhotoDeleteClickListener2 implements View.OnClickListener
+class CreatActionPhotoDeleteClickListener implements View.OnClickListener
 {
 	final CreatActionActivity activity;
 	
-	PhotoDeleteClickListener2(CreatActionActivity activity) {
+	CreatActionPhotoDeleteClickListener(CreatActionActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Item 0 starts recording. Item 1 only closes the list.
  */
-class AudioOptionsClickListener2 implements View.OnClickListener
+class NewAudioOptionsClickListener implements View.OnClickListener
 {
 	final CreateActionNewActivity activity;
 	
-	AudioOptionsClickListener2(CreateActionNewActivity activity) {
+	NewAudioOptionsClickListener(CreateActionNewActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -24,9 +24,9 @@ import app.android.common.activity.MainBoardActivity.BoardItem;
  * paired with exactly one entry in MainBoardActivity.sharedItems, so the two lists stay
  * index-aligned.
  */
-class MainBoardDataCallback2 implements ServiceActivity.ResponseCallback {
+class MainBoardModuleListCallback implements ServiceActivity.ResponseCallback {
 	final MainBoardActivity activity;
-	MainBoardDataCallback2(MainBoardActivity mainBoardActivity)
+	MainBoardModuleListCallback(MainBoardActivity mainBoardActivity)
 	{
 		activity= mainBoardActivity;
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Chooses how to play the attachment from activity.audioStatus.
  */
-class AudioPlayClickListener2 implements View.OnClickListener {
-	AudioPlayClickListener2(ActionEditActivity actionEditActivity) {
+class ActionEditAudioPlayClickListener implements View.OnClickListener {
+	ActionEditAudioPlayClickListener(ActionEditActivity actionEditActivity) {
 		activity = actionEditActivity;
 	}
 

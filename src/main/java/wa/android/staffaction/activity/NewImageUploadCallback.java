@@ -17,10 +17,10 @@ import wa.android.staffaction.util.AttachmentTypes;
  * the picture is stored as a JPG named by activity.imageName, so imageName must still hold the
  * uploaded image's name when the reply arrives.
  */
-class ImageUploadCallback2 implements ServiceActivity.ResponseCallback {
+class NewImageUploadCallback implements ServiceActivity.ResponseCallback {
     final CreateActionNewActivity activity;
 
-    ImageUploadCallback2(CreateActionNewActivity outer) {
+    NewImageUploadCallback(CreateActionNewActivity outer) {
         activity = outer;
     }
 

@@ -3,11 +3,11 @@ package wa.android.common.view;
 import android.view.KeyEvent;
 import android.view.View;
 
-class SearchKeyListener2 implements View.OnKeyListener {
+class SearchBarKeyListener implements View.OnKeyListener {
 	final SearchBarView searchBar;
 	final String historyKey;
 	// 搜索关键字监听器
-	SearchKeyListener2(SearchBarView searchBar, String historyKey) {
+	SearchBarKeyListener(SearchBarView searchBar, String historyKey) {
 		this.searchBar = searchBar;
 		this.historyKey = historyKey;
 	}

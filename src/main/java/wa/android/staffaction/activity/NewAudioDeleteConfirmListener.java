@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * On confirm, calls submitAttachmentKey.
  */
-class AudioDeleteConfirmListener2 implements DialogInterface.OnClickListener
+class NewAudioDeleteConfirmListener implements DialogInterface.OnClickListener
 {
-	final AudioDeleteClickListener2 listener;
+	final NewAudioDeleteClickListener listener;
 	
-	AudioDeleteConfirmListener2(AudioDeleteClickListener2 listener) {
+	NewAudioDeleteConfirmListener(NewAudioDeleteClickListener listener) {
 		this.listener = listener;
 	}
 

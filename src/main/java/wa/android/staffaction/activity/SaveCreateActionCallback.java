@@ -19,10 +19,10 @@ import wa.u8.crm.mk.R;
 /**
  * Handles the server reply to submitting a new action.
  */
-class ActionEditCallback3 implements ServiceActivity.ResponseCallback {
+class SaveCreateActionCallback implements ServiceActivity.ResponseCallback {
     final CreatActionActivity activity;
 
-    ActionEditCallback3(CreatActionActivity activity) {
+    SaveCreateActionCallback(CreatActionActivity activity) {
         this.activity = activity;
     }
     /**

@@ -13,11 +13,11 @@ import wa.u8.crm.mk.R;
  * Option popup on the lead detail. Index 0 edits the lead and 1 creates a related action. Every
  * later index creates an object of class createClassIds[which - 2].
  */
-class ClueDetailMenuListener2 implements OptionPopup.OptionListener{
+class ClueDetailOptionListener implements OptionPopup.OptionListener{
 
 	final ClueDetailActivity activity;
 	
-	ClueDetailMenuListener2(ClueDetailActivity activity){
+	ClueDetailOptionListener(ClueDetailActivity activity){
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button of the save-success dialog.
  */
-class SaveSuccessDialogListener3 implements DialogInterface.OnClickListener {
-	final SaveActionCallback2 parentCallback;
+class ActionEditSaveSuccessDialogListener implements DialogInterface.OnClickListener {
+	final ActionEditSubmitCallback parentCallback;
 
-	SaveSuccessDialogListener3(SaveActionCallback2 saveactioncallback) {
+	ActionEditSaveSuccessDialogListener(ActionEditSubmitCallback saveactioncallback) {
 		parentCallback = saveactioncallback;
 	}
 

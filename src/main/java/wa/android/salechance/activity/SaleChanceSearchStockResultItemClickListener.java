@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * Item click listener for the stock search list. It keeps the activity, but onItemClick takes no
  * action.
  */
-class SaleChanceSearchStockItemClickListener2 implements AdapterView.OnItemClickListener
+class SaleChanceSearchStockResultItemClickListener implements AdapterView.OnItemClickListener
 {
     final SaleChanceSearchStockActivity activity;
 
@@ -16,7 +16,7 @@ class SaleChanceSearchStockItemClickListener2 implements AdapterView.OnItemClick
     {
     }
 
-    SaleChanceSearchStockItemClickListener2(SaleChanceSearchStockActivity paramSaleChanceSearchStockActivity)
+    SaleChanceSearchStockResultItemClickListener(SaleChanceSearchStockActivity paramSaleChanceSearchStockActivity)
     {
         activity = paramSaleChanceSearchStockActivity;
     }

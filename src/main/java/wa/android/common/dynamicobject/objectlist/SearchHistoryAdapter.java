@@ -14,12 +14,12 @@ import wa.android.common.ResourceIds;
 /**
  * Shows the given list as is. It is not copied, so changes appear after notifyDataSetChanged.
  */
-public class ObjectListAdapter2 extends BaseAdapter {
+public class SearchHistoryAdapter extends BaseAdapter {
 	
 	private List<String> items;
 	private Context context;
 	
-	public ObjectListAdapter2(Context context,
+	public SearchHistoryAdapter(Context context,
 			List<String> items)
     {
 		this.items = items;

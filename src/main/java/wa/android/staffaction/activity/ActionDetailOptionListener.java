@@ -11,9 +11,9 @@ import wa.u8.crm.mk.R;
  * Option 0 is edit; each later option n maps to createClassIds[n-1], so the popup lists edit
  * first, then the creatable classes in array order.
  */
-class ActionOperationListener2 implements OptionPopup.OptionListener{
+class ActionDetailOptionListener implements OptionPopup.OptionListener{
 	final ActionDetailActivity activity;
-	ActionOperationListener2(ActionDetailActivity activity){
+	ActionDetailOptionListener(ActionDetailActivity activity){
 		this.activity=activity;
 	}
 	@Override

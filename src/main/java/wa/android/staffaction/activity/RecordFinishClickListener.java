@@ -6,11 +6,11 @@ import android.view.View;
  * Finish button after a resume. It tears down exactly like RecordStopClickListener and the timeout
  * path.
  */
-class FinishRecordClickListener2 implements View.OnClickListener
+class RecordFinishClickListener implements View.OnClickListener
 {
 	final RecordHandler handler;
 	
-	FinishRecordClickListener2(RecordHandler handler) {
+	RecordFinishClickListener(RecordHandler handler) {
 		this.handler = handler;
 	}
 

@@ -13,9 +13,9 @@ import wa.component.ComponentResult;
  * Handles the delAttachmentMethod reply for the audio. On success the audio is marked absent and
  * its view is redrawn.
  */
-class ActionEditCallback2 implements ResponseCallback {
+class AudioDeleteCallback implements ResponseCallback {
 
-	ActionEditCallback2(CreatActionActivity activity) {
+	AudioDeleteCallback(CreatActionActivity activity) {
 		this.activity = activity;
 	}
 

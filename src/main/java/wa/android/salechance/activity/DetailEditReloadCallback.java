@@ -6,11 +6,11 @@ import app.android.common.activity.ServiceActivity;
 import wa.android.salechance.model.SaleChanceInfo;
 import wa.component.ComponentResult;
 
-class DetailLoadCallback2 implements ServiceActivity.ResponseCallback {
+class DetailEditReloadCallback implements ServiceActivity.ResponseCallback {
 	
 	final SaleChanceDetailActivity activity;
 	
-	DetailLoadCallback2(SaleChanceDetailActivity activity) {
+	DetailEditReloadCallback(SaleChanceDetailActivity activity) {
 		this.activity = activity;
 	}
 

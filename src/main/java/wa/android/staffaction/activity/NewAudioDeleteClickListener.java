@@ -8,11 +8,11 @@ import wa.u8.crm.mk.R;
 /**
  * Asks for confirmation before deleting the audio attachment.
  */
-class AudioDeleteClickListener2 implements View.OnClickListener
+class NewAudioDeleteClickListener implements View.OnClickListener
 {
 	final CreateActionNewActivity activity;
 	
-	AudioDeleteClickListener2(CreateActionNewActivity activity) {
+	NewAudioDeleteClickListener(CreateActionNewActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -21,8 +21,8 @@ class AudioDeleteClickListener2 implements View.OnClickListener
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
 		localBuilder.setMessage(activity.getResources().getString(R.string.action_audiodelconfirm));
 		// Dialog buttons dismiss the dialog by themselves, so cancel needs no code.
-		localBuilder.setPositiveButton(activity.getResources().getString(R.string.submit), new AudioDeleteConfirmListener2(this));
-		localBuilder.setNegativeButton(activity.getResources().getString(R.string.cancel), new AudioDeleteCancelListener2(this));
+		localBuilder.setPositiveButton(activity.getResources().getString(R.string.submit), new NewAudioDeleteConfirmListener(this));
+		localBuilder.setNegativeButton(activity.getResources().getString(R.string.cancel), new NewAudioDeleteCancelListener(this));
 		localBuilder.show();
 	}
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Intentionally empty. The dialog closes itself on the button press.
  */
-class AudioDeleteCancelListener2 implements DialogInterface.OnClickListener
+class NewAudioDeleteCancelListener implements DialogInterface.OnClickListener
 {
-	final AudioDeleteClickListener2 listener;
+	final NewAudioDeleteClickListener listener;
 	
-	AudioDeleteCancelListener2(AudioDeleteClickListener2 listener) {
+	NewAudioDeleteCancelListener(NewAudioDeleteClickListener listener) {
 		this.listener = listener;
 	}
 

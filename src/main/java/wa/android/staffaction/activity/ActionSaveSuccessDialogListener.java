@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Neutral-button listener for the save-success dialog. It does nothing, so a click only closes the
  * dialog.
  */
-class SaveSuccessDialogListener2 implements DialogInterface.OnClickListener {
+class ActionSaveSuccessDialogListener implements DialogInterface.OnClickListener {
     final ActionSaveCallback owner;
 
-    SaveSuccessDialogListener2(ActionSaveCallback outer) {
+    ActionSaveSuccessDialogListener(ActionSaveCallback outer) {
         owner = outer;
     }
 

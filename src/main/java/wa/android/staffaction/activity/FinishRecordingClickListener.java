@@ -2,9 +2,9 @@ package wa.android.staffaction.activity;
 
 import android.view.View;
 
-class StopRecordClickListener2 implements View.OnClickListener{
+class FinishRecordingClickListener implements View.OnClickListener{
 	final RecordingHandler owner;
-	StopRecordClickListener2(RecordingHandler handler){
+	FinishRecordingClickListener(RecordingHandler handler){
 		owner=handler;
 	}
 	@Override

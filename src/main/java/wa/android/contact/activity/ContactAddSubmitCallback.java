@@ -23,11 +23,11 @@ import wa.u8.crm.mk.R;
  * addSubmitContactDetail action is read. Flags 0 and 3 mean saved, and 1 and 2 only show the
  * server's message.
  */
-class ContactCreateResultCallback2 implements ServiceActivity.ResponseCallback{
+class ContactAddSubmitCallback implements ServiceActivity.ResponseCallback{
 	
 	final ContactCreateActivity activity;
 
-	ContactCreateResultCallback2(ContactCreateActivity activity) {
+	ContactAddSubmitCallback(ContactCreateActivity activity) {
 		this.activity = activity;
 	}
 
