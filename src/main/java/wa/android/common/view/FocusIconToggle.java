@@ -22,11 +22,11 @@ class FocusIconToggle implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (!b) {
-            this.firstIcon.setVisibility(4);
-            this.secondIcon.setVisibility(4);
+            this.firstIcon.setVisibility(View.INVISIBLE);
+            this.secondIcon.setVisibility(View.INVISIBLE);
         } else {
-            this.firstIcon.setVisibility(0);
-            this.secondIcon.setVisibility(0);
+            this.firstIcon.setVisibility(View.VISIBLE);
+            this.secondIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -28,7 +28,7 @@ class LocationClickListener implements View.OnClickListener {
 			LocationHelper.startGeocodingLocation(owner.context, new LocationResultListener(this, dialog));
 		} else {
 			dialog.dismiss();
-			Toast.makeText(owner.context, "请检查您的设备是否能连接外网", 1)
+			Toast.makeText(owner.context, "请检查您的设备是否能连接外网", Toast.LENGTH_LONG)
 					.show();
 		}
 	}

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import wa.android.common.R;
+import android.util.TypedValue;
 
 /**
  * Lays labels out in rows that wrap at maxRowWidth. With more than one row, only the first row
@@ -133,7 +134,7 @@ public class MALabelLayout extends LinearLayout implements View.OnClickListener{
 
 			
 			btn.setText(labels[i]);
-			btn.setTextSize(2, 18.0f);
+			btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
 			// Label ids are their indices. -1 is kept for the fold toggle, which onClick tells
 			// apart by id.
 			btn.setId(i);

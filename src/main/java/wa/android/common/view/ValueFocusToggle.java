@@ -22,14 +22,14 @@ class ValueFocusToggle implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (!b) {
-            this.firstIcon.setVisibility(4);
-            this.secondIcon.setVisibility(4);
+            this.firstIcon.setVisibility(View.INVISIBLE);
+            this.secondIcon.setVisibility(View.INVISIBLE);
         } else {
             // 0 is View.VISIBLE; the first icon shows for every value type.
-            this.firstIcon.setVisibility(0);
+            this.firstIcon.setVisibility(View.VISIBLE);
             // numeric value rows show no second icon
             if (this.rowView.valueType != EditableRowView.ValueType.NAME_C_NUMVALUE) {
-                this.secondIcon.setVisibility(0);
+                this.secondIcon.setVisibility(View.VISIBLE);
             }
         }
     }

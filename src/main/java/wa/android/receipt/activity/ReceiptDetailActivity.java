@@ -265,7 +265,7 @@ public class ReceiptDetailActivity extends MessageCountActivity {
 	public void populateViews(Boolean attachmentsMode) {
 		LinearLayout l=(LinearLayout)findViewById(R.id.orderdetail_totalll);
 		// 0 is View.VISIBLE; the total layout is shown once data arrives.
-		l.setVisibility(0);
+		l.setVisibility(View.VISIBLE);
 		orderDetailText.setText(voucherCode);
 		if (!attachmentsMode) {
 			for (List<OPListItemViewData>  rows : rowGroups) {

@@ -155,7 +155,7 @@ public class SaleChanceMainActivity extends MessageCountActivity
     {
       // This value is Intent.FLAG_ACTIVITY_CLEAR_TOP, so the activities above the main board are
       // removed instead of a new copy being stacked.
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.setClass(this, MainBoardActivity.class);
       startActivity(intent);
     }
@@ -333,32 +333,32 @@ public class SaleChanceMainActivity extends MessageCountActivity
    */
   private void showNoDataPanel()
   {
-    this.dataPanel.setVisibility(0);
-    this.noDataPanel.setVisibility(0);
-    this.listView.setVisibility(8);
-    this.searchListView.setVisibility(8);
+    this.dataPanel.setVisibility(View.VISIBLE);
+    this.noDataPanel.setVisibility(View.VISIBLE);
+    this.listView.setVisibility(View.GONE);
+    this.searchListView.setVisibility(View.GONE);
   }
 
   final void showListPanel()
   {
-    this.searchListView.setVisibility(8);
-    this.dataPanel.setVisibility(0);
+    this.searchListView.setVisibility(View.GONE);
+    this.dataPanel.setVisibility(View.VISIBLE);
   }
 
   private void showListContent()
   {
-    this.dataPanel.setVisibility(0);
-    this.listView.setVisibility(0);
-    this.noDataPanel.setVisibility(8);
-    this.searchListView.setVisibility(8);
+    this.dataPanel.setVisibility(View.VISIBLE);
+    this.listView.setVisibility(View.VISIBLE);
+    this.noDataPanel.setVisibility(View.GONE);
+    this.searchListView.setVisibility(View.GONE);
   }
 
   /**
    * Search mode hides the whole data panel behind the history list.
    */
   final void showSearchResults() {
-    this.searchListView.setVisibility(0);
-    this.dataPanel.setVisibility(8);
+    this.searchListView.setVisibility(View.VISIBLE);
+    this.dataPanel.setVisibility(View.GONE);
   }
 
   /**
@@ -719,9 +719,9 @@ public class SaleChanceMainActivity extends MessageCountActivity
   {
     this.searchEditText.setText(this.searchCondition);
     this.searching = false;
-    this.searchListView.setVisibility(8);
-    this.searchCancelButton.setVisibility(8);
-    this.listView.setVisibility(0);
+    this.searchListView.setVisibility(View.GONE);
+    this.searchCancelButton.setVisibility(View.GONE);
+    this.listView.setVisibility(View.VISIBLE);
     this.searchEditText.resetStyle();
   }
 
@@ -734,7 +734,7 @@ public class SaleChanceMainActivity extends MessageCountActivity
     if ((keyCode == 4) && (event.getRepeatCount() == 0) && (this.searching)) {
       resetSearch();
       showListPanel();
-      this.searchCancelButton.setVisibility(8);
+      this.searchCancelButton.setVisibility(View.GONE);
       this.searchEditText.resetStyle();
       handled = false;
     } else {

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import wa.u8.crm.mk.R;
+import android.view.View;
 
 class AddPersonEditorActionListener implements TextView.OnEditorActionListener {
     final Button cancelButton;
@@ -27,7 +28,7 @@ class AddPersonEditorActionListener implements TextView.OnEditorActionListener {
                 // second search; this listener never sets it back.
                 this.activity.searchIdle = false;
                 this.activity.showList();
-                this.cancelButton.setVisibility(8);
+                this.cancelButton.setVisibility(View.GONE);
                 this.activity.searchCondition = tempContent;
                 // The history is rebuilt only when the query differs from the latest saved one.
                 // The "all" entry is added last, which AddPersonItemClickListener relies on.

@@ -28,7 +28,7 @@ class AddPersonItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.searchEditText.setText(this.activity.searchCondition);
         this.activity.showList();
         // 8 is View.GONE, which hides the cancel button as the list comes back.
-        this.cancelButton.setVisibility(8);
+        this.cancelButton.setVisibility(View.GONE);
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
         // A new search always starts from line 1, whatever page was loaded before.
         this.activity.startLine = 1;

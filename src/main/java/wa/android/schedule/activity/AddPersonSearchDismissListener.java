@@ -21,7 +21,7 @@ class AddPersonSearchDismissListener implements View.OnClickListener {
         // 0 is View.VISIBLE. When the button is already hidden, a click does nothing.
         if (this.cancelButton.getVisibility() == 0) {
             this.activity.showList();
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
         }
     }

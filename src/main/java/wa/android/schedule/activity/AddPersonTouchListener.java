@@ -19,7 +19,7 @@ class AddPersonTouchListener implements View.OnTouchListener {
         // cancel button (0 is VISIBLE).
         if (this.cancelButton.getVisibility() == 8) {
             this.activity.showSearchResult();
-            this.cancelButton.setVisibility(0);
+            this.cancelButton.setVisibility(View.VISIBLE);
         }
         // Returning false leaves the touch unconsumed, so the view still handles it.
         return false;

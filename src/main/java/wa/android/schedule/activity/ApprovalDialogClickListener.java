@@ -23,7 +23,7 @@ class ApprovalDialogClickListener implements DialogInterface.OnClickListener {
                 Intent intent = new Intent(this.callback.activity, RelatedTaskActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing RelatedTaskActivity
                 // is reused and the activities above it are cleared.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.callback.activity.startActivity(intent);
                 break;
         }

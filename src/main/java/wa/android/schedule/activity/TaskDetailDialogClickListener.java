@@ -22,7 +22,7 @@ class TaskDetailDialogClickListener implements DialogInterface.OnClickListener {
         switch (this.flag) {
             case 0:
                 Intent intent = new Intent(this.callback.activity, RelatedTaskActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.callback.activity.startActivity(intent);
                 break;
         }

@@ -6,6 +6,7 @@ import app.android.common.activity.ServiceActivity;
 import wa.android.schedule.entity.ScheduleDetail;
 import wa.component.ComponentResult;
 import wa.u8.crm.mk.R;
+import android.view.View;
 
 /**
  * Fills the task detail screen after loading: the details, the actions, the attachments and the
@@ -23,7 +24,7 @@ class TaskDetailLoadCallback implements ServiceActivity.ResponseCallback {
         if (result == null || result.getInstances() == null) {
             this.activity.toastMsg("没有请求到数据");
         } else {
-            this.activity.panelList.setVisibility(0);
+            this.activity.panelList.setVisibility(View.VISIBLE);
             ScheduleDetail scheduleDetail = this.activity.parseTaskDetail(result.getInstances());
             // TaskActionItemClickListener indexes into taskActions by menu order, so this list
             // must match the buttons built from it.
@@ -33,9 +34,9 @@ class TaskDetailLoadCallback implements ServiceActivity.ResponseCallback {
             // The attachment button is shown, with the activity as its click handler, only when at
             // least one attachment exists (8 is GONE, 0 is VISIBLE).
             if (this.activity.attachments == null || this.activity.attachments.size() <= 0) {
-                this.activity.bottomButton.setVisibility(8);
+                this.activity.bottomButton.setVisibility(View.GONE);
             } else {
-                this.activity.bottomButton.setVisibility(0);
+                this.activity.bottomButton.setVisibility(View.VISIBLE);
                 this.activity.bottomButton.setOnClickListener(this.activity);
             }
             this.activity.showTaskDetail(scheduleDetail);

@@ -22,7 +22,7 @@ class TaskDetailRelatedDialogCallback implements DialogUtil.DialogCallback {
         // RelatedTaskActivity, and finish removes the detail screen itself.
         if (type == DialogUtil.ButtonType.POSITIVE) {
             Intent intent = new Intent(this.callback.activity, RelatedTaskActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.callback.activity.startActivity(intent);
             this.callback.activity.finish();
         }
