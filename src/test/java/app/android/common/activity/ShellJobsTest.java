@@ -103,6 +103,18 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void boardWithoutTheClassRightAsksForClassesAfterSettings() {
+        // The 2nd ability flag is the crmclass right.
+        run.server.answers.put("getAppAbilityFlag", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":"
+                + "{\"struct\":[{\"appabilityflagdata\":{\"appabilityflag\":\"N,N,Y,Y,N,Y,Y,Y,N,N,Y,N,N,N,N,N,Y\"}}]}}]}}");
+        Activity board = run.signIn();
+        assertNull(run.sent("getCRMClassAuthorization"));
+        board.findViewById(R.id.bottom_btn3Layout).performClick();
+        AppRun.back(AppRun.follow(board), board);
+        assertTrue(run.sent("getCRMClassAuthorization").contains("appid="));
+    }
+
+    @Test
     public void moduleSetUpAddsAModuleAndSavesTheList() {
         Activity board = run.signIn();
         board.findViewById(R.id.bottom_btn3Layout).performClick();
