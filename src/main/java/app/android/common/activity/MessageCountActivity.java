@@ -461,10 +461,7 @@ public class MessageCountActivity extends ServiceActivity
                 Intent intent = new Intent(context, BaiDuMapCommonActivity.class);
                 intent.putExtra("locationEntity", locationEntity);
                 this.startActivity(intent);
-            }catch(NumberFormatException e){
-                toastMsg("获取地址经纬度异常,无法跳转地图");
-                e.printStackTrace();
-            }catch(ArrayIndexOutOfBoundsException e){
+            }catch(NumberFormatException | ArrayIndexOutOfBoundsException e){
                 toastMsg("获取地址经纬度异常,无法跳转地图");
                 e.printStackTrace();
             }

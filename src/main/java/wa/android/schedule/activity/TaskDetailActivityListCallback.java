@@ -1,6 +1,8 @@
 package wa.android.schedule.activity;
 
+import nc.vo.wa.component.struct.Action;
 import nc.vo.wa.component.struct.ResResultVO;
+import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.taskcenter.ActivityVoList;
 
 import app.android.common.activity.ServiceActivity;
@@ -21,13 +23,13 @@ class TaskDetailActivityListCallback implements ServiceActivity.ResponseCallback
     @Override
     public void onSuccess(ComponentResult result) {
         this.activity.progressDialog.dismissProgress();
-        if (result.getInstances() == null || result.getInstances().getComponent("WA00002") == null
-                || result.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod) == null
-                || result.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod).getResresulttags() == null) {
+        WAComponentInstanceVO component = result.getInstances() == null ? null : result.getInstances().getComponent("WA00002");
+        Action action = component == null ? null : component.getAction(ServiceMethods.getApprovalActivitiesMethod);
+        ResResultVO resResultVO = action == null ? null : action.getResresulttags();
+        if (resResultVO == null) {
             this.activity.showMsgDialog("No activity data was returned.", false);
             return;
         }
-        ResResultVO resResultVO = result.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod).getResresulttags();
         int flag = resResultVO.getFlag();
         String desc = resResultVO.getDesc();
         if (flag == 0) {

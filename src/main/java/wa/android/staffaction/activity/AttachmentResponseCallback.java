@@ -7,9 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -308,14 +306,6 @@ class AttachmentResponseCallback implements ServiceActivity.ResponseCallback {
 				return false;
 			}
 			activity.startActivity(intent);
-		} catch (FileNotFoundException ex) {
-			Log.e("AttachmentResponseCallback", "open attachment failed", ex);
-			activity.toastMsg("无法打开该文件");
-			return false;
-		} catch (IOException e) {
-			Log.e("AttachmentResponseCallback", "open attachment failed", e);
-			activity.toastMsg("无法打开该文件");
-			return false;
 		} catch (Exception e) {
 			Log.e("AttachmentResponseCallback", "open attachment failed", e);
 			activity.toastMsg("无法打开该文件");

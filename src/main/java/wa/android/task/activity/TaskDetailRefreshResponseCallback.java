@@ -1,6 +1,8 @@
 package wa.android.task.activity;
 
+import nc.vo.wa.component.struct.Action;
 import nc.vo.wa.component.struct.ResResultVO;
+import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.taskcenter.ActivityVoList;
 
 import app.android.common.activity.ServiceActivity;
@@ -23,13 +25,13 @@ class TaskDetailRefreshResponseCallback implements ServiceActivity.ResponseCallb
         activity.progressDialog.dismissLoading();
         // Expects component WA00002 with this action. A missing link in the chain shows a
         // message and stops.
-        if (response.getInstances() == null || response.getInstances().getComponent("WA00002") == null
-                || response.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod) == null
-                || response.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod).getResresulttags() == null) {
+        WAComponentInstanceVO component = response.getInstances() == null ? null : response.getInstances().getComponent("WA00002");
+        Action action = component == null ? null : component.getAction(ServiceMethods.getApprovalActivitiesMethod);
+        ResResultVO resultTags = action == null ? null : action.getResresulttags();
+        if (resultTags == null) {
             activity.showMsgDialog("No activity data was returned.", false);
             return;
         }
-        ResResultVO resultTags = response.getInstances().getComponent("WA00002").getAction(ServiceMethods.getApprovalActivitiesMethod).getResresulttags();
         int flag = resultTags.getFlag();
         String msg = resultTags.getDesc();
         if (flag == 0) {

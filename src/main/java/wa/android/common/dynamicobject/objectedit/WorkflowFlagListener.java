@@ -1,6 +1,7 @@
 package wa.android.common.dynamicobject.objectedit;
 
 import nc.vo.wa.component.crm.Flag;
+import nc.vo.wa.component.struct.Action;
 import nc.vo.wa.component.struct.ResResultVO;
 import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
@@ -27,8 +28,8 @@ class WorkflowFlagListener implements ResponseCallback {
         // they were.
         if (resinstances != null) {
             final WAComponentInstanceVO instance = resinstances.getComponent("WACRMOBJECT");
-            ResResultVO resultObject = instance == null || instance.getAction("getWorkflowFlag") == null ? null
-                    : instance.getAction("getWorkflowFlag").getResresulttags();
+            final Action action = instance == null ? null : instance.getAction("getWorkflowFlag");
+            ResResultVO resultObject = action == null ? null : action.getResresulttags();
             if (resultObject == null) {
                 return;
             }
