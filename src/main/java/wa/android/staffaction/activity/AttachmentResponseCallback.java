@@ -2,7 +2,7 @@ package wa.android.staffaction.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.util.Log;
 
@@ -290,17 +290,20 @@ class AttachmentResponseCallback implements ServiceActivity.ResponseCallback {
 		
 	}
 	
-	// Writes the attachment to a temp file and opens it; returns false when no installed app can open it
+	// Writes the attachment to a private temp file and opens it, granting the viewer read access; returns
+	// false when no installed app can open it
 	private boolean result(byte[] buffer) {
 		try {
 			String tempFileName = "temp" + "." + activity.lastClassId;
-			FileOutputStream fos = activity.openFileOutput(tempFileName, Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = activity.openFileOutput(tempFileName, Context.MODE_PRIVATE);
 			fos.write(buffer);
 			fos.close();
 			Intent intent = new Intent();
 			intent.setAction(android.content.Intent.ACTION_VIEW);
 			File tempFile = activity.getFileStreamPath(tempFileName);
-			intent.setDataAndType(Uri.fromFile(tempFile), activity.getMimeType(activity.lastClassId));
+			intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", tempFile),
+					activity.getMimeType(activity.lastClassId));
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			if(activity.getPackageManager().queryIntentActivities(intent, 0).size()==0){
 				activity.toastMsg("手机无法打开该文件，请到PC端查看。");
 				return false;

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -176,5 +178,33 @@ public class ActionJobsTest {
         assertTrue(AppRun.until(() -> received("editSubmitActionDetail {actionid=A001")));
         assertTrue(run.server.received.stream().anyMatch(r -> r.contains("editSubmitActionDetail") && r.contains("回访客户张三")));
         assertTrue(AppRun.until(() -> AppRun.dialogMessage().equals("保存成功")));
+    }
+
+    /**
+     * No screen of the app starts the action's attachment list; it is started as its extras say. A
+     * document opens in the viewer of its type, from a private copy that the viewer may read.
+     */
+    @Test
+    public void documentAttachmentOpensInItsViewer() throws Exception {
+        run.signIn();
+        run.server.answers.put("getCRMObjectAttachmentList", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":"
+                + "[{\"resdata\":{\"struct\":[{\"attachmentlistvo\":{\"attachmentlist\":[{\"fileid\":\"F2\",\"filename\":\"报价单\","
+                + "\"filesize\":\"1\",\"filetype\":\"pdf\",\"downflag\":\"Y\",\"creater\":\"张三\",\"createtime\":\"2024-05-02 10:00:00\","
+                + "\"lock\":\"N\"}]}}]}}]}}");
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.ViewerActivity");
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addDataType("application/pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+        Activity files = AppRun.start(AttchmentListNewActivity.class,
+                new Intent().putExtra("WAClassIDKey", "Action").putExtra("WAObjectIDKey", "A001"));
+        AppRun.until(() -> AppRun.text(files).contains("报价单"));
+        AppRun.tapRow(null, files.findViewById(R.id.attachmentlist_listview), "报价单");
+        assertEquals("{classid=Action, objectid=A001, fileid=F2}", run.sent("getCRMObjectAttachment"));
+        Intent view = shadowOf(files).getNextStartedActivity();
+        assertNotNull(view);
+        assertEquals("application/pdf", view.getType());
+        assertTrue(view.getData().toString(), view.getData().toString().startsWith("content://wa.u8.crm.mk.fileprovider/"));
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
