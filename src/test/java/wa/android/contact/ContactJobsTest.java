@@ -1,6 +1,7 @@
 package wa.android.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static wa.android.testing.AppRun.back;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import wa.android.contact.activity.ContactCreateActivity;
 import wa.android.contact.activity.ContactDetailActivity;
@@ -110,5 +112,7 @@ public class ContactJobsTest {
         assertTrue(run.sent("getContactMap").contains("contactid=P0001"));
         ImageView picture = map.findViewById(R.id.contactMap_attach_image);
         assertEquals(16, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        // A picture that came, with a blank description, shows no error.
+        assertNotEquals("unknown error happend when getcontactmap", ShadowToast.getTextOfLatestToast());
     }
 }

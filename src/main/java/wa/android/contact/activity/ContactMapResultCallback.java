@@ -137,12 +137,9 @@ class ContactMapResultCallback implements ServiceActivity.ResponseCallback {
 								}
 							}
 
-							// Runs once per service result: the description is shown, or the
-							// generic text if it is blank.
+							// Runs once per service result: a non-blank description is shown.
 							if (!"".equalsIgnoreCase(description.trim())) {
 								activity.toastMsg(description);
-							} else {
-								activity.toastMsg("unknown error happend when getcontactmap");
 							}
 						}
 						break;
