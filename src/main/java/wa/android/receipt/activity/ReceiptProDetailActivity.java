@@ -191,10 +191,10 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 												OPListItemViewData vod = new OPListItemViewData();
 
 												// The row style and group name are set first as
-												// defaults. For style 0 rows, the value item's
-												// refertype is kept as the refer type, which
-												// renderResult passes to the link listener as the
-												// link type.
+												// defaults. Style 0 rows take the value item's mode
+												// and refertype, which renderResult passes to the
+												// link listener as the link type; style 4 rows keep
+												// the group name, which titles their table.
 												String style = rowVO.getStyle();
 												vod.setStyle(style);
 												vod.setMode(groupname);
@@ -232,8 +232,6 @@ public class ReceiptProDetailActivity extends MessageCountActivity
 																(String) itemList.get(1)
 																		.getValue()
 																		.get(0));
-														vod.setMode(itemList.get(1)
-																.getMode());
 														vod.setReferId(itemList.get(1)
 																.getReferid());
 													}

@@ -72,5 +72,7 @@ public class ReceiptJobsTest {
         Activity line = AppRun.tapRow(rows, rows.findViewById(R.id.orderrow_listview), "现金");
         AppRun.until(() -> AppRun.text(line).contains("结算方式"));
         assertTrue(AppRun.text(line), AppRun.text(line).contains("结算方式：\n现金\n收款金额：\n500.00"));
+        // A table-style group is titled with its group name.
+        assertTrue(AppRun.text(line), AppRun.text(line).contains("核销明细\nSO-2024-001"));
     }
 }
