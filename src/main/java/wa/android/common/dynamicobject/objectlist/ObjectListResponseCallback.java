@@ -149,8 +149,8 @@ class ObjectListResponseCallback implements ServiceActivity.ResponseCallback {
                                                                 }
                                                                 group.setRows(rows);
                                                             }
+                                                            activity.groups.add(group);
                                                         }
-                                                        activity.groups.add(group);
                                                     }
                                                 }
                                             }
