@@ -42,11 +42,11 @@ class PotentialCustomerEditCallback implements ServiceActivity.ResponseCallback 
                 WAComponentInstanceVO instance = instanceIterator.next();
                 // The context struct is taken from every instance before the component id check,
                 // so a later instance of another component overwrites it.
-                activity.contextData.contextStruct = instance
-                        .getContextStruct();
                 if (instance == null) {
                     continue;
                 }
+                activity.contextData.contextStruct = instance
+                        .getContextStruct();
                 if (!"WAASCUSTOMER".equalsIgnoreCase(instance
                         .getComponentid())) {
                     continue;

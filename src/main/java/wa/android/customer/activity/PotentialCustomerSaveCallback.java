@@ -39,11 +39,11 @@ class PotentialCustomerSaveCallback implements ServiceActivity.ResponseCallback 
                 WAComponentInstanceVO instance = instanceIterator.next();
                 // As in the edit callback, the context struct is taken from every instance before
                 // the id checks.
-                activity.contextData.contextStruct = instance
-                        .getContextStruct();
                 if (instance == null) {
                     continue;
                 }
+                activity.contextData.contextStruct = instance
+                        .getContextStruct();
                 if (!"WAASCUSTOMER".equalsIgnoreCase(instance
                         .getComponentid())) {
                     continue;
