@@ -60,8 +60,8 @@ class AddSubmitCallback implements ResponseCallback {
                             activity.detailLinesChanged = false;
                             activity.title = activity.getResources().getString(
                                     ResourceIds.StringResources.object_edit);
-                            // The create-data key is stored under the document-dir
-                            // "DyObjectCreate" key. Groups are cleared so the refill from the
+                            // The create draft stored under the document-dir "DyObjectCreate"
+                            // key is deleted. Groups are cleared so the refill from the
                             // returned object does not duplicate them.
                             String createKey = FileUtils.getDocumentDirPath(activity) + "DyObjectCreate";
                             activity.referenceManager.hasStoredItem(createKey, activity.createDataKey);
@@ -111,7 +111,7 @@ class AddSubmitCallback implements ResponseCallback {
                         case 2:
                             activity.toastMsg(desc);
                             break;
-                        // Flag 3 also stores the create-data key and sets RESULT_OK. It keeps the
+                        // Flag 3 also deletes the create draft and sets RESULT_OK. It keeps the
                         // groups and does not enter edit mode, and it shows the server
                         // description.
                         case 3:

@@ -49,8 +49,8 @@ class EditSubmitCallback implements ResponseCallback {
                             // this response.
                             activity.dataReady = true;
                             activity.editMode = true;
-                            // The edit-data key is stored under "DyObjectEdit", not the
-                            // "DyObjectCreate" key used by the create paths.
+                            // The edit draft under "DyObjectEdit" is deleted, not the one under
+                            // the "DyObjectCreate" key used by the create paths.
                             String editKey = FileUtils.getDocumentDirPath(activity) + "DyObjectEdit";
                             activity.referenceManager.hasStoredItem(editKey, activity.editDataKey);
                             // Groups are cleared, then refilled from the returned object. Only
@@ -83,8 +83,8 @@ class EditSubmitCallback implements ResponseCallback {
                         case 2:
                             activity.toastMsg(desc);
                             break;
-                        // Flag 3 stores createDataKey under the "DyObjectCreate" key, not the edit
-                        // key, and shows the description without setting RESULT_OK.
+                        // Flag 3 deletes the createDataKey draft under the "DyObjectCreate" key, not
+                        // the edit one, and shows the description without setting RESULT_OK.
                         case 3:
                             String createKey3 = FileUtils.getDocumentDirPath(activity) + "DyObjectCreate";
                             activity.referenceManager.hasStoredItem(createKey3, activity.createDataKey);
