@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import wa.android.order.orderedit.OrderEditActivity;
 import wa.android.testing.AppRun;
 import wa.u8.crm.mk.R;
 
@@ -180,6 +182,18 @@ public class OrderJobsTest {
         AppRun.handBack(form, entry);
         AppRun.handBack(entry, detail);
         assertEquals(2, count("getOrderDetail"));
+    }
+
+    /** Leaving one order's edit keeps a draft of that order; another order's edit loads its own. */
+    @Test
+    public void editDraftStaysWithItsOrder() {
+        run.signIn();
+        Activity left = AppRun.start(OrderEditActivity.class, new Intent().putExtra("OrderEdit.orderid", "SO009"));
+        AppRun.settle();
+        left.findViewById(R.id.title_leftBtn).performClick();
+        AppRun.start(OrderEditActivity.class, new Intent().putExtra("OrderEdit.orderid", "SO001"));
+        AppRun.settle();
+        assertTrue(run.sent("editOrderHeaderDetail"), run.sent("editOrderHeaderDetail").endsWith("{orderid=SO001}"));
     }
 
     private int count(String action) {

@@ -54,7 +54,7 @@ public class OrderEditActivity extends MessageCountActivity {
 	 * Falls back to empty when the intent has no extras. The detail request then sends that value
 	 * as the order id.
 	 */
-	private String orderId = "";
+	String orderId = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,14 +110,14 @@ public class OrderEditActivity extends MessageCountActivity {
 	}
 
 	/**
-	 * A stored draft takes priority over the server. The restore question is asked once per
+	 * A stored draft of this order (its file name ends with the order id) takes priority over the server. The restore question is asked once per
 	 * session; later opens bind the draft directly. Without a draft, the order is fetched.
 	 */
 	private void loadOrderDetail() {
 		String path = FileUtils.getDocumentDirPath(context) + "OrderEdit";
 		// The path, file name and key must match the save in OrderEditBackClickListener exactly,
 		// or the draft is never found.
-		rowData = referenceHelper.loadItem(path, "OrdeEditActivity.data",
+		rowData = referenceHelper.loadItem(path, "OrdeEditActivity.data" + orderId,
 				"editOrderDetail");
 
 		if (rowData != null) {

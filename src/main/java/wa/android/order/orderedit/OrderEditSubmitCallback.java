@@ -67,7 +67,7 @@ class OrderEditSubmitCallback implements ServiceActivity.ResponseCallback {
 										.getDocumentDirPath(activity.context)
 										+ "OrderEdit";
 								activity.referenceHelper.hasStoredItem(path,
-										"OrdeEditActivity.data");
+										"OrdeEditActivity.data" + activity.orderId);
 								AlertDialog.Builder sucAlert = new AlertDialog.Builder(
 										new ContextThemeWrapper(activity,
 												R.style.PauseDialog));
