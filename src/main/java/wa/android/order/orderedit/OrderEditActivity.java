@@ -54,7 +54,9 @@ public class OrderEditActivity extends MessageCountActivity {
 	 * Falls back to empty when the intent has no extras. The detail request then sends that value
 	 * as the order id.
 	 */
-	String orderId = "";
+	private String orderId = "";
+	/** The draft's file name: one per order, as the other edit screens key theirs. */
+	String draftKey;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +73,7 @@ public class OrderEditActivity extends MessageCountActivity {
 		}catch (Exception e) {
 			orderId = "";
 		}
+		draftKey = "OrdeEditActivity.data" + orderId;
 
 		// 初始化支持选参
 		initReferenceHelper();
@@ -110,14 +113,15 @@ public class OrderEditActivity extends MessageCountActivity {
 	}
 
 	/**
-	 * A stored draft of this order (its file name ends with the order id) takes priority over the server. The restore question is asked once per
-	 * session; later opens bind the draft directly. Without a draft, the order is fetched.
+	 * A stored draft of this order (draftKey) takes priority over the server. The restore question
+	 * is asked once per session; later opens bind the draft directly. Without a draft, the order is
+	 * fetched.
 	 */
 	private void loadOrderDetail() {
 		String path = FileUtils.getDocumentDirPath(context) + "OrderEdit";
 		// The path, file name and key must match the save in OrderEditBackClickListener exactly,
 		// or the draft is never found.
-		rowData = referenceHelper.loadItem(path, "OrdeEditActivity.data" + orderId,
+		rowData = referenceHelper.loadItem(path, draftKey,
 				"editOrderDetail");
 
 		if (rowData != null) {

@@ -22,7 +22,7 @@ class OrderEditBackClickListener implements View.OnClickListener {
         String path = FileUtils.getDocumentDirPath(activity.context) + "OrderEdit";
         // Saves the current form under the same path, file and key that loadOrderDetail reads, so
         // the next open can offer to restore it.
-        activity.referenceHelper.saveItem(activity.rowData, path, "OrdeEditActivity.data" + activity.orderId, "editOrderDetail");
+        activity.referenceHelper.saveItem(activity.rowData, path, activity.draftKey, "editOrderDetail");
 
         activity.finish();
     }

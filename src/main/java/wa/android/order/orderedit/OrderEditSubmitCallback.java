@@ -67,7 +67,7 @@ class OrderEditSubmitCallback implements ServiceActivity.ResponseCallback {
 										.getDocumentDirPath(activity.context)
 										+ "OrderEdit";
 								activity.referenceHelper.hasStoredItem(path,
-										"OrdeEditActivity.data" + activity.orderId);
+										activity.draftKey);
 								AlertDialog.Builder sucAlert = new AlertDialog.Builder(
 										new ContextThemeWrapper(activity,
 												R.style.PauseDialog));
