@@ -50,8 +50,8 @@ class ApprovalResponseCallback implements ServiceActivity.ResponseCallback {
                     }
                 }
             }
-            this.activity.progressDialog.dismiss();
         }
+        this.activity.progressDialog.dismiss();
     }
 
     @Override

@@ -50,8 +50,8 @@ class TaskDetailActionCallback implements ServiceActivity.ResponseCallback {
                     }
                 }
             }
-            this.activity.progressDialog.dismissProgress();
         }
+        this.activity.progressDialog.dismissProgress();
     }
 
     @Override
