@@ -15,7 +15,7 @@ import wa.android.staffaction.adapter.StaffActionRecord;
 import wa.component.ComponentResult;
 
 /**
- * Handles the reply whose action type is ServiceMethods.deleteCommentMethod. Each returned item is
+ * Handles the reply whose action type is ServiceMethods.addCommentMethod. Each returned item is
  * appended to activity.comments, which is not cleared, and items arrive as HashMap rather than
  * ListItem.
  */
@@ -43,10 +43,10 @@ class CommentListAppendCallback implements ResponseCallback {
                     for (Action action : waComponentInstanceVO
                             .getActions().getActions()) {
                         // Null actions are skipped, and so is every action whose type differs from
-                        // ServiceMethods.deleteCommentMethod.
+                        // ServiceMethods.addCommentMethod.
                         if (action == null) {
                             continue;
-                        } else if (ServiceMethods.deleteCommentMethod
+                        } else if (ServiceMethods.addCommentMethod
                                 .equals(action.getActiontype())) {
                             ResResultVO resResultVO = action
                                     .getResresulttags();
@@ -79,10 +79,11 @@ class CommentListAppendCallback implements ResponseCallback {
                                                             // Values are read by key and converted with
                                                             // toString(). A key missing from the map gives null,
                                                             // and the call throws NullPointerException, leaving
-                                                            // the list partly filled. Here subscript is the user
-                                                            // name and superscript the head image.
+                                                            // the list partly filled. As in the load reply,
+                                                            // superscript is the user name and subscript the
+                                                            // head image.
                                                             record.setUserName(listitem
-                                                                    .get("subscript")
+                                                                    .get("superscript")
                                                                     .toString());
                                                             record.setTime(listitem
                                                                     .get("subtitle")
@@ -91,7 +92,7 @@ class CommentListAppendCallback implements ResponseCallback {
                                                                     .get("title")
                                                                     .toString());
                                                             record.setHeadUrl(listitem
-                                                                    .get("superscript")
+                                                                    .get("subscript")
                                                                     .toString());
 
                                                             record.setImageUrl(listitem

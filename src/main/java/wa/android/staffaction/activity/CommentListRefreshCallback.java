@@ -15,7 +15,7 @@ import wa.android.staffaction.adapter.StaffActionRecord;
 import wa.component.ComponentResult;
 
 /**
- * Handles the reply whose action type is ServiceMethods.addCommentMethod. It replaces
+ * Handles the reply whose action type is ServiceMethods.deleteCommentMethod. It replaces
  * activity.comments with the returned items.
  */
 class CommentListRefreshCallback implements ResponseCallback {
@@ -44,10 +44,10 @@ class CommentListRefreshCallback implements ResponseCallback {
                     for (Action action : waComponentInstanceVO
                             .getActions().getActions()) {
                         // Null actions are skipped, and so is every action whose type differs from
-                        // ServiceMethods.addCommentMethod.
+                        // ServiceMethods.deleteCommentMethod.
                         if (action == null) {
                             continue;
-                        } else if (ServiceMethods.addCommentMethod
+                        } else if (ServiceMethods.deleteCommentMethod
                                 .equals(action.getActiontype())) {
                             ResResultVO resResultVO = action
                                     .getResresulttags();
@@ -84,7 +84,7 @@ class CommentListRefreshCallback implements ResponseCallback {
                                                             // toString(). A key missing from the map gives null,
                                                             // and the call throws NullPointerException.
                                                             record.setUserName(listitem
-                                                                    .get("subscript")
+                                                                    .get("superscript")
                                                                     .toString());
                                                             record.setTime(listitem
                                                                     .get("subtitle")
@@ -93,7 +93,7 @@ class CommentListRefreshCallback implements ResponseCallback {
                                                                     .get("title")
                                                                     .toString());
                                                             record.setHeadUrl(listitem
-                                                                    .get("superscript")
+                                                                    .get("subscript")
                                                                     .toString());
 
                                                             record.setImageUrl(listitem

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,6 +100,24 @@ public class ActionJobsTest {
         Activity comments = AppRun.tap(detail, "评论(2)");
         AppRun.until(() -> AppRun.text(comments).contains("下周安排演示。"));
         assertTrue(AppRun.text(comments), AppRun.text(comments).contains("客户很满意。"));
+
+        // Posting and deleting a comment each load the list again.
+        CommentListActivity list = (CommentListActivity) comments;
+        run.server.answers.put("getCommentList", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":"
+                + "{\"struct\":[{\"commonlist\":{\"name\":\"评论\",\"items\":[{\"title\":\"已发报价。\",\"subtitle\":\"2024-05-07 09:00\","
+                + "\"superscript\":\"演示\",\"subscript\":\"demo\",\"data\":\"CM3\"}]}}]}}]}}");
+        list.commentInput.setText("已发报价。");
+        list.findViewById(R.id.comment_msg_send).performClick();
+        assertTrue(AppRun.until(() -> AppRun.text(list).contains("已发报价。")));
+        assertTrue(received("addComment {content=已发报价。"));
+        run.server.answers.remove("getCommentList");
+        ListView rows = (ListView) list.findViewById(R.id.comment_list_view);
+        View own = AppRun.row(rows, "已发报价。");
+        int position = rows.getPositionForView(own);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, own, position, position);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(AppRun.until(() -> AppRun.text(list).contains("客户很满意。")));
+        assertTrue(received("deleteComment {id=CM3"));
     }
 
     @Test
