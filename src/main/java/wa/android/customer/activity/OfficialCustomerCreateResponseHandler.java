@@ -70,7 +70,7 @@ class OfficialCustomerCreateResponseHandler implements
 											"OfficialCustomerCreateActivity.data");
 									activity.contextData.groups.clear();
 									ServiceClient.getInstance(activity)
-											.removePreference("WAASCONTACT",
+											.removePreference("WAASCUSTOMER",
 													"OfficialCustomerCreateActivity.data",
 													activity);
 
@@ -127,7 +127,7 @@ class OfficialCustomerCreateResponseHandler implements
 									activity.componentHelper.hasStoredItem(filePath,
 											"OfficialCustomerCreateActivity.data");
 									ServiceClient.getInstance(activity)
-											.removePreference("WAASCONTACT",
+											.removePreference("WAASCUSTOMER",
 													"OfficialCustomerCreateActivity.data",
 													activity);
 									activity.setResult(-1);

@@ -71,10 +71,10 @@ class OfficialCustomerEditResponseHandler implements
 									activity.componentHelper.hasStoredItem(filePath,
 											activity.dataFileName
 													+ activity.customerId);
-									// The preference is removed under WAASCONTACT, using the same
+									// The preference is removed under WAASCUSTOMER, using the same
 									// per-customer name as the file.
 									ServiceClient.getInstance(activity)
-											.removePreference("WAASCONTACT",
+											.removePreference("WAASCUSTOMER",
 													activity.dataFileName
 															+ activity.customerId,
 													activity);

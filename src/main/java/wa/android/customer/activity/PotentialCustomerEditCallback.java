@@ -80,10 +80,10 @@ class PotentialCustomerEditCallback implements ServiceActivity.ResponseCallback 
                                     activity.dataFileName + activity.customerId);
 
                             // The draft preference key is the same dataFileName + customerId name,
-                            // stored under the WAASCONTACT group.
+                            // stored under the WAASCUSTOMER group.
                             ServiceClient.getInstance(activity)
                                     .removePreference(
-                                            "WAASCONTACT",
+                                            "WAASCUSTOMER",
                                             activity.dataFileName
                                                     + activity.customerId,
                                             activity);

@@ -89,7 +89,7 @@ class PotentialCustomerSaveCallback implements ServiceActivity.ResponseCallback 
                             activity.contextData.groups.clear();
                             ServiceClient
                                     .getInstance(activity)
-                                    .removePreference("WAASCONTACT",
+                                    .removePreference("WAASCUSTOMER",
                                             "PotentialCustomerCreateActivity.data", activity);
                             activity.contextData.groups.size();
                             // From here on the activity treats the record as existing, and the
@@ -140,7 +140,7 @@ class PotentialCustomerSaveCallback implements ServiceActivity.ResponseCallback 
 
                             ServiceClient
                                     .getInstance(activity)
-                                    .removePreference("WAASCONTACT",
+                                    .removePreference("WAASCUSTOMER",
                                             "PotentialCustomerCreateActivity.data", activity);
 
                             // Flag 3 also returns RESULT_OK but leaves the groups and mode
