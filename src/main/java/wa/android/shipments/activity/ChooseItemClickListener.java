@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A tapped choice passes its position to groupSelector and ends search mode.
+ * A tapped search-history entry is handed to the search bar, which searches for it, and search mode
+ * ends.
  */
 class ChooseItemClickListener implements
 		AdapterView.OnItemClickListener {

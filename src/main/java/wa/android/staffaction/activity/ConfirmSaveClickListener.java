@@ -17,7 +17,7 @@ class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // 保存到本地
+        // 删除本地草稿
         activity.actionHelper.hasStoredItem(actionId, activity.createDataFileName);
         // 清除数据
         activity.actionVo.groups.clear();
