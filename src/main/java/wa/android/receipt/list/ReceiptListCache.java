@@ -329,14 +329,11 @@ public class ReceiptListCache {
 										item.setVoucherData(code, amount, customer, date, id);
 										
 										// With an empty cache, each voucher is inserted and
-										// numbered 1, 2, 3 in order. These numbers are later used
-										// as the table's _id, so they match only while the
-										// autoincrement ids also start at 1 with no gaps.
+										// keeps the _id its row receives, which later reads use.
 										if(sizeVoucherPosition == 0){
 											item.setChecked(false);
-											voucherPositions_temp.put(id, voucherPositions_temp.size() + 1);
 											// 缓存为空时，把该条单据数据插入到表中
-											receiptDao.insertReceipt(id, code, amount, customer, date, "false");
+											voucherPositions_temp.put(id, (int) receiptDao.insertReceipt(id, code, amount, customer, date, "false"));
 										}else{
 											Integer localpos = ReceiptListCache.instance.findPosition(id);
 											// findPosition returns -1, not null, when the id is
@@ -364,12 +361,9 @@ public class ReceiptListCache {
 												
 											} else {
 												item.setChecked(false);
-												// A new id takes the next number (size + 1),
-												// expected to equal the _id the insert below
-												// receives.
-												voucherPositions.put(id, voucherPositions.size() + 1);
 												// 当单据不存在的时候，才把该条单据数据插入到表中
-												receiptDao.insertReceipt(id, code, amount, customer, date, "false");
+												// The new id keeps the _id its row receives.
+												voucherPositions.put(id, (int) receiptDao.insertReceipt(id, code, amount, customer, date, "false"));
 											}
 										}
 										
@@ -461,10 +455,9 @@ public class ReceiptListCache {
 			
 			while (cursor.moveToNext()) {
 				
-				// Rows are numbered 1..n in cursor order. A repeated id overwrites its entry
-				// without growing the map: for ids A, A, B the result is A→2, B→2.
+				// Each id maps to its row's _id (column 0); a repeated id keeps its last row.
 				len = voucherPositions.size();
-				pos = len + 1;
+				pos = cursor.getInt(0);
 				voucherPositions.put(cursor.getString(1), pos);
 			}
 			this.setVoucherPositions(voucherPositions);//保存单据id
