@@ -49,24 +49,27 @@ public class HistoryStore {
 			items.add(0, id);
 		
 		int length = items.size();
-		// Beyond 50, each overflow id also has its list item unfocused and its product row's focus
-		// written as "false". The other five columns are copied from the current row.
+		// Beyond 50, each overflow id that is not followed (in AttentionStore) also has its list
+		// item unfocused and its product row's focus written as "false". The other five columns
+		// are copied from the current row.
 		if (length > 50) {
 			ProductDatabase db = new ProductDatabase(context);
 			db.open();
 			
 			for (int i = 50; i < length; i++) {
-				int sign = ProductListCache.getInstance().getItems().size();
-				for (int t = 0; t < sign; t++)
-					if (items.get(i).equals((ProductListCache.getInstance().getItems().get(t)).getId()))
-						( (OPListItemViewData) ProductListCache.getInstance().getItems().get(t)).setFocused(false);
-				
-				Integer temp = (Integer)ProductListCache.getInstance().getRowIds().get(items.get(i));
-				if (temp != null) {
-					int rowId = temp.intValue();
-					Cursor cr = db.queryById(rowId);
-					if (cr != null) {
-						db.update(rowId, cr.getString(1), cr.getString(2), cr.getString(3), cr.getString(4), cr.getString(5), "false");
+				if (AttentionStore.getInstance().indexOf(items.get(i)) == -1) {
+					int sign = ProductListCache.getInstance().getItems().size();
+					for (int t = 0; t < sign; t++)
+						if (items.get(i).equals((ProductListCache.getInstance().getItems().get(t)).getId()))
+							( (OPListItemViewData) ProductListCache.getInstance().getItems().get(t)).setFocused(false);
+					
+					Integer temp = (Integer)ProductListCache.getInstance().getRowIds().get(items.get(i));
+					if (temp != null) {
+						int rowId = temp.intValue();
+						Cursor cr = db.queryById(rowId);
+						if (cr != null) {
+							db.update(rowId, cr.getString(1), cr.getString(2), cr.getString(3), cr.getString(4), cr.getString(5), "false");
+						}
 					}
 				}
 				
