@@ -570,7 +570,8 @@ public class ContactMainActivity extends MessageCountActivity implements View.On
 	
 
     /**
-     * 打开联系人详细信息
+     * Deletes the contact at these positions: despite its name it sends delContactDetailMethod,
+     * and ContactMainResultCallback drops the row on success.
      * 
      * @param groupPosition
      * @param childPosition
