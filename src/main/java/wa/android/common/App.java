@@ -22,7 +22,6 @@ public class App {
 	/** The protocol version the server announced at login ("apphv"). */
 	public static String appHv = "";
 	public static boolean debugMode = false;
-	public static String screenDensity;
 
 	/** The main board's modules; components and moduleList name the same list. */
 	public static final List<WAComponent> moduleEntries = new ArrayList<WAComponent>();

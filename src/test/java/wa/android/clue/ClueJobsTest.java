@@ -14,11 +14,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import wa.android.clue.activity.ClueDetailActivity;
 import wa.android.clue.cluecreate.ClueCreateActivity;
 import wa.android.clue.clueedit.ClueEditActivity;
+import wa.android.staffaction.activity.CreatActionActivity;
 import wa.android.testing.AppRun;
 import wa.u8.crm.mk.R;
 
@@ -89,5 +91,27 @@ public class ClueJobsTest {
                 && sent.contains("leadid=L1"));
         assertEquals(edit.getString(R.string.customer_success_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // room for every type row
+    public void aNewActionTakesTheTypePickedInTheSubmenuEvenPastTheMainMenusLength() {
+        StringBuilder types = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            types.append(i > 1 ? "," : "").append("{\"typeid\":\"T").append(i).append("\",\"name\":\"拜访").append(i).append("\"}");
+        }
+        // The 9th ability flag turns on the object type template, whose menu lists the types.
+        run.server.answers.put("getAppAbilityFlag", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":"
+                + "{\"struct\":[{\"appabilityflagdata\":{\"appabilityflag\":\"N,Y,Y,Y,N,Y,Y,Y,Y,N,Y,N,N,N,N,N,Y\"}}]}}]}}");
+        run.server.answers.put("getObjectTypeList", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":"
+                + "{\"struct\":[{\"typelist\":{\"items\":[" + types + "]}}]}}]}}");
+        Activity detail = openFirstLead();
+        detail.findViewById(R.id.action_menulist).performClick();
+        AppRun.settle();
+        AppRun.tapInWindows(detail.getString(R.string.create_staffaction));
+        AppRun.tapInWindows("拜访8");
+        Activity create = AppRun.follow(detail);
+        assertTrue(create instanceof CreatActionActivity);
+        assertEquals("T8", create.getIntent().getStringExtra("typeid"));
     }
 }

@@ -24,6 +24,7 @@ import wa.android.salechance.activity.SaleChanceDetailActivity;
 import wa.android.salechance.activity.SaleChanceEditActivity;
 import wa.android.salechance.activity.SaleChanceRowDetailShowActivity;
 import wa.android.salechance.activity.SaleChanceSearchStockActivity;
+import wa.android.staffaction.activity.CreatActionActivity;
 import wa.android.testing.AppRun;
 import wa.u8.crm.mk.R;
 
@@ -87,6 +88,28 @@ public class SaleChanceJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // room for every type row
+    public void aNewActionTakesTheTypePickedInTheSubmenuEvenPastTheMainMenusLength() {
+        StringBuilder types = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            types.append(i > 1 ? "," : "").append("{\"typeid\":\"T").append(i).append("\",\"name\":\"拜访").append(i).append("\"}");
+        }
+        // The 9th ability flag turns on the object type template, whose menu lists the types.
+        run.server.answers.put("getAppAbilityFlag", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":"
+                + "{\"struct\":[{\"appabilityflagdata\":{\"appabilityflag\":\"N,Y,Y,Y,N,Y,Y,Y,Y,N,Y,N,N,N,N,N,Y\"}}]}}]}}");
+        run.server.answers.put("getObjectTypeList", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":"
+                + "{\"struct\":[{\"typelist\":{\"items\":[" + types + "]}}]}}]}}");
+        Activity detail = openFirstChance();
+        detail.findViewById(R.id.action_menulist).performClick();
+        AppRun.settle();
+        AppRun.tapInWindows(detail.getString(R.string.create_staffaction));
+        Activity create = tapAndFollow(detail, "拜访8");
+        assertTrue(create instanceof CreatActionActivity);
+        assertEquals("T8", create.getIntent().getStringExtra("typeid"));
+    }
+
+    @Test
+    @Config(qualifiers = "mdpi") // the labels follow the server's version, whatever the screen
     public void flowChartOpensAsAnAttachment() {
         Activity detail = openFirstChance();
         Activity chart = tapAndFollow(detail, detail.getString(R.string.salechance_flowchart));

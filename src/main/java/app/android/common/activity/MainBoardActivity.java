@@ -214,7 +214,6 @@ public class MainBoardActivity extends MessageCountActivity {
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels - 70;
 		screenDensity = metrics.density;
-		App.screenDensity = String.valueOf(screenDensity);
 		screenDensityDpi = metrics.densityDpi;
 	}
 

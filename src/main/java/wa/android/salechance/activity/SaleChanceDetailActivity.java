@@ -1160,8 +1160,8 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
 
     /**
      * Indexes 0 to 2 are the first three link buttons. Index 3 is the more button, which lists
-     * moreButtonNames in a popup at the bottom of the screen. Other indexes are ignored, and every
-     * click counts as handled.
+     * moreButtonNames in a popup at the bottom of the screen, or with four texts the one related
+     * class. Other indexes are ignored, and every click counts as handled.
      */
     @Override
     public boolean onButtonClick(String buttonText, int buttonIndex) {
@@ -1216,6 +1216,9 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
                 default:
                     break;
             }
+        } else if (buttonIndex == 3 && moreButtonNames == null) {
+            // Four texts leave no more button: the fourth is the one related class.
+            new SaleChanceObjectListCallback(this).onSelected(0);
         } else if (buttonIndex == 3) {
             OptionPopup op = new OptionPopup(this, moreButtonNames, true, null);
             // 显示窗口
@@ -1490,16 +1493,17 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
      * / setup link buttons
      */
     public void setupLinkButtons() {
-        // With density above 2.1 there are 5 fixed buttons, which add contacts and the flow chart;
-        // otherwise there are 3. One button per related class follows. relatedClassIds[i] holds
+        // With a server protocol version (App.appHv) above 2.1 there are 5 fixed buttons, which add
+        // contacts and the flow chart, as the label and popup listeners expect; otherwise there are
+        // 3. One button per related class follows. relatedClassIds[i] holds
         // the class of buttonTexts[i + fixed count]. Nothing is built when isButtonGroupVisible is
         // false.
         this.linkButtonGroup.setVisibility(View.GONE);
 
         String[] buttonTexts = null;
-        float density = CodecUtils.parseFloat(App.screenDensity);
+        float version = CodecUtils.parseFloat(App.appHv);
         if (isButtonGroupVisible) {
-            if (density > 2.1f) {
+            if (version > 2.1f) {
                 if (this.relatedClassList != null) {
                     int relatedCount = 0;
                     if (this.relatedClassList.getItems() != null) {

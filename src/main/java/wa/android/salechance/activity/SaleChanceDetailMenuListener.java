@@ -80,7 +80,8 @@ class SaleChanceDetailMenuListener implements DropDownMenu.ActionSheetListener
     @Override
     public void onItemClick(int itemPosition)
     {
-        ActionSheetItem item = (ActionSheetItem)activity.dropDownItems.get(itemPosition - 1);
+        // Only a main-menu click indexes dropDownItems; a submenu position may lie beyond it.
+        ActionSheetItem item = activity.dropDownMenu.isEnabled() ? (ActionSheetItem)activity.dropDownItems.get(itemPosition - 1) : null;
         Intent intent = new Intent();
         if (activity.dropDownMenu.isEnabled())
         {
