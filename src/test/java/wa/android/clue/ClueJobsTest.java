@@ -96,15 +96,7 @@ public class ClueJobsTest {
     @Test
     @Config(qualifiers = "h1000dp") // room for every type row
     public void aNewActionTakesTheTypePickedInTheSubmenuEvenPastTheMainMenusLength() {
-        StringBuilder types = new StringBuilder();
-        for (int i = 1; i <= 8; i++) {
-            types.append(i > 1 ? "," : "").append("{\"typeid\":\"T").append(i).append("\",\"name\":\"拜访").append(i).append("\"}");
-        }
-        // The 9th ability flag turns on the object type template, whose menu lists the types.
-        run.server.answers.put("getAppAbilityFlag", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":"
-                + "{\"struct\":[{\"appabilityflagdata\":{\"appabilityflag\":\"N,Y,Y,Y,N,Y,Y,Y,Y,N,Y,N,N,N,N,N,Y\"}}]}}]}}");
-        run.server.answers.put("getObjectTypeList", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":"
-                + "{\"struct\":[{\"typelist\":{\"items\":[" + types + "]}}]}}]}}");
+        run.offerActionTypesWithTheTypeTemplate(8);
         Activity detail = openFirstLead();
         detail.findViewById(R.id.action_menulist).performClick();
         AppRun.settle();

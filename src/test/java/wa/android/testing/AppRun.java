@@ -87,6 +87,21 @@ public final class AppRun {
         return String.join("\n", server.received.subList(from, server.received.size()));
     }
 
+    /**
+     * Has the stand-in server turn on the object type template (the 9th ability flag), whose detail
+     * menus list an action's types, and offer this many action types: 拜访1 (id T1) to 拜访n (Tn).
+     */
+    public void offerActionTypesWithTheTypeTemplate(int count) {
+        StringBuilder types = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            types.append(i > 1 ? "," : "").append("{\"typeid\":\"T").append(i).append("\",\"name\":\"拜访").append(i).append("\"}");
+        }
+        server.answers.put("getAppAbilityFlag", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":"
+                + "{\"struct\":[{\"appabilityflagdata\":{\"appabilityflag\":\"N,Y,Y,Y,N,Y,Y,Y,Y,N,Y,N,N,N,N,N,Y\"}}]}}]}}");
+        server.answers.put("getObjectTypeList", "{\"flag\":0,\"desc\":\"\",\"servicecodesres\":{\"servicecoderes\":[{\"resdata\":"
+                + "{\"struct\":[{\"typelist\":{\"items\":[" + types + "]}}]}}]}}");
+    }
+
     public static android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("COMMON", 0);
     }

@@ -30,12 +30,12 @@ class ClueDetailMenuListener implements DropDownMenu.ActionSheetListener {
 
 	@Override
 	public void onItemClick(int indexItem) {
-		// indexItem is 1-based relative to menuItems. Only a main-menu click indexes menuItems; a
-		// submenu position may lie beyond it.
-		ActionSheetItem item = activity.popupMenu.isEnabled() ? (ActionSheetItem) activity.menuItems.get(indexItem - 1) : null;
 		Intent intent = new Intent();
 		if (activity.popupMenu.isEnabled()) {
 			Log.e("indexItem", "" + indexItem);
+			// indexItem is 1-based relative to menuItems. Only a main-menu click indexes menuItems;
+			// a submenu position may lie beyond it.
+			ActionSheetItem item = (ActionSheetItem) activity.menuItems.get(indexItem - 1);
 			if (item.getText().equals(activity.getString(R.string.submit_button_name))
 					|| item.getText().equals(activity.getString(R.string.resubmit_button_name))) {
 

@@ -446,7 +446,6 @@ public class ReceiptListCache {
 		receiptDao.open();
 		
 		// 单据
-		int len = 0;
 		int pos = 0;
 		
 		Cursor cursor = receiptDao.queryAll();
@@ -456,7 +455,6 @@ public class ReceiptListCache {
 			while (cursor.moveToNext()) {
 				
 				// Each id maps to its row's _id (column 0); a repeated id keeps its last row.
-				len = voucherPositions.size();
 				pos = cursor.getInt(0);
 				voucherPositions.put(cursor.getString(1), pos);
 			}

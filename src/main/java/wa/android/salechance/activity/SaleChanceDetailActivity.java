@@ -1495,8 +1495,8 @@ public class SaleChanceDetailActivity extends MessageCountActivity implements
     public void setupLinkButtons() {
         // With a server protocol version (App.appHv) above 2.1 there are 5 fixed buttons, which add
         // contacts and the flow chart, as the label and popup listeners expect; otherwise there are
-        // 3. One button per related class follows. relatedClassIds[i] holds
-        // the class of buttonTexts[i + fixed count]. Nothing is built when isButtonGroupVisible is
+        // 3. One button per related class follows. relatedClassIds[i] holds the class of
+        // buttonTexts[i + fixed count]. Nothing is built when isButtonGroupVisible is
         // false.
         this.linkButtonGroup.setVisibility(View.GONE);
 

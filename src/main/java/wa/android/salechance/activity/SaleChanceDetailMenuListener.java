@@ -80,11 +80,11 @@ class SaleChanceDetailMenuListener implements DropDownMenu.ActionSheetListener
     @Override
     public void onItemClick(int itemPosition)
     {
-        // Only a main-menu click indexes dropDownItems; a submenu position may lie beyond it.
-        ActionSheetItem item = activity.dropDownMenu.isEnabled() ? (ActionSheetItem)activity.dropDownItems.get(itemPosition - 1) : null;
         Intent intent = new Intent();
         if (activity.dropDownMenu.isEnabled())
         {
+	        // Only a main-menu click indexes dropDownItems; a submenu position may lie beyond it.
+	        ActionSheetItem item = (ActionSheetItem)activity.dropDownItems.get(itemPosition - 1);
 	        // Submit and resubmit share one path. Both need permission MK0201_20 and call
 	        // submitSaleChance.
 	        if (!item.getText().equals(activity.getString(R.string.submit_button_name)) && !item.getText().equals(activity.getString(R.string.resubmit_button_name)))
